@@ -1,0 +1,69 @@
+package app.auth
+
+import app.api.ApiUrls
+import app.api.RequestTags
+import app.api.TaggedErrorListener
+import app.viewmodel.AuthController
+import k9.f_2
+import models.LoginResponse
+import network.ApiClient
+import utils.AppUtils
+import utils.ToastUtils
+import java.util.HashMap
+
+class EmailPresenter : AuthController<EmailView>(),
+    TaggedErrorListener {
+    override fun onTaggedError(response: String, code: Int, tag: String) {
+        view!!.showError(response)
+    }
+
+    override fun onTaggedFailure(response: String, code: Int, tag: String) {
+        if (tag == RequestTags.instance.getEmailSignupTag()) {
+            val signupResponse =
+                f_2().h(
+                    response,
+                    LoginResponse::class.java
+                )
+            if (signupResponse.duplicateMessage != null) {
+                if (view!!.checkDuplicate(signupResponse.duplicateMessage!!) == 1) {
+                    return
+                }
+            }
+
+            if (signupResponse.status) {
+                if (signupResponse.success) {
+                    view!!.onEmailSent(signupResponse.message)
+                } else {
+                    view!!.showError(signupResponse.message)
+                }
+
+            } else {
+                view!!.showMessage(signupResponse.message)
+            }
+
+        }
+    }
+
+    fun sendEmailOtp(emailID: String, fcmToken: String) {
+        val params = HashMap<String, Any>()
+        params["email_id"] = emailID
+        params["device_type"] = AppUtils.DEVICE_TYPE
+        params["device_token"] = fcmToken
+        params["latitude"] = AppUtils.latitude
+        params["longitude"] = AppUtils.longitude
+        params["os_version"] = ToastUtils.getOSVersion()
+        params["device_name"] = ToastUtils.getModelName()
+        ApiClient.postRequest(
+            ApiUrls.instance.getEmailSignupUrl(),
+            params,
+            RequestTags.instance.getEmailSignupRequestCode(),
+            RequestTags.instance.getEmailSignupTag(),
+            this
+        )
+    }
+
+    fun notifyEmailSent() {
+        view!!.onEmailComplete()
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.auth
+
+import app.api.ApiUrls
+import app.api.RequestTags
+import app.api.TaggedErrorListener
+import app.viewmodel.AuthController
+import k9.f_2
+import models.OtpResponse
+import network.ApiClient
+import utils.AppUtils
+import utils.ToastUtils
+import java.util.HashMap
+
+class MobilePresenter : AuthController<MobileView>(), TaggedErrorListener {
+    override fun onTaggedError(response: String, code: Int, tag: String) {
+        view!!.showError(response)
+    }
+
+    override fun onTaggedFailure(response: String, code: Int, tag: String) {
+        if (tag == RequestTags.instance.getEmailSignupRetryTag()) {
+            val otpResponse =
+                f_2().h(response, OtpResponse::class.java)
+            if (otpResponse != null && !otpResponse.status) {
+                view!!.showError(otpResponse.message)
+            } else {
+                view!!.showOtpScreen(
+                    otpResponse.message,
+                    otpResponse.otp.toString()
+                )
+
+            }
+        }
+    }
+
+    fun sendMobileOtp(mobileNumber: String, fcmToken: String) {
+        val params = HashMap<String, Any>()
+        params["mobile_number"] = mobileNumber
+        params["device_type"] = AppUtils.DEVICE_TYPE
+        params["device_token"] = fcmToken
+        params["latitude"] = AppUtils.latitude
+        params["longitude"] = AppUtils.longitude
+        params["os_version"] = ToastUtils.getOSVersion()
+        params["device_name"] = ToastUtils.getModelName()
+        ApiClient.postRequest(
+            ApiUrls.mobileSignupUrl,
+            params,
+            RequestTags.instance.getEmailSignupRetryRequestCode(),
+            RequestTags.instance.getEmailSignupRetryTag(),
+            this
+        )
+    }
+
+    fun notifyMobileVerified() {
+        view!!.onMobileVerified()
+    }
+}

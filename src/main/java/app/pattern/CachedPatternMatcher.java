@@ -1,0 +1,43 @@
+package app.pattern;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import ze.f_2;
+
+public final class CachedPatternMatcher implements SequenceMatcher {
+    /**
+     * Compiled patterns are reused through a cache created with size 100.
+     */
+    private final PatternCache patternCache = new PatternCache(100);
+
+    private CachedPatternMatcher() {}
+
+    public static SequenceMatcher create() {
+        return new CachedPatternMatcher();
+    }
+
+    private static boolean matchPattern(CharSequence input, Pattern pattern, boolean fullMatch) {
+        Matcher matcher = pattern.matcher(input);
+
+        // The pattern must match from the start of the input; if it does not, the result is false
+        // whatever fullMatch is.
+        if (!matcher.lookingAt())
+            return false;
+
+        // When fullMatch is true, a prefix match is enough; when false, the whole input must
+        // match. For example, \d+ against "12a" is true only with fullMatch.
+        return matcher.matches() || fullMatch;
+    }
+
+    @Override
+    public boolean matches(CharSequence input, f_2 source, boolean fullMatch) {
+        String pattern = source.b();
+
+        // An empty pattern never matches, and it is never compiled or cached.
+        if (pattern.length() == 0)
+            return false;
+
+        return matchPattern(input, this.patternCache.get(pattern), fullMatch);
+    }
+}

@@ -1,0 +1,81 @@
+package app.rental;
+
+import java.util.List;
+
+import l9.c_2;
+
+/**
+ * One page of rental records, plus the status fields sent with every response.
+ */
+public class MyRentalResponse {
+
+    @c_2("MESSAGE")
+    private String message;
+
+    /**
+     * Stays null when the key is absent, so callers check it before iterating.
+     */
+    @c_2("Details")
+    private List<DetailsItem> details;
+
+    @c_2("total_pages")
+    private int totalPages;
+
+    @c_2("FLAG")
+    private boolean flag;
+
+    /**
+     * These defaults hold for a missing key only if the parser builds the object through the
+     * no-arg constructor.
+     */
+    @c_2("IS_ACTIVE")
+    private boolean active = true;
+
+    @c_2("FORCE_TO_UPDATE")
+    private String forceToUpdate = "";
+
+    @c_2("current_page")
+    private int currentPage;
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public List<DetailsItem> getDetails() {
+        return details;
+    }
+
+    public String getForceToUpdate() {
+        return forceToUpdate;
+    }
+
+    public String getMessage(){
+        return message;
+    }
+
+    public int getTotalPages(){
+        return totalPages;
+    }
+
+    public boolean getFlag(){
+        return flag;
+    }
+
+    public boolean getActive() {
+        return active;
+    }
+
+    @Override
+    public String toString(){
+        // The label and field names differ from the class, and FORCE_TO_UPDATE is not printed.
+        return 
+                "ModelMyRentalResponse{" +
+                        "mESSAGE = '" + message + '\'' +
+                        ",details = '" + details + '\'' +
+                        ",total_pages = '" + totalPages + '\'' +
+                        ",fLAG = '" + flag + '\'' +
+                        ",iS_ACTIVE = '" + active + '\'' +
+                        ",current_page = '" + currentPage + '\'' +
+                        "}";
+    }
+}

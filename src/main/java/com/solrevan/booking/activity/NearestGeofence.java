@@ -1,0 +1,114 @@
+package com.solrevan.booking.activity;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.Log;
+
+import app.api.ApiResponseListener;
+import app.ui.BaseAuthActivity;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolygonOptions;
+
+import com.solrevan.R;
+
+import util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import json.JsonParser;
+
+import geofence.GeoPoint;
+import geofence.GeofenceArea;
+import geofence.GeofenceResponse;
+
+/**
+ * Map screen that draws geofence areas as filled polygons once the map is ready.
+ */
+public class NearestGeofence extends BaseAuthActivity implements OnMapReadyCallback, ApiResponseListener{
+    private GoogleMap googleMap;
+    String geofenceTag = "geofence";
+
+    private void setupDefaults() {
+        setupLocation(NearestGeofence.this);
+        HashMap<String, String> params = new HashMap<>();
+    }
+
+    /**
+     * Expects JSON whose areas each hold a list of points; each area becomes one polygon with a
+     * 2px stroke. Malformed input throws, and onFailure catches it.
+     */
+    private void drawGeofences(String requestBody) {
+        GeofenceResponse geofence = new JsonParser().fromJson(requestBody, GeofenceResponse.class);
+        ArrayList<GeofenceArea> geofenceData = new ArrayList<>();
+        PolygonOptions polygonOptions;
+        ArrayList<GeoPoint> geo_fence_data = new ArrayList<>();
+
+        geofenceData = geofence.getAreas();
+        for (int i = 0; i < geofenceData.size(); i++) {
+            polygonOptions = new PolygonOptions();
+            geo_fence_data.clear();
+            geo_fence_data = geofenceData.get(i).getPoints();
+            for (int j = 0; j < geo_fence_data .size();j++){
+                Log.e("add_polyling__ ", "(" + i + ")" +geo_fence_data.get(j).getLatitude()+" : "+geo_fence_data.get(j).getLongitude());
+                polygonOptions.add(new LatLng(geo_fence_data .get(j).getLatitude(),geo_fence_data .get(j).getLongitude()));
+            }
+            polygonOptions.strokeColor(getResources().getColor(R.color.refereal_bg_middle));
+            polygonOptions.strokeWidth(2f);
+            polygonOptions.fillColor(getResources().getColor(R.color.color_geofence_area_bg));
+            googleMap.addPolygon(polygonOptions);
+        }
+    }
+    @Override
+    public void onSuccess(String requestBody, String responseBody) {
+        hideLoadingDialog();
+    }
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_geofence);
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
+    }
+    /**
+     * The geofence reply arrives here, with the tag in responseBody and the JSON in requestBody.
+     * Drawing errors are logged, not shown.
+     */
+    @Override
+    public void onFailure(String requestBody, String responseBody) {
+        if (responseBody.equals(geofenceTag)) {
+            hideLoadingDialog();
+            try {
+                drawGeofences(requestBody);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        // Stored before setupDefaults runs, so drawGeofences has a map to draw on.
+        this.googleMap = googleMap;
+        try {
+            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.style_json_grey_water));
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        }
+
+        // The marker and the camera use the same fixed coordinate; change both together.
+        googleMap.addMarker(new MarkerOptions()
+                .position(new LatLng(30.3866504, -91.233646))
+                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.location_bike)));
+
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.3866504, -91.233646), AppUtils.mapZoom));
+        setupDefaults();
+
+    }
+}

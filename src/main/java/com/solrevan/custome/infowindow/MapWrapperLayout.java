@@ -1,0 +1,52 @@
+package com.solrevan.custome.infowindow;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import mapping.MapHandle;
+
+import h6.d_2;
+
+public class MapWrapperLayout extends RelativeLayout {
+    private MapHandle map;
+    private d_2 marker;
+    private View infoWindow;
+    private int verticalOffset;
+
+    public MapWrapperLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        boolean ret = false;
+        // Forwarding happens only when marker, map and infoWindow are all set and marker.d() is
+        // true.
+        if (marker != null && marker.d() && map != null && infoWindow != null) {
+            // Make a copy of the MotionEvent and adjust its location
+            // so it is relative to the infoWindow left top corner
+            Point point = map.getProjection().toScreenLocation(marker.a());
+            MotionEvent copy = MotionEvent.obtain(event);
+
+            // Example: marker at (300, 500), window 200×100, verticalOffset 20. A touch at (250,
+            // 400) becomes (50, 20) in window coordinates.
+            copy.offsetLocation(
+                    -point.x + (infoWindow.getWidth() / 2),
+                    -point.y + (infoWindow.getHeight() + verticalOffset));
+            try {
+                ret = infoWindow.dispatchTouchEvent(copy);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+
+        }
+        // The map receives the event only if the info window did not consume it.
+        return ret || super.dispatchTouchEvent(event);
+    }
+}

@@ -1,0 +1,62 @@
+package location;
+
+import json.SerializedKey;
+
+/**
+ * One nearby location entry. address has no getter and appears only in toString.
+ */
+public class NearbyLocationItem {
+    @SerializedKey("image")
+    private String image;
+
+    @SerializedKey("partner_id")
+    private String partnerId;
+
+    @SerializedKey("address")
+    private String address;
+
+    @SerializedKey("name")
+    private String name;
+
+    @SerializedKey("message")
+    private String message;
+
+    /**
+     * Stored as an int, not a boolean.
+     */
+    @SerializedKey("is_purchased")
+    private int purchased;
+
+    public String getImage() {
+        return image;
+    }
+
+    public int getPurchased() {
+        return purchased;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPartnerId() {
+        return partnerId;
+    }
+
+    @Override
+    public String toString() {
+        return
+                "NearbyLocationItem{" +
+                        "image = '" + image + '\'' +
+                        ",partner_id = '" + partnerId + '\'' +
+                        ",address = '" + address + '\'' +
+                        ",name = '" + name + '\'' +
+                        ",message = '" + message + '\'' +
+                        ",is_purchased = '" + purchased + '\'' +
+                        "}";
+    }
+}
