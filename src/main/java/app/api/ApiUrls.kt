@@ -6,9 +6,9 @@ package app.api
 object ApiUrls {
     /**
      * Every endpoint below is concatenated once at initialization, so reassigning baseUrl later
-     * leaves them unchanged.
+     * leaves them unchanged. The system property api.base.url, read then, points them at another server.
      */
-    private var baseUrl = "https://app-backend.example/white_label/ws/v9/"
+    private var baseUrl = System.getProperty("api.base.url") ?: "https://app-backend.example/white_label/ws/v9/"
     private var loginUrl = baseUrl + "user_login"
     var socialLoginUrl = baseUrl + "social_login"
         private set
