@@ -1,0 +1,12 @@
+// Stands in for Fast Android Networking's JSONObjectRequestListener (com.amitshekhar.android:android-networking).
+package com.androidnetworking.interfaces;
+
+import com.androidnetworking.error.ANError;
+
+import org.json.JSONObject;
+
+public interface JSONObjectRequestListener {
+    void onResponse(JSONObject response);
+
+    void onError(ANError anError);
+}
