@@ -1,12 +1,15 @@
 package app.network;
 
-import g2.f_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ResponseType;
+
+import io.reactivex.Observable;
 
 /**
- * ApiRequest has one constructor per builder type. Each builder's build method, or z() for
- * uploads, passes itself to the matching constructor.
+ * ApiRequest has one constructor per builder type. Each builder's build method passes itself to
+ * the matching constructor.
  */
-public class ApiRequest   extends g2.a_2<ApiRequest> {
+public class ApiRequest   extends ANRequest<ApiRequest> {
 
     public ApiRequest(PostRequestBuilder builder) {
         super(builder);
@@ -22,20 +25,20 @@ public class ApiRequest   extends g2.a_2<ApiRequest> {
 
 
     public static class UploadRequestBuilder
-            extends g2.a_2.l_2<ApiRequest.UploadRequestBuilder> {
+            extends ANRequest.MultiPartBuilder<ApiRequest.UploadRequestBuilder> {
 
         public UploadRequestBuilder(String url) {
             super(url);
         }
 
         @Override
-        public ApiRequest z() {
+        public ApiRequest build() {
             return new ApiRequest(this);
         }
     }
 
     public static class PostRequestBuilder
-            extends g2.a_2.m_2<ApiRequest.PostRequestBuilder> {
+            extends ANRequest.PostRequestBuilder<ApiRequest.PostRequestBuilder> {
 
         public PostRequestBuilder(String url) {
             super(url);
@@ -48,7 +51,7 @@ public class ApiRequest   extends g2.a_2<ApiRequest> {
 
 
     public static class GetRequestBuilder
-            extends g2.a_2.k_2<GetRequestBuilder> {
+            extends ANRequest.GetRequestBuilder<GetRequestBuilder> {
 
         public GetRequestBuilder(String url) {
             super(url);
@@ -61,14 +64,15 @@ public class ApiRequest   extends g2.a_2<ApiRequest> {
 
 
     /**
-     * M(f_2.STRING) is applied before the B() check. B() of 0 runs executeRequest, 2 runs
-     * wrapObservable, and any other value returns null, so callers must handle null.
+     * setResponseAs(STRING) is applied before the getRequestType() check. A type of 0 runs
+     * executeRequest, 2 runs wrapObservable, and any other value returns null, so callers must
+     * handle null.
      */
-    public bf.b_2<String> asStringObservable() {
-        this.M(f_2.STRING);
-        if (this.B() == 0) {
+    public Observable<String> getStringObservable() {
+        this.setResponseAs(ResponseType.STRING);
+        if (this.getRequestType() == 0) {
             return RequestExecutor.executeRequest(this);
-        } else if (this.B() == 2) {
+        } else if (this.getRequestType() == 2) {
             return RequestExecutor.wrapObservable(this);
         }
         return null;

@@ -1,91 +1,105 @@
 package app.network;
 
-import ah.d0_2;
-import ah.e0_2;
-import ah.e_2;
-import ah.f0_2;
-
 import android.net.TrafficStats;
 
+import com.androidnetworking.common.ANResponse;
+import com.androidnetworking.common.ConnectionClassManager;
 import com.androidnetworking.error.ANError;
+import com.androidnetworking.internal.InternalNetworking;
+import com.androidnetworking.internal.RequestProgressBody;
+import com.androidnetworking.utils.SourceCloseUtil;
+import com.androidnetworking.utils.Utils;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.IOException;
 
-import k2.f_2;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class RequestExecutor {
 
-    public static <T> bf.b_2<T> wrapObservable(final ApiRequest request) {
+    public static <T> Observable<T> wrapObservable(final ApiRequest request) {
         return new RequestObservable<T>(request);
     }
 
     /**
      * Builds the call immediately, before anyone subscribes. The returned observable reads the
-     * call back through r() and runs a clone_2() copy per subscription.
+     * call back through getCall() and runs a clone() copy per subscription.
      */
-    public static <T> bf.b_2<T> executeRequest(final ApiRequest request) {
-        d0_2.a_2 okHttpRequestBuilder = new d0_2.a_2().p(request.F());
-        k2.d_2.a(okHttpRequestBuilder, request);
+    public static <T> Observable<T> executeRequest(final ApiRequest request) {
+        Request.Builder okHttpRequestBuilder = new Request.Builder().url(request.getUrl());
+        InternalNetworking.addHeadersToRequestBuilder(okHttpRequestBuilder, request);
         // apply the HTTP method selected by the request's method code
-        switch (request.w()) {
+        switch (request.getMethod()) {
             // Codes outside 0 to 6 match no case and leave the builder's method unchanged. OPTIONS
             // is set by name with a null body.
             case 0:
-                okHttpRequestBuilder = okHttpRequestBuilder.e();
+                okHttpRequestBuilder = okHttpRequestBuilder.get();
                 break;
             case 1:
-                okHttpRequestBuilder = okHttpRequestBuilder.k(request.A());
+                okHttpRequestBuilder = okHttpRequestBuilder.post(request.getRequestBody());
                 break;
             case 2:
-                okHttpRequestBuilder = okHttpRequestBuilder.l(request.A());
+                okHttpRequestBuilder = okHttpRequestBuilder.put(request.getRequestBody());
                 break;
             case 3:
-                okHttpRequestBuilder = okHttpRequestBuilder.d(request.A());
+                okHttpRequestBuilder = okHttpRequestBuilder.delete(request.getRequestBody());
                 break;
             case 4:
-                okHttpRequestBuilder = okHttpRequestBuilder.f();
+                okHttpRequestBuilder = okHttpRequestBuilder.head();
                 break;
             case 5:
-                okHttpRequestBuilder = okHttpRequestBuilder.j(request.A());
+                okHttpRequestBuilder = okHttpRequestBuilder.patch(request.getRequestBody());
                 break;
             case 6:
-                okHttpRequestBuilder = okHttpRequestBuilder.i("OPTIONS", null);
+                okHttpRequestBuilder = okHttpRequestBuilder.method("OPTIONS", null);
                 break;
         }
 
-        if (request.q() != null) {
-            okHttpRequestBuilder.c(request.q());
+        if (request.getCacheControl() != null) {
+            okHttpRequestBuilder.cacheControl(request.getCacheControl());
         }
-        d0_2 okHttpRequest = okHttpRequestBuilder.b();
-        if (request.y() != null) {
-            request.J(request.y().C().d(k2.d_2.a.j()).c().a(okHttpRequest));
+        Request okHttpRequest = okHttpRequestBuilder.build();
+        if (request.getOkHttpClient() != null) {
+            request.setCall(request.getOkHttpClient().newBuilder().cache(InternalNetworking.sHttpClient.cache()).build().newCall(okHttpRequest));
         } else {
-            request.J(k2.d_2.a.a(okHttpRequest));
+            request.setCall(InternalNetworking.sHttpClient.newCall(okHttpRequest));
         }
 
         return new ClonedRequestObservable<T>(request);
     }
 
-    private static final class CancelHandle implements ef.b_2 {
-        private final e_2   call;
+    private static final class CancelHandle implements Disposable {
+        private final Call   call;
 
         @Override
-        public void a() {
+        public void dispose() {
             call.cancel();
         }
 
-        private CancelHandle(e_2   call) {
+        @Override
+        public boolean isDisposed() {
+            return call.isCanceled();
+        }
+
+        private CancelHandle(Call   call) {
             this.call = call;
         }
     }
 
     /**
-     * Nothing is built until subscription. The method is always the k() one with x() wrapped in
-     * k2.f_2, whatever w() holds.
+     * Nothing is built until subscription. The method is always post() with the multipart body
+     * wrapped in RequestProgressBody, whatever getMethod() holds.
      */
-    static final class RequestObservable<T> extends bf.b_2<T> {
+    static final class RequestObservable<T> extends Observable<T> {
         private final ApiRequest request;
 
         RequestObservable(final ApiRequest request) {
@@ -93,74 +107,74 @@ public class RequestExecutor {
         }
 
         @Override
-        protected void e(final bf.d_2<? super T> observer) {
-            f0_2 okHttpResponse = null;
+        protected void subscribeActual(final Observer<? super T> observer) {
+            Response okHttpResponse = null;
             // set once the result was emitted; later failures go to the global error handler
             boolean resultDelivered = false;
             try {
-                d0_2.a_2 okHttpRequestBuilder = new d0_2.a_2().p(request.F());
-                k2.d_2.a(okHttpRequestBuilder, request);
-                e0_2 requestBody = request.x();
-                // A null x() throws here and reaches the observer through the generic catch. A
-                // length of 0 is reported as -1 further down.
-                long contentLength = requestBody.a();
-                okHttpRequestBuilder = okHttpRequestBuilder.k(new f_2(requestBody, request.E()));
-                if (request.q() != null) {
-                    okHttpRequestBuilder.c(request.q());
+                Request.Builder okHttpRequestBuilder = new Request.Builder().url(request.getUrl());
+                InternalNetworking.addHeadersToRequestBuilder(okHttpRequestBuilder, request);
+                RequestBody requestBody = request.getMultiPartRequestBody();
+                // A multipart body without parts throws here and reaches the observer through the
+                // generic catch. A length of 0 is reported as -1 further down.
+                long contentLength = requestBody.contentLength();
+                okHttpRequestBuilder = okHttpRequestBuilder.post(new RequestProgressBody(requestBody, request.getUploadProgressListener()));
+                if (request.getCacheControl() != null) {
+                    okHttpRequestBuilder.cacheControl(request.getCacheControl());
                 }
 
-                d0_2 okHttpRequest = okHttpRequestBuilder.b();
-                if (request.y() != null) {
-                    request.J(request.y().C().d(k2.d_2.a.j()).c().a(okHttpRequest));
+                Request okHttpRequest = okHttpRequestBuilder.build();
+                if (request.getOkHttpClient() != null) {
+                    request.setCall(request.getOkHttpClient().newBuilder().cache(InternalNetworking.sHttpClient.cache()).build().newCall(okHttpRequest));
                 } else {
-                    request.J(k2.d_2.a.a(okHttpRequest));
+                    request.setCall(InternalNetworking.sHttpClient.newCall(okHttpRequest));
                 }
 
                 // The cancel handle is handed over before the call runs, so disposing mid-request
                 // reaches call.cancel().
-                observer.c(new RequestExecutor.CancelHandle(request.r()));
-                // Measures elapsed milliseconds around i() only; request building is excluded.
+                observer.onSubscribe(new RequestExecutor.CancelHandle(request.getCall()));
+                // Measures elapsed milliseconds around execute() only; request building is excluded.
                 long timeTaken = System.currentTimeMillis();
-                okHttpResponse = request.r().i();
+                okHttpResponse = request.getCall().execute();
                 timeTaken = System.currentTimeMillis() - timeTaken;
-                // Metrics are sent only when o() is non-null.
-                if (request.o() != null) {
-                    if (okHttpResponse.e() == null) {
-                        m2.c_2.l(request.o(), timeTaken, contentLength, okHttpResponse.b().i(), false);
+                // Metrics are sent only when getAnalyticsListener() is non-null.
+                if (request.getAnalyticsListener() != null) {
+                    if (okHttpResponse.cacheResponse() == null) {
+                        Utils.sendAnalytics(request.getAnalyticsListener(), timeTaken, contentLength, okHttpResponse.body().contentLength(), false);
                     } else {
-                        if (okHttpResponse.m0() == null) {
-                            m2.c_2.l(request.o(), timeTaken, 0, 0, true);
+                        if (okHttpResponse.networkResponse() == null) {
+                            Utils.sendAnalytics(request.getAnalyticsListener(), timeTaken, 0, 0, true);
                         } else {
-                            m2.c_2.l(request.o(), timeTaken, contentLength == 0 ? -1 : contentLength, 0, true);
+                            Utils.sendAnalytics(request.getAnalyticsListener(), timeTaken, contentLength == 0 ? -1 : contentLength, 0, true);
                         }
                     }
                 }
 
-                // Status 400 or higher is an error and skips I(). Nothing is emitted while r().e()
-                // is true.
-                if (okHttpResponse.u() >= 400) {
-                    if (!request.r().e()) {
-                        observer.onError(m2.c_2.h(new ANError(okHttpResponse), request, okHttpResponse.u()));
+                // Status 400 or higher is an error and skips parseResponse(). Nothing is emitted
+                // while the call is cancelled.
+                if (okHttpResponse.code() >= 400) {
+                    if (!request.getCall().isCanceled()) {
+                        observer.onError(Utils.getErrorForServerResponse(new ANError(okHttpResponse), request, okHttpResponse.code()));
                     }
 
                     return;
                 } else {
-                    g2.b_2 response = request.I(okHttpResponse);
-                    if (!response.e()) {
-                        if (!request.r().e()) {
-                            observer.onError(response.b());
+                    ANResponse response = request.parseResponse(okHttpResponse);
+                    if (!response.isSuccess()) {
+                        if (!request.getCall().isCanceled()) {
+                            observer.onError(response.getError());
                         }
 
                         return;
                     }
 
-                    // r().e() is checked again after onNext. If it became true, onComplete is
+                    // isCanceled() is checked again after onNext. If it became true, onComplete is
                     // skipped.
-                    if (!request.r().e()) {
-                        observer.d((T) response.d());
+                    if (!request.getCall().isCanceled()) {
+                        observer.onNext((T) response.getResult());
                     }
 
-                    if (request.r().e()) {
+                    if (request.getCall().isCanceled()) {
                         return;
                     }
                 }
@@ -168,50 +182,50 @@ public class RequestExecutor {
                 // Set only after onNext, so an exception from onNext still reaches onError. An
                 // exception from onComplete does not.
                 resultDelivered = true;
-                observer.b();
+                observer.onComplete();
             } catch (IOException e) {
-                if (!request.r().e()) {
-                    observer.onError(m2.c_2.f(new ANError(e)));
+                if (!request.getCall().isCanceled()) {
+                    observer.onError(Utils.getErrorForConnection(new ANError(e)));
                 }
             } catch (Exception e) {
-                ff.a_2.b(e);
+                Exceptions.throwIfFatal(e);
                 if (resultDelivered) {
-                    pf.a_2.k(e);
-                } else if (!request.r().e()) {
+                    RxJavaPlugins.onError(e);
+                } else if (!request.getCall().isCanceled()) {
                     try {
-                        observer.onError(m2.c_2.f(new ANError(e)));
+                        observer.onError(Utils.getErrorForConnection(new ANError(e)));
                     } catch (Exception inner) {
-                        ff.a_2.b(inner);
-                        pf.a_2.k(new CompositeException(e, inner));
+                        Exceptions.throwIfFatal(inner);
+                        RxJavaPlugins.onError(new CompositeException(e, inner));
                     }
                 }
             } finally {
-                // Runs on every exit, including early returns. okHttpResponse is null if i() never
+                // Runs on every exit, including early returns. okHttpResponse is null if execute() never
                 // returned.
-                m2.b_2.a(okHttpResponse, request);
+                SourceCloseUtil.close(okHttpResponse, request);
             }
 
         }
     }
 
     /**
-     * Every subscription runs its own clone_2() copy and never the stored call itself. The cancel
-     * handle and all e() checks use that copy.
+     * Every subscription runs its own clone() copy and never the stored call itself. The cancel
+     * handle and all isCanceled() checks use that copy.
      */
-    static final class ClonedRequestObservable<T> extends bf.b_2<T> {
+    static final class ClonedRequestObservable<T> extends Observable<T> {
         private ApiRequest request;
-        private final e_2 call;
+        private final Call call;
 
         ClonedRequestObservable(final ApiRequest request) {
             this.request = request;
-            this.call = request.r();
+            this.call = request.getCall();
         }
 
         @Override
-        protected void e(final bf.d_2<? super T> observer) {
-            e_2   okHttpCall = this.call.clone_2();
-            f0_2 okHttpResponse = null;
-            observer.c(new RequestExecutor.CancelHandle(okHttpCall));
+        protected void subscribeActual(final Observer<? super T> observer) {
+            Call   okHttpCall = this.call.clone();
+            Response okHttpResponse = null;
+            observer.onSubscribe(new RequestExecutor.CancelHandle(okHttpCall));
             // set once the result was emitted; later failures go to the global error handler
             boolean resultDelivered = false;
 
@@ -219,77 +233,77 @@ public class RequestExecutor {
                 long timeTaken = System.currentTimeMillis();
                 // TrafficStats returns -1 when unsupported. The count is device-wide, so other
                 // traffic is included. For example, before 10000 and after 12500 gives 2500. If
-                // either reading is -1, b().i() is used instead.
+                // either reading is -1, body().contentLength() is used instead.
                 long totalBytesExistingBefore = TrafficStats.getTotalRxBytes();
 
-                okHttpResponse = okHttpCall.i();
+                okHttpResponse = okHttpCall.execute();
 
                 timeTaken = System.currentTimeMillis() - timeTaken;
-                if (okHttpResponse.e() == null) {
+                if (okHttpResponse.cacheResponse() == null) {
                     long totalBytesExistingAfter = TrafficStats.getTotalRxBytes();
                     long totalBytesForNetwork = totalBytesExistingBefore  == -1 || totalBytesExistingAfter  == -1
-                            ? okHttpResponse.b().i() : (totalBytesExistingAfter - totalBytesExistingBefore);
-                    g2.c_2.d().e(totalBytesForNetwork, timeTaken);
-                    // Request length is A().a() if A() exists and is non-zero, else -1; no body
-                    // gives -1.
-                    m2.c_2.l(request.o(), timeTaken, request.A() != null
-                            && request.A().a() != 0 ? request.A().a() : -1, okHttpResponse.b().i(), false);
+                            ? okHttpResponse.body().contentLength() : (totalBytesExistingAfter - totalBytesExistingBefore);
+                    ConnectionClassManager.getInstance().updateBandwidth(totalBytesForNetwork, timeTaken);
+                    // Request length is getRequestBody().contentLength() if the body exists and is
+                    // non-zero, else -1; no body gives -1.
+                    Utils.sendAnalytics(request.getAnalyticsListener(), timeTaken, request.getRequestBody() != null
+                            && request.getRequestBody().contentLength() != 0 ? request.getRequestBody().contentLength() : -1, okHttpResponse.body().contentLength(), false);
                 } else {
-                    if (request.o() != null) {
-                        if (okHttpResponse.m0() == null) {
-                            m2.c_2.l(request.o(), timeTaken, 0, 0, true);
+                    if (request.getAnalyticsListener() != null) {
+                        if (okHttpResponse.networkResponse() == null) {
+                            Utils.sendAnalytics(request.getAnalyticsListener(), timeTaken, 0, 0, true);
                         } else {
-                            m2.c_2.l(request.o(), timeTaken, request.A() != null
-                                    && request.A().a() != 0 ? request.A().a() : -1, 0, true);
+                            Utils.sendAnalytics(request.getAnalyticsListener(), timeTaken, request.getRequestBody() != null
+                                    && request.getRequestBody().contentLength() != 0 ? request.getRequestBody().contentLength() : -1, 0, true);
                         }
                     }
                 }
-                if (okHttpResponse.u() >= 400) {
-                    if (!okHttpCall.e()) {
-                        observer.onError(m2.c_2.h(new ANError(okHttpResponse), request, okHttpResponse.u()));
+                if (okHttpResponse.code() >= 400) {
+                    if (!okHttpCall.isCanceled()) {
+                        observer.onError(Utils.getErrorForServerResponse(new ANError(okHttpResponse), request, okHttpResponse.code()));
                     }
 
                     return;
                 } else {
-                    g2.b_2 response = request.I(okHttpResponse);
-                    if (!response.e()) {
-                        if (!okHttpCall.e()) {
-                            observer.onError(response.b());
+                    ANResponse response = request.parseResponse(okHttpResponse);
+                    if (!response.isSuccess()) {
+                        if (!okHttpCall.isCanceled()) {
+                            observer.onError(response.getError());
                         }
 
                         return;
                     }
 
-                    if (!okHttpCall.e()) {
-                        observer.d((T) response.d());
+                    if (!okHttpCall.isCanceled()) {
+                        observer.onNext((T) response.getResult());
                     }
 
-                    if (okHttpCall.e()) {
+                    if (okHttpCall.isCanceled()) {
                         return;
                     }
                 }
 
                 resultDelivered = true;
-                observer.b();
+                observer.onComplete();
             } catch (IOException e) {
-                if (!okHttpCall.e()) {
-                    observer.onError(m2.c_2.f(new ANError(e)));
+                if (!okHttpCall.isCanceled()) {
+                    observer.onError(Utils.getErrorForConnection(new ANError(e)));
                 }
             } catch (Exception e) {
-                ff.a_2.b(e);
+                Exceptions.throwIfFatal(e);
                 if (resultDelivered) {
-                    pf.a_2.k(e);
-                } else if (!okHttpCall.e()) {
+                    RxJavaPlugins.onError(e);
+                } else if (!okHttpCall.isCanceled()) {
                     try {
-                        observer.onError(m2.c_2.f(new ANError(e)));
+                        observer.onError(Utils.getErrorForConnection(new ANError(e)));
                     } catch (Exception inner) {
-                        ff.a_2.b(inner);
-                        pf.a_2.k(new CompositeException(e, inner));
+                        Exceptions.throwIfFatal(inner);
+                        RxJavaPlugins.onError(new CompositeException(e, inner));
                     }
                 }
             } finally {
-                // Receives null when i() threw before returning.
-                m2.b_2.a(okHttpResponse, request);
+                // Receives null when execute() threw before returning.
+                SourceCloseUtil.close(okHttpResponse, request);
             }
 
         }
