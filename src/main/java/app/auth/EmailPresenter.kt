@@ -4,11 +4,11 @@ import app.api.ApiUrls
 import app.api.RequestTags
 import app.api.TaggedErrorListener
 import app.viewmodel.AuthController
-import k9.f_2
-import models.LoginResponse
-import network.ApiClient
-import utils.AppUtils
-import utils.ToastUtils
+import com.google.gson.Gson
+import dc.LoginResponse
+import app.api.ApiClient
+import id.AppUtils
+import id.ToastUtils
 import java.util.HashMap
 
 class EmailPresenter : AuthController<EmailView>(),
@@ -18,9 +18,9 @@ class EmailPresenter : AuthController<EmailView>(),
     }
 
     override fun onTaggedFailure(response: String, code: Int, tag: String) {
-        if (tag == RequestTags.instance.getEmailSignupTag()) {
+        if (tag == RequestTags.emailSignupTag) {
             val signupResponse =
-                f_2().h(
+                Gson().fromJson(
                     response,
                     LoginResponse::class.java
                 )
@@ -54,10 +54,10 @@ class EmailPresenter : AuthController<EmailView>(),
         params["os_version"] = ToastUtils.getOSVersion()
         params["device_name"] = ToastUtils.getModelName()
         ApiClient.postRequest(
-            ApiUrls.instance.getEmailSignupUrl(),
+            ApiUrls.emailSignupUrl,
             params,
-            RequestTags.instance.getEmailSignupRequestCode(),
-            RequestTags.instance.getEmailSignupTag(),
+            RequestTags.emailSignupRequestCode,
+            RequestTags.emailSignupTag,
             this
         )
     }

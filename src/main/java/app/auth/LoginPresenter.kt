@@ -4,9 +4,9 @@ import android.util.Log
 import app.api.RequestTags
 import app.api.TaggedErrorListener
 import app.viewmodel.AuthController
-import k9.f_2
-import models.LoginResponse
-import utils.AppUtils
+import com.google.gson.Gson
+import dc.LoginResponse
+import id.AppUtils
 
 class LoginPresenter : AuthController<LoginView>(), TaggedErrorListener {
 
@@ -14,33 +14,33 @@ class LoginPresenter : AuthController<LoginView>(), TaggedErrorListener {
         try {
             if (loginResponse.userData.size > 0) {
                 for (i in loginResponse.userData.indices) {
-                    AppUtils.prefsEditor.putString("userId", "" + loginResponse.userData[i].userId)
-                    AppUtils.prefsEditor.putString("first_name", "" + loginResponse.userData[i].firstName)
-                    AppUtils.prefsEditor.putString("last_name", "" + loginResponse.userData[i].lastName)
-                    AppUtils.prefsEditor.putString("email_id", "" + loginResponse.userData[i].emailId)
-                    AppUtils.prefsEditor.putString("profile_image", "" + loginResponse.userData[i].profileImage)
-                    AppUtils.prefsEditor.putString("date_of_birth", "" + loginResponse.userData[i].dateOfBirth)
-                    AppUtils.prefsEditor.putString("device_type", "" + loginResponse.userData[i].deviceType)
-                    AppUtils.prefsEditor.putString("device_token", "" + loginResponse.userData[i].deviceToken)
-                    AppUtils.prefsEditor.putString("latitude", "" + loginResponse.userData[i].latitude)
-                    AppUtils.prefsEditor.putString("longitude", "" + loginResponse.userData[i].longitude)
-                    AppUtils.prefsEditor.putString("is_verify", "" + loginResponse.userData[i].isVerify)
-                    AppUtils.prefsEditor.putString("status", "" + loginResponse.userData[i].status)
-                    AppUtils.prefsEditor.putString("customer_id", "" + loginResponse.userData[i].customerId)
-                    AppUtils.prefsEditor.putString(
+                    AppUtils.editor.putString("userId", "" + loginResponse.userData[i].userId)
+                    AppUtils.editor.putString("first_name", "" + loginResponse.userData[i].firstName)
+                    AppUtils.editor.putString("last_name", "" + loginResponse.userData[i].lastName)
+                    AppUtils.editor.putString("email_id", "" + loginResponse.userData[i].emailId)
+                    AppUtils.editor.putString("profile_image", "" + loginResponse.userData[i].profileImage)
+                    AppUtils.editor.putString("date_of_birth", "" + loginResponse.userData[i].dateOfBirth)
+                    AppUtils.editor.putString("device_type", "" + loginResponse.userData[i].deviceType)
+                    AppUtils.editor.putString("device_token", "" + loginResponse.userData[i].deviceToken)
+                    AppUtils.editor.putString("latitude", "" + loginResponse.userData[i].latitude)
+                    AppUtils.editor.putString("longitude", "" + loginResponse.userData[i].longitude)
+                    AppUtils.editor.putString("is_verify", "" + loginResponse.userData[i].isVerify)
+                    AppUtils.editor.putString("status", "" + loginResponse.userData[i].status)
+                    AppUtils.editor.putString("customer_id", "" + loginResponse.userData[i].customerId)
+                    AppUtils.editor.putString(
                         "is_mobile_verified",
                         "" + loginResponse.userData[i].isMobileVerified
                     )
-                    AppUtils.prefsEditor.putString("user_mobile", "" + loginResponse.userData[i].userMobile)
-                    AppUtils.prefsEditor.putString("facebook_id", "" + loginResponse.userData[i].facebookId)
-                    AppUtils.prefsEditor.putString("google_id", "" + loginResponse.userData[i].googleId)
-                    AppUtils.prefsEditor.putString("twitter_id", "" + loginResponse.userData[i].twitterId)
-                    AppUtils.prefsEditor.putString("fb_kit_id", "" + loginResponse.userData[i].facebookId)
-                    AppUtils.prefsEditor.putString(
+                    AppUtils.editor.putString("user_mobile", "" + loginResponse.userData[i].userMobile)
+                    AppUtils.editor.putString("facebook_id", "" + loginResponse.userData[i].facebookId)
+                    AppUtils.editor.putString("google_id", "" + loginResponse.userData[i].googleId)
+                    AppUtils.editor.putString("twitter_id", "" + loginResponse.userData[i].twitterId)
+                    AppUtils.editor.putString("fb_kit_id", "" + loginResponse.userData[i].facebookId)
+                    AppUtils.editor.putString(
                         "show_referral_popup",
                         "" + loginResponse.userData[i].showReferralPopup
                     )
-                    AppUtils.prefsEditor.commit()
+                    AppUtils.editor.commit()
                 }
             }
             if (loginResponse.bookings != null && loginResponse.bookings.isNotEmpty()) {
@@ -59,9 +59,9 @@ class LoginPresenter : AuthController<LoginView>(), TaggedErrorListener {
                         object_ids = object_ids + "," + loginResponse.bookings[i].objectId
                     }
                 }
-                AppUtils.prefsEditor.putString("booking_ids", "" + booking_ids)
-                AppUtils.prefsEditor.putString("object_ids", "" + object_ids)
-                AppUtils.prefsEditor.commit()
+                AppUtils.editor.putString("booking_ids", "" + booking_ids)
+                AppUtils.editor.putString("object_ids", "" + object_ids)
+                AppUtils.editor.commit()
             } else {
                 Log.e("", "booking_jsonArray BLANK >> ")
             }
@@ -77,8 +77,8 @@ class LoginPresenter : AuthController<LoginView>(), TaggedErrorListener {
     }
 
     override fun onTaggedFailure(response: String, code: Int, tag: String) {
-        if (tag == RequestTags.instance.getSocialLoginTag()) {
-            val loginInfoResponse = f_2().h(
+        if (tag == RequestTags.socialLoginTag) {
+            val loginInfoResponse = Gson().fromJson(
                 response,
                 LoginResponse::class.java
             )

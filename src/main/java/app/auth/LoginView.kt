@@ -1,6 +1,6 @@
 package app.auth
 
-import models.LoginResponse
+import dc.LoginResponse
 
 interface LoginView {
 

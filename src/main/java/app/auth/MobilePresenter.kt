@@ -4,11 +4,11 @@ import app.api.ApiUrls
 import app.api.RequestTags
 import app.api.TaggedErrorListener
 import app.viewmodel.AuthController
-import k9.f_2
+import com.google.gson.Gson
 import models.OtpResponse
-import network.ApiClient
-import utils.AppUtils
-import utils.ToastUtils
+import app.api.ApiClient
+import id.AppUtils
+import id.ToastUtils
 import java.util.HashMap
 
 class MobilePresenter : AuthController<MobileView>(), TaggedErrorListener {
@@ -17,9 +17,9 @@ class MobilePresenter : AuthController<MobileView>(), TaggedErrorListener {
     }
 
     override fun onTaggedFailure(response: String, code: Int, tag: String) {
-        if (tag == RequestTags.instance.getEmailSignupRetryTag()) {
+        if (tag == RequestTags.emailSignupRetryTag) {
             val otpResponse =
-                f_2().h(response, OtpResponse::class.java)
+                Gson().fromJson(response, OtpResponse::class.java)
             if (otpResponse != null && !otpResponse.status) {
                 view!!.showError(otpResponse.message)
             } else {
@@ -44,8 +44,8 @@ class MobilePresenter : AuthController<MobileView>(), TaggedErrorListener {
         ApiClient.postRequest(
             ApiUrls.mobileSignupUrl,
             params,
-            RequestTags.instance.getEmailSignupRetryRequestCode(),
-            RequestTags.instance.getEmailSignupRetryTag(),
+            RequestTags.emailSignupRetryRequestCode,
+            RequestTags.emailSignupRetryTag,
             this
         )
     }

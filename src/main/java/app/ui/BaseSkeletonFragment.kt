@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.AppContext
 import com.solrevan.R
-import h4.e_2
-import h4.g_2
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 import utils.LoadingDialog
 import utils.MessageDialog
 
@@ -19,7 +19,7 @@ open class BaseSkeletonFragment : AppContext(){
     private var loadingDialog: LoadingDialog? = null
     private var messageDialog: MessageDialog? = null
 
-    private var skeleton: g_2? = null
+    private var skeleton: SkeletonScreen? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,6 +73,8 @@ open class BaseSkeletonFragment : AppContext(){
 
     }
 
+    open fun hideLoader() = dismissLoadingDialog()
+
     protected fun dismissMessageDialog() {
         try {
             if (messageDialog != null && messageDialog!!.isShowing) {
@@ -87,7 +89,7 @@ open class BaseSkeletonFragment : AppContext(){
 
     protected fun stopSkeleton() {
         if (skeleton != null) {
-            skeleton!!.a()
+            skeleton!!.hide()
         }
     }
 
@@ -147,15 +149,15 @@ open class BaseSkeletonFragment : AppContext(){
         val adapter = SkeletonAdapter()
         recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
 
-        skeleton = e_2.a(recyclerView)
-            .j(adapter)
-            .q(true)
-            .k(15)
-            .o(false)
-            .n(1200)
-            .m(itemsCount)
-            .l(R.color.transperent_white)
-            .p(skeletonLayout)
-            .r()
+        skeleton = Skeleton.bind(recyclerView)
+            .adapter(adapter)
+            .shimmer(true)
+            .angle(15)
+            .frozen(false)
+            .duration(1200)
+            .count(itemsCount)
+            .color(R.color.transperent_white)
+            .load(skeletonLayout)
+            .show()
     }
 }

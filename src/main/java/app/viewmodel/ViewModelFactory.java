@@ -5,14 +5,14 @@ import android.content.Context;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.account.AccountViewModel;
+import account.AccountViewModel;
 import app.auth.EmailPresenter;
 import app.auth.LoginPresenter;
 import app.auth.MobilePresenter;
 import app.booking.BookingViewModel;
 import app.data.AppRepository;
-import app.session.SessionViewModel;
-import app.session.SignInViewModel;
+import session.SessionViewModel;
+import hc.SignInViewModel;
 
 /**
  * Only BookingViewModel uses the repository. Built with the one-argument constructor, it receives

@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * The data source handed to BookingViewModel.
+ */
+public class AppRepository {
+}

@@ -1,0 +1,7 @@
+package locks;
+
+/**
+ * One page of the lock instructions.
+ */
+public class LockInstruction {
+}
