@@ -32,8 +32,11 @@ public class SessionManager {
                 && !preferences.getString("userId", "").isEmpty();
     }
 
+    /**
+     * Ends the login and drops everything stored for the user.
+     */
     public void clearSession() {
-        preferences.edit().remove(KEY_LOGGED_IN).remove("userId").commit();
+        preferences.edit().clear().commit();
     }
 
     public void logout() {
