@@ -3,14 +3,15 @@ package detector;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
 
-import imaging.BinaryImage;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.MathUtils;
 
 /**
  * Grows a box outward from a start area until all four borders are white, then finds one black
  * point near each corner of that box.
  */
 public final class RectangleDetector {
-  private final BinaryImage image;
+  private final BitMatrix image;
   private final int width;
   private final int height;
   private final int left;
@@ -18,12 +19,12 @@ public final class RectangleDetector {
   private final int top;
   private final int bottom;
 
-  public RectangleDetector(BinaryImage image) throws NotFoundException {
+  public RectangleDetector(BitMatrix image) throws NotFoundException {
     // The default start area is a box of size 10 around the image center.
     this(image, 10, image.getWidth() / 2, image.getHeight() / 2);
   }
 
-  public RectangleDetector(BinaryImage image, int initSize, int x, int y) throws NotFoundException {
+  public RectangleDetector(BitMatrix image, int initSize, int x, int y) throws NotFoundException {
     this.image = image;
     this.height = image.getHeight();
     this.width = image.getWidth();
@@ -79,13 +80,13 @@ public final class RectangleDetector {
     // Both ends of the range are scanned.
     if (horizontal) {
       for (int x = a; x <= b; x++) {
-        if (this.image.isBlack(x, fixed)) {
+        if (this.image.get(x, fixed)) {
           return true;
         }
       }
     } else {
       for (int y = a; y <= b; y++) {
-        if (this.image.isBlack(fixed, y)) {
+        if (this.image.get(fixed, y)) {
           return true;
         }
       }
@@ -98,14 +99,14 @@ public final class RectangleDetector {
   private ResultPoint findBlackPoint(float x0, float y0, float x1, float y1) {
     // Example: from (0, 3) to (3, 0) the distance is 4.24, giving 4 steps of 0.75. The end point
     // itself is never sampled. With zero steps the loop does not run and null is returned.
-    int numSteps = MathUtil.round(MathUtil.distance(x0, y0, x1, y1));
+    int numSteps = MathUtils.round(MathUtils.distance(x0, y0, x1, y1));
     float stepX = (x1 - x0) / numSteps;
     float stepY = (y1 - y0) / numSteps;
 
     for (int i = 0; i < numSteps; i++) {
-      int x = MathUtil.round(x0 + i * stepX);
-      int y = MathUtil.round(y0 + i * stepY);
-      if (this.image.isBlack(x, y)) {
+      int x = MathUtils.round(x0 + i * stepX);
+      int y = MathUtils.round(y0 + i * stepY);
+      if (this.image.get(x, y)) {
         return new ResultPoint(x, y);
       }
     }

@@ -1,34 +1,34 @@
 package location;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of search results plus status fields. currentPage is a String while totalPage is an
  * int.
  */
 public class HubSearchResponse {
-    @SerializedKey("MESSAGE")
+    @SerializedName("MESSAGE")
     private String message;
 
-    @SerializedKey("TOTAL_PAGE")
+    @SerializedName("TOTAL_PAGE")
     private int totalPage;
 
-    @SerializedKey("LOCATION_DETAILS")
+    @SerializedName("LOCATION_DETAILS")
     private LocationDetails locationDetails;
 
-    @SerializedKey("CURRENT_PAGE")
+    @SerializedName("CURRENT_PAGE")
     private String currentPage;
 
-    @SerializedKey("FLAG")
+    @SerializedName("FLAG")
     private boolean flag;
 
-    @SerializedKey("IS_ACTIVE")
+    @SerializedName("IS_ACTIVE")
     private boolean active;
 
     /**
      * Stays "" unless set, and is left out of toString.
      */
-    @SerializedKey("FORCE_TO_UPDATE")
+    @SerializedName("FORCE_TO_UPDATE")
     private String forceToUpdate = "";
 
     public String getCurrentPage() {

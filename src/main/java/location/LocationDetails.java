@@ -2,17 +2,17 @@ package location;
 
 import java.util.List;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the nearby and other location lists. The getters return the stored lists themselves, so
  * callers share them.
  */
 public class LocationDetails {
-    @SerializedKey("nearby_location")
+    @SerializedName("nearby_location")
     private List<NearbyLocationItem> nearbyLocations;
 
-    @SerializedKey("other_location")
+    @SerializedName("other_location")
     private List<OtherLocationItem> otherLocations;
 
     public List<NearbyLocationItem> getNearbyLocations() {

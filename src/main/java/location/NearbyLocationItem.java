@@ -1,30 +1,30 @@
 package location;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One nearby location entry. address has no getter and appears only in toString.
  */
 public class NearbyLocationItem {
-    @SerializedKey("image")
+    @SerializedName("image")
     private String image;
 
-    @SerializedKey("partner_id")
+    @SerializedName("partner_id")
     private String partnerId;
 
-    @SerializedKey("address")
+    @SerializedName("address")
     private String address;
 
-    @SerializedKey("name")
+    @SerializedName("name")
     private String name;
 
-    @SerializedKey("message")
+    @SerializedName("message")
     private String message;
 
     /**
      * Stored as an int, not a boolean.
      */
-    @SerializedKey("is_purchased")
+    @SerializedName("is_purchased")
     private int purchased;
 
     public String getImage() {

@@ -1,27 +1,27 @@
 package location;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same fields as NearbyLocationItem. address is reachable only through toString.
  */
 public class OtherLocationItem{
-	@SerializedKey("image")
+	@SerializedName("image")
 	private String image;
 
-	@SerializedKey("partner_id")
+	@SerializedName("partner_id")
 	private String partnerId;
 
-	@SerializedKey("address")
+	@SerializedName("address")
 	private String address;
 
-	@SerializedKey("name")
+	@SerializedName("name")
 	private String name;
 
-	@SerializedKey("message")
+	@SerializedName("message")
 	private String message;
 
-	@SerializedKey("is_purchased")
+	@SerializedName("is_purchased")
 	private int purchased;
 
 	public String getImage() {

@@ -1,12 +1,14 @@
 package model;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.maps.android.clustering.ClusterItem;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
  * position is final and assigned only in the constructor. uniqueId, locationId, locationName,
  * locationImage and isIcon are never set there, so they stay null unless filled another way.
  */
-public class AssetMarkerItem implements s9.b_2 {
+public class AssetMarkerItem implements ClusterItem {
 
 
     public AssetMarkerItem(double lat, double lng,
@@ -51,64 +53,64 @@ public class AssetMarkerItem implements s9.b_2 {
      * Always returns an empty string.
      */
     @Override
-    public String a() {
+    public String getSnippet() {
         return "";
     }
 
     private final LatLng position;
 
-    @l9.c_2("unique_id")
+    @SerializedName("unique_id")
     private String uniqueId;
 
-    @l9.c_2("id")
+    @SerializedName("id")
     private String id;
-    @l9.c_2("is_accessible_user")
+    @SerializedName("is_accessible_user")
     private String isAccessibleUser;
-    @l9.c_2("assets_average_price")
+    @SerializedName("assets_average_price")
     private String assetsAveragePrice;
-    @l9.c_2("latitude")
+    @SerializedName("latitude")
     private String latitude;
-    @l9.c_2("longitude")
+    @SerializedName("longitude")
     private String longitude;
-    @l9.c_2("assets_initial_price")
+    @SerializedName("assets_initial_price")
     private String assetsInitialPrice;
-    @l9.c_2("assets_initial_mintues")
+    @SerializedName("assets_initial_mintues")
     private String assetsInitialMinutes;
-    @l9.c_2("is_plan_purchase")
+    @SerializedName("is_plan_purchase")
     private String isPlanPurchase;
-    @l9.c_2("plan_partner_id")
+    @SerializedName("plan_partner_id")
     private String planPartnerId;
-    @l9.c_2("partner_name")
+    @SerializedName("partner_name")
     private String partnerName;
-    @l9.c_2("address")
+    @SerializedName("address")
     private String address;
-    @l9.c_2("is_outof_dropzone")
+    @SerializedName("is_outof_dropzone")
     private String isOutofDropzone;
-    @l9.c_2("outof_dropzone_message")
+    @SerializedName("outof_dropzone_message")
     private String outofDropzoneMessage;
-    @l9.c_2("type_name")
+    @SerializedName("type_name")
     private String typeName;
-    @l9.c_2("sub_type_name")
+    @SerializedName("sub_type_name")
     private String subTypeName;
-    @l9.c_2("assets_img_url")
+    @SerializedName("assets_img_url")
     private String assetsImgUrl;
-    @l9.c_2("assets_color_code")
+    @SerializedName("assets_color_code")
     private String assetsColorCode;
-    @l9.c_2("is_assets_active")
+    @SerializedName("is_assets_active")
     private String isAssetsActive;
-    @l9.c_2("is_assets_active_msg")
+    @SerializedName("is_assets_active_msg")
     private String assetsActiveMsg;
 
-    @l9.c_2("type")
+    @SerializedName("type")
     private String type;
 
-    @l9.c_2("location_id")
+    @SerializedName("location_id")
     private String locationId;
-    @l9.c_2("location_name")
+    @SerializedName("location_name")
     private String locationName;
-    @l9.c_2("location_image")
+    @SerializedName("location_image")
     private String locationImage;
-    @l9.c_2("IS_ICON")
+    @SerializedName("IS_ICON")
     private String isIcon;
 
 

@@ -1,24 +1,26 @@
 package model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Saved card entry. Only number, type and token have getters, and all values are unvalidated
  * Strings.
  */
 public class CreditCard {
 
-    @l9.c_2("card_number")
+    @SerializedName("card_number")
     private String cardNumber;
-    @l9.c_2("exipry")
+    @SerializedName("exipry")
     private String expiry;
-    @l9.c_2("exipry_month")
+    @SerializedName("exipry_month")
     private String expiryMonth;
-    @l9.c_2("exipry_year")
+    @SerializedName("exipry_year")
     private String expiryYear;
-    @l9.c_2("token_id")
+    @SerializedName("token_id")
     private String tokenId;
-    @l9.c_2("name")
+    @SerializedName("name")
     private String name;
-    @l9.c_2("cardType")
+    @SerializedName("cardType")
     private String cardType;
 
     public String getCardNumber() {

@@ -1,5 +1,6 @@
 package model;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 import geo.GeoPoint;
@@ -10,58 +11,58 @@ import geo.GeoPoint;
  */
 public class LocationDataItem {
 
-    @l9.c_2("amenities")
+    @SerializedName("amenities")
     private ArrayList<Object> amenities;
-    @l9.c_2("plan_partner_id")
+    @SerializedName("plan_partner_id")
     private String planPartnerId;
-    @l9.c_2("address")
+    @SerializedName("address")
     private String address;
-    @l9.c_2("bike_average_price")
+    @SerializedName("bike_average_price")
     private String bikeAveragePrice;
-    @l9.c_2("partner_name")
+    @SerializedName("partner_name")
     private String partnerName;
-    @l9.c_2("latitude")
+    @SerializedName("latitude")
     private String latitude;
-    @l9.c_2("total_review")
+    @SerializedName("total_review")
     private String totalReview;
-    @l9.c_2("location_image")
+    @SerializedName("location_image")
     private ArrayList<Object> locationImage;
-    @l9.c_2("location_type")
+    @SerializedName("location_type")
     private String locationType;
-    @l9.c_2("location_name")
+    @SerializedName("location_name")
     private String locationName;
-    @l9.c_2("bike_list")
+    @SerializedName("bike_list")
     private ArrayList<Object> bikeList;
-    @l9.c_2("kube_average_price")
+    @SerializedName("kube_average_price")
     private String kubeAveragePrice;
     /**
      * The only primitive field here, so a missing value reads as 0. availableKubes, a String,
      * reads as null instead.
      */
-    @l9.c_2("available_bikes")
+    @SerializedName("available_bikes")
     private int availableBikes;
-    @l9.c_2("is_plan_purchase")
+    @SerializedName("is_plan_purchase")
     private String isPlanPurchase;
-    @l9.c_2("id")
+    @SerializedName("id")
     private String id;
-    @l9.c_2("average_ratings")
+    @SerializedName("average_ratings")
     private String averageRatings;
-    @l9.c_2("kube_list")
+    @SerializedName("kube_list")
     private ArrayList<Object> kubeList;
-    @l9.c_2("available_kubes")
+    @SerializedName("available_kubes")
     private String availableKubes;
-    @l9.c_2("longitude")
+    @SerializedName("longitude")
     private String longitude;
     /**
      * The only list with a concrete element type. The other lists hold plain Object entries.
      */
-    @l9.c_2("geofence")
+    @SerializedName("geofence")
     private ArrayList<GeoPoint> geofence;
-    @l9.c_2("is_affiliate_location")
+    @SerializedName("is_affiliate_location")
     private String isAffiliateLocation;
-    @l9.c_2("is_accessible_user")
+    @SerializedName("is_accessible_user")
     private String isAccessibleUser;
-    @l9.c_2("total_assets")
+    @SerializedName("total_assets")
     private String totalAssets;
 
     public ArrayList<GeoPoint> getGeofence() {

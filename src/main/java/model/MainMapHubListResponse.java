@@ -1,5 +1,6 @@
 package model;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
@@ -8,31 +9,31 @@ import java.util.ArrayList;
  */
 public class MainMapHubListResponse {
 
-    @l9.c_2("FORCE_TO_UPDATE")
+    @SerializedName("FORCE_TO_UPDATE")
     private String forceToUpdate = "";
-    @l9.c_2("show_referral_popup")
+    @SerializedName("show_referral_popup")
     private String showReferralPopup = "";
-    @l9.c_2("referral_count")
+    @SerializedName("referral_count")
     private String referralCount;
-    @l9.c_2("FLAG")
+    @SerializedName("FLAG")
     private boolean flag;
-    @l9.c_2("IS_ACTIVE")
+    @SerializedName("IS_ACTIVE")
     private boolean isActive;
-    @l9.c_2("total_rides")
+    @SerializedName("total_rides")
     private String totalRides;
-    @l9.c_2("payment_id")
+    @SerializedName("payment_id")
     private String paymentId;
-    @l9.c_2("advertising_data")
+    @SerializedName("advertising_data")
     private ArrayList<PartnerInfo> advertisingData;
-    @l9.c_2("MESSAGE")
+    @SerializedName("MESSAGE")
     private String message;
-    @l9.c_2("TOTAL_RUN_BK")
+    @SerializedName("TOTAL_RUN_BK")
     private int totalRunBk;
-    @l9.c_2("BOOKING_RUNNING")
+    @SerializedName("BOOKING_RUNNING")
     private String bookingRunning;
-    @l9.c_2("assets_lists")
+    @SerializedName("assets_lists")
     private ArrayList<AssetMarkerItem> assetsLists;
-    @l9.c_2("geofence")
+    @SerializedName("geofence")
     private ArrayList<Object> geofence;
 
     /**
@@ -54,9 +55,9 @@ public class MainMapHubListResponse {
         return locationData;
     }
 
-    @l9.c_2("LOACTION_DATA")
+    @SerializedName("LOACTION_DATA")
     private ArrayList<LocationDataItem> locationData;
-    @l9.c_2("user_running_rental_detail")
+    @SerializedName("user_running_rental_detail")
     private ArrayList<RunningRentalDetail> userRunningRentalDetail;
 
     public String getMessage() {

@@ -1,22 +1,24 @@
 package model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Display data for one partner. All values are Strings and there are no setters, so instances are
  * read-only after creation.
  */
 public class PartnerInfo {
 
-    @l9.c_2("title")
+    @SerializedName("title")
     private String title;
-    @l9.c_2("description")
+    @SerializedName("description")
     private String description;
-    @l9.c_2("banner_image")
+    @SerializedName("banner_image")
     private String bannerImage;
-    @l9.c_2("logo_image")
+    @SerializedName("logo_image")
     private String logoImage;
-    @l9.c_2("latitude")
+    @SerializedName("latitude")
     private String latitude;
-    @l9.c_2("longitude")
+    @SerializedName("longitude")
     private String longitude;
 
     public String getBannerImage() {

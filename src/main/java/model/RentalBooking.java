@@ -1,5 +1,6 @@
 package model;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
@@ -8,53 +9,53 @@ import java.util.ArrayList;
  */
 public class RentalBooking {
 
-    @l9.c_2("location_id")
+    @SerializedName("location_id")
     private String locationId;
-    @l9.c_2("partner_id")
+    @SerializedName("partner_id")
     private String partnerId;
-    @l9.c_2("user_type")
+    @SerializedName("user_type")
     private String userType;
-    @l9.c_2("object_price")
+    @SerializedName("object_price")
     private String objectPrice;
-    @l9.c_2("total_price")
+    @SerializedName("total_price")
     private String totalPrice;
-    @l9.c_2("id")
+    @SerializedName("id")
     private String id;
-    @l9.c_2("address")
+    @SerializedName("address")
     private String address;
-    @l9.c_2("device_id")
+    @SerializedName("device_id")
     private String deviceId;
-    @l9.c_2("card_number")
+    @SerializedName("card_number")
     private String cardNumber;
-    @l9.c_2("end_time")
+    @SerializedName("end_time")
     private String endTime;
-    @l9.c_2("object_id")
+    @SerializedName("object_id")
     private String objectId;
-    @l9.c_2("obj_unique_id")
+    @SerializedName("obj_unique_id")
     private String objUniqueId;
-    @l9.c_2("start_time")
+    @SerializedName("start_time")
     private String startTime;
-    @l9.c_2("name")
+    @SerializedName("name")
     private String name;
-    @l9.c_2("is_outof_dropzone")
+    @SerializedName("is_outof_dropzone")
     private String isOutofDropzone;
-    @l9.c_2("outof_dropzone_message")
+    @SerializedName("outof_dropzone_message")
     private String outofDropzoneMessage;
-    @l9.c_2("object_type")
+    @SerializedName("object_type")
     private String objectType;
-    @l9.c_2("object_sub_type")
+    @SerializedName("object_sub_type")
     private String objectSubType;
-    @l9.c_2("object_location_type")
+    @SerializedName("object_location_type")
     private String objectLocationType;
-    @l9.c_2("lock_status")
+    @SerializedName("lock_status")
     private String lockStatus;
-    @l9.c_2("credit_cards_list")
+    @SerializedName("credit_cards_list")
     private ArrayList<CreditCard> creditCardsList;
     /**
      * This is the only field with an initializer, so it is non-null until something overwrites it.
      * Every other field is null when unset.
      */
-    @l9.c_2("lock_id")
+    @SerializedName("lock_id")
     private String lockId = "";
 
     public String getAddress() {

@@ -1,5 +1,6 @@
 package model;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
@@ -8,13 +9,13 @@ import java.util.ArrayList;
  */
 public class RunningRentalDetail {
 
-    @l9.c_2("MESSAGE")
+    @SerializedName("MESSAGE")
     private String message;
-    @l9.c_2("CURRENT_RENTAL")
+    @SerializedName("CURRENT_RENTAL")
     private ArrayList<RentalBooking> currentRental;
-    @l9.c_2("FLAG")
+    @SerializedName("FLAG")
     private boolean flag;
-    @l9.c_2("IS_ACTIVE")
+    @SerializedName("IS_ACTIVE")
     private boolean isActive;
 
     public ArrayList<RentalBooking> getCurrentRental() {

@@ -1,6 +1,6 @@
 package reactive;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives push-based notifications from an {@link ObservableSource}.

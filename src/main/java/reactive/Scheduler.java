@@ -2,8 +2,8 @@ package reactive;
 
 import java.util.concurrent.TimeUnit;
 
-import disposable.Disposable;
-import plugins.Plugins;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 import scheduling.ScheduledTask;
 
 public abstract class Scheduler {
@@ -38,7 +38,7 @@ public abstract class Scheduler {
         final Worker w = createWorker();
 
         // Decorated before wrapping, so plugin hooks see the caller's runnable.
-        final Runnable decoRun = Plugins.onSchedule(run);
+        final Runnable decoRun = RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable sr = new ScheduledRunnable(decoRun, w);
 
@@ -62,6 +62,8 @@ public abstract class Scheduler {
          */
         Thread runnerThread;
 
+        volatile boolean disposed;
+
         ScheduledRunnable(Runnable delegate, Worker worker) {
             this.delegate = delegate;
             this.worker = worker;
@@ -69,12 +71,18 @@ public abstract class Scheduler {
 
         @Override
         public void dispose() {
+            disposed = true;
             // From inside the running task only the task's own future is released, not the whole worker
             if (runnerThread == Thread.currentThread() && worker instanceof ScheduledTask) {
                 ((ScheduledTask)worker).disposeFuture();
             } else {
                 worker.dispose();
             }
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return disposed;
         }
 
         @Override

@@ -3,11 +3,12 @@ package app.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.v2_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.connector.internal.f_2;
-import com.google.firebase.d_2;
-
-import i5.s_2;
+import com.google.firebase.events.Subscriber;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,44 +19,44 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AnalyticsConnectorImpl implements AnalyticsConnector {
     private static volatile AnalyticsConnector instance;
-    final i6.a_2 measurement;
+    final AppMeasurementSdk measurement;
     final Map listeners;
 
-    public static AnalyticsConnector initialize(d_2 firebaseApp, Context context, w8.d_2 subscriber) {
-        s_2.j(firebaseApp);
-        s_2.j(context);
-        s_2.j(subscriber);
-        s_2.j(context.getApplicationContext());
+    public static AnalyticsConnector initialize(FirebaseApp firebaseApp, Context context, Subscriber subscriber) {
+        Preconditions.checkNotNull(firebaseApp);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(subscriber);
+        Preconditions.checkNotNull(context.getApplicationContext());
         // Double-checked locking on the volatile field. Only the first call builds the instance,
         // and later calls return it and ignore their arguments.
         if (instance == null) {
             synchronized (AnalyticsConnectorImpl.class) {
                 if (instance == null) {
                     Bundle bundle = new Bundle(1);
-                    if (firebaseApp.v()) {
+                    if (firebaseApp.isDefaultApp()) {
                         // The handler is registered before the instance is assigned. It takes the
                         // class lock, so a handler on another thread waits until initialization
                         // has finished.
-                        subscriber.a(com.google.firebase.a_2.class, Runnable::run, event -> {
-                            boolean enabled = ((com.google.firebase.a_2)event.a()).a;
+                        subscriber.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
+                            boolean enabled = ((DataCollectionDefaultChange)event.getPayload()).enabled;
                             synchronized (AnalyticsConnectorImpl.class) {
-                                ((AnalyticsConnectorImpl)s_2.j(instance)).measurement.d(enabled);
+                                ((AnalyticsConnectorImpl)Preconditions.checkNotNull(instance)).measurement.setMeasurementEnabled(enabled);
                             }
                         });
-                        // The default flag is only put in the bundle when v() is true; otherwise
+                        // The default flag is only put in the bundle when isDefaultApp() is true; otherwise
                         // the bundle stays empty.
-                        bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.u());
+                        bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.isDataCollectionDefaultEnabled());
                     }
                     instance = new AnalyticsConnectorImpl(
-                            v2_2.s(context, null, null, null, bundle).p());
+                            AppMeasurementSdk.getInstance(context, null, null, null, bundle));
                 }
             }
         }
         return instance;
     }
 
-    AnalyticsConnectorImpl(i6.a_2 measurementService) {
-        s_2.j(measurementService);
+    AnalyticsConnectorImpl(AppMeasurementSdk measurementService) {
+        Preconditions.checkNotNull(measurementService);
         this.measurement = measurementService;
         this.listeners = new ConcurrentHashMap();
     }
@@ -75,7 +76,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
             return;
         }
         com.google.firebase.analytics.connector.internal.b_2.b(origin, name, param);
-        this.measurement.a(origin, name, param);
+        this.measurement.logEvent(origin, name, param);
     }
 
     @Override
@@ -86,12 +87,12 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
         if (!com.google.firebase.analytics.connector.internal.b_2.g(origin, name)) {
             return;
         }
-        this.measurement.c(origin, name, value);
+        this.measurement.setUserProperty(origin, name, value);
     }
 
     @Override
     public AnalyticsHandle registerListener(final String origin, AnalyticsListener listener) {
-        s_2.j(listener);
+        Preconditions.checkNotNull(listener);
         if (!com.google.firebase.analytics.connector.internal.b_2.f(origin)) {
             return null;
         }
@@ -99,7 +100,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
         if (this.hasListener(origin)) {
             return null;
         }
-        i6.a_2 analytics = this.measurement;
+        AppMeasurementSdk analytics = this.measurement;
         Object listenerImpl;
         // Only "fiam" and "clx" get a listener; any other origin returns null and nothing is
         // stored.

@@ -1,13 +1,12 @@
 package app.installations;
 
-import com.google.firebase.installations.f_2;
-
-import o6.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.installations.InstallationTokenResult;
 
 /**
- * Gives the installation id and a token, each wrapped in a j_2 result.
+ * Gives the installation id and a token, each wrapped in a Task result.
  */
 public interface InstallationIdProvider {
-    public j_2<String> getId();
-    j_2<f_2> getToken(boolean forceRefresh);
+    public Task<String> getId();
+    Task<InstallationTokenResult> getToken(boolean forceRefresh);
 }

@@ -2,7 +2,7 @@ package app.model;
 
 import java.util.List;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON keys come from the SerializedName strings, not the field names, so renaming a field leaves

@@ -1,6 +1,6 @@
 package app.model;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every value, including the yes/no flags, coordinates and id, is held as a String exactly as

@@ -3,13 +3,14 @@ package app.pattern;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ze.f_2;
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneNumberDesc;
+import com.google.i18n.phonenumbers.internal.RegexCache;
 
 public final class CachedPatternMatcher implements SequenceMatcher {
     /**
      * Compiled patterns are reused through a cache created with size 100.
      */
-    private final PatternCache patternCache = new PatternCache(100);
+    private final RegexCache patternCache = new RegexCache(100);
 
     private CachedPatternMatcher() {}
 
@@ -31,13 +32,13 @@ public final class CachedPatternMatcher implements SequenceMatcher {
     }
 
     @Override
-    public boolean matches(CharSequence input, f_2 source, boolean fullMatch) {
-        String pattern = source.b();
+    public boolean matches(CharSequence input, PhoneNumberDesc source, boolean fullMatch) {
+        String pattern = source.getNationalNumberPattern();
 
         // An empty pattern never matches, and it is never compiled or cached.
         if (pattern.length() == 0)
             return false;
 
-        return matchPattern(input, this.patternCache.get(pattern), fullMatch);
+        return matchPattern(input, this.patternCache.getPatternForRegex(pattern), fullMatch);
     }
 }

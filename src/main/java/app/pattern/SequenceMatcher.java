@@ -1,6 +1,6 @@
 package app.pattern;
 
-import ze.f_2;
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneNumberDesc;
 
 public interface SequenceMatcher {
 
@@ -8,6 +8,6 @@ public interface SequenceMatcher {
      * Tests input against the pattern text taken from source. CachedPatternMatcher shows how
      * fullMatch is applied.
      */
-    boolean matches(CharSequence input, f_2 source, boolean fullMatch);
+    boolean matches(CharSequence input, PhoneNumberDesc source, boolean fullMatch);
 
 }

@@ -1,6 +1,6 @@
 package app.rental;
 
-import l9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One rental record parsed from the server. Each field is bound by its c_2 key, not by its Java
@@ -12,165 +12,165 @@ public class DetailsItem {
     /**
      * Dates, times, amounts and coordinates are all kept as raw strings. Callers parse them.
      */
-    @c_2("end_date")
+    @SerializedName("end_date")
     private String endDate;
 
-    @c_2("user_name")
+    @SerializedName("user_name")
     private String userName;
 
-    @c_2("pickup_location_id")
+    @SerializedName("pickup_location_id")
     private String pickupLocationId;
 
-    @c_2("latitude")
+    @SerializedName("latitude")
     private String latitude;
 
-    @c_2("rating")
+    @SerializedName("rating")
     private String rating;
 
-    @c_2("is_payment_done")
+    @SerializedName("is_payment_done")
     private String paymentDone;
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @c_2("dropoff_address")
+    @SerializedName("dropoff_address")
     private String dropoffAddress;
 
-    @c_2("dropoff_location_id")
+    @SerializedName("dropoff_location_id")
     private String dropoffLocationId;
 
-    @c_2("object_number")
+    @SerializedName("object_number")
     private String objectNumber;
 
-    @c_2("user_type")
+    @SerializedName("user_type")
     private String userType;
 
-    @c_2("payment_id")
+    @SerializedName("payment_id")
     private String paymentId;
 
-    @c_2("object_name")
+    @SerializedName("object_name")
     private String objectName;
 
-    @c_2("total_distance")
+    @SerializedName("total_distance")
     private String totalDistance;
 
-    @c_2("penalty_charges")
+    @SerializedName("penalty_charges")
     private String penaltyCharges;
 
-    @c_2("total_time")
+    @SerializedName("total_time")
     private String totalTime;
 
-    @c_2("dropoff_location_name")
+    @SerializedName("dropoff_location_name")
     private String dropoffLocationName;
 
-    @c_2("longitude")
+    @SerializedName("longitude")
     private String longitude;
 
-    @c_2("start_date")
+    @SerializedName("start_date")
     private String startDate;
 
-    @c_2("transaction_id")
+    @SerializedName("transaction_id")
     private String transactionId;
 
-    @c_2("transaction_date")
+    @SerializedName("transaction_date")
     private String transactionDate;
 
-    @c_2("amount")
+    @SerializedName("amount")
     private String amount;
 
-    @c_2("address")
+    @SerializedName("address")
     private String address;
 
-    @c_2("device_id")
+    @SerializedName("device_id")
     private String deviceId;
 
-    @c_2("card_number")
+    @SerializedName("card_number")
     private String cardNumber;
 
-    @c_2("object_type")
+    @SerializedName("object_type")
     private String objectType;
 
-    @c_2("total_calories")
+    @SerializedName("total_calories")
     private String totalCalories;
 
-    @c_2("price_per_hour")
+    @SerializedName("price_per_hour")
     private String pricePerHour;
 
-    @c_2("booking_map_image")
+    @SerializedName("booking_map_image")
     private String bookingMapImage;
 
-    @c_2("end_time")
+    @SerializedName("end_time")
     private String endTime;
 
     /**
      * This key is camelCase, unlike every other key here, and must stay so to match the payload.
      */
-    @c_2("cardType")
+    @SerializedName("cardType")
     private String cardType;
 
-    @c_2("location_image")
+    @SerializedName("location_image")
     private String locationImage;
 
-    @c_2("object_id")
+    @SerializedName("object_id")
     private String objectId;
 
-    @c_2("location_type")
+    @SerializedName("location_type")
     private String locationType;
 
-    @c_2("start_time")
+    @SerializedName("start_time")
     private String startTime;
 
-    @c_2("location_name")
+    @SerializedName("location_name")
     private String locationName;
 
-    @c_2("kube_name")
+    @SerializedName("kube_name")
     private String kubeName;
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
 
-    @c_2("total_amount")
+    @SerializedName("total_amount")
     private String totalAmount;
 
-    @c_2("card_token")
+    @SerializedName("card_token")
     private String cardToken;
 
     /**
      * The key spelling "ride_recipt" is what binds the field. Correcting it would leave
      * rideReceipt null.
      */
-    @c_2("ride_recipt")
+    @SerializedName("ride_recipt")
     private String rideReceipt;
 
     /**
      * This is an int, not a string, so it is 0 rather than null when never set.
      */
-    @c_2("is_feedback")
+    @SerializedName("is_feedback")
     private int feedback;
 
-    @c_2("booking_receipt")
+    @SerializedName("booking_receipt")
     private String bookingReceipt;
 
-    @c_2("rating_comment")
+    @SerializedName("rating_comment")
     private String ratingComment;
 
     /**
      * This is separate from totalTime: a double bound to "total_time1", while "total_time" stays a
      * string.
      */
-    @c_2("total_time1")
+    @SerializedName("total_time1")
     private double totalTime1;
 
-    @c_2("order_id")
+    @SerializedName("order_id")
     private String orderId;
 
-    @c_2("referral_used")
+    @SerializedName("referral_used")
     private String referralUsed;
 
-    @c_2("membership_used")
+    @SerializedName("membership_used")
     private String membershipUsed;
 
-    @c_2("membership_name")
+    @SerializedName("membership_name")
     private String membershipName;
 
     /**

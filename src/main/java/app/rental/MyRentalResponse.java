@@ -2,39 +2,39 @@ package app.rental;
 
 import java.util.List;
 
-import l9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of rental records, plus the status fields sent with every response.
  */
 public class MyRentalResponse {
 
-    @c_2("MESSAGE")
+    @SerializedName("MESSAGE")
     private String message;
 
     /**
      * Stays null when the key is absent, so callers check it before iterating.
      */
-    @c_2("Details")
+    @SerializedName("Details")
     private List<DetailsItem> details;
 
-    @c_2("total_pages")
+    @SerializedName("total_pages")
     private int totalPages;
 
-    @c_2("FLAG")
+    @SerializedName("FLAG")
     private boolean flag;
 
     /**
      * These defaults hold for a missing key only if the parser builds the object through the
      * no-arg constructor.
      */
-    @c_2("IS_ACTIVE")
+    @SerializedName("IS_ACTIVE")
     private boolean active = true;
 
-    @c_2("FORCE_TO_UPDATE")
+    @SerializedName("FORCE_TO_UPDATE")
     private String forceToUpdate = "";
 
-    @c_2("current_page")
+    @SerializedName("current_page")
     private int currentPage;
 
     public int getCurrentPage() {

@@ -1,6 +1,6 @@
 package qr.response;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of OBJECT_DETAILS. Every value, including coordinates, prices and yes/no markers, is
@@ -8,99 +8,99 @@ import json.SerializedKey;
  */
 public class ObjectDetailsItem{
 
-	@SerializedKey("promotional")
+	@SerializedName("promotional")
 	private String promotional;
 
-	@SerializedKey("promotional_hours")
+	@SerializedName("promotional_hours")
 	private String promotionalHours;
 
-	@SerializedKey("show_member_button")
+	@SerializedName("show_member_button")
 	private String showMemberButton;
 
-	@SerializedKey("image")
+	@SerializedName("image")
 	private String image;
 
-	@SerializedKey("address")
+	@SerializedName("address")
 	private String address;
 
-	@SerializedKey("device_id")
+	@SerializedName("device_id")
 	private String deviceId;
 
 	/**
 	 * latitude, longitude, image, address, object_number, is_booked, location_name, price, name
 	 * and status have no getter and appear only in toString.
 	 */
-	@SerializedKey("latitude")
+	@SerializedName("latitude")
 	private String latitude;
 
-	@SerializedKey("object_number")
+	@SerializedName("object_number")
 	private String objectNumber;
 
-	@SerializedKey("location_id")
+	@SerializedName("location_id")
 	private String locationId;
 
-	@SerializedKey("is_booked")
+	@SerializedName("is_booked")
 	private String isBooked;
 
-	@SerializedKey("location_name")
+	@SerializedName("location_name")
 	private String locationName;
 
-	@SerializedKey("partner_id")
+	@SerializedName("partner_id")
 	private String partnerId;
 
-	@SerializedKey("axa_lock_uid")
+	@SerializedName("axa_lock_uid")
 	private String axaLockUid;
 
-	@SerializedKey("axa_passkey")
+	@SerializedName("axa_passkey")
 	private String axaPasskey;
 
-	@SerializedKey("axa_ekey")
+	@SerializedName("axa_ekey")
 	private String axaEkey;
 
-	@SerializedKey("axa_id")
+	@SerializedName("axa_id")
 	private String axaId;
 
-	@SerializedKey("partner_name")
+	@SerializedName("partner_name")
 	private String partnerName;
 
-	@SerializedKey("price")
+	@SerializedName("price")
 	private String price;
 
-	@SerializedKey("name")
+	@SerializedName("name")
 	private String name;
 
-	@SerializedKey("booking_user_type")
+	@SerializedName("booking_user_type")
 	private String bookingUserType;
 
-	@SerializedKey("id")
+	@SerializedName("id")
 	private String id;
 
-	@SerializedKey("booking_object_type")
+	@SerializedName("booking_object_type")
 	private String bookingObjectType;
 
-	@SerializedKey("longitude")
+	@SerializedName("longitude")
 	private String longitude;
 
-	@SerializedKey("status")
+	@SerializedName("status")
 	private String status;
 
 	/**
 	 * The payload key has an is_ prefix that the field and getter drop.
 	 */
-	@SerializedKey("is_outof_dropzone")
+	@SerializedName("is_outof_dropzone")
 	private String outofDropzone;
 
 
-	@SerializedKey("booking_object_sub_type")
+	@SerializedName("booking_object_sub_type")
 	private String bookingObjectSubType;
 
-	@SerializedKey("price_per_hour")
+	@SerializedName("price_per_hour")
 	private String pricePerHour;
 
-	@SerializedKey("rental_fee")
+	@SerializedName("rental_fee")
 	private String rentalFee;
 
-	@SerializedKey("duration_for_rental_fee")
+	@SerializedName("duration_for_rental_fee")
 	private String durationForRentalFee;
 
 	public String getAxaLockUid(){

@@ -2,32 +2,32 @@ package qr.response;
 
 import java.util.List;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 public class QrDetailsResponse{
 
-	@SerializedKey("MESSAGE")
+	@SerializedName("MESSAGE")
 	private String message;
 
-	@SerializedKey("OBJECT_DETAILS")
+	@SerializedName("OBJECT_DETAILS")
 	private List<ObjectDetailsItem> objectDetails;
 
-	@SerializedKey("FLAG")
+	@SerializedName("FLAG")
 	private boolean flag;
 
 	/**
 	 * Starts true, unlike flag, which has no initializer and starts false.
 	 */
-	@SerializedKey("IS_ACTIVE")
+	@SerializedName("IS_ACTIVE")
 	private boolean isActive=true;
 
 	/**
 	 * Starts as an empty string rather than null, as does userType.
 	 */
-	@SerializedKey("FORCE_TO_UPDATE")
+	@SerializedName("FORCE_TO_UPDATE")
 	private String forceToUpdate="";
 
-	@SerializedKey("user_type")
+	@SerializedName("user_type")
 	private String userType="";
 
 	public String getForceToUpdate(){

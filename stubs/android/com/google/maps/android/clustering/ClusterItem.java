@@ -1,0 +1,12 @@
+// Stand-in for android-maps-utils' com.google.maps.android.clustering.ClusterItem.
+package com.google.maps.android.clustering;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public interface ClusterItem {
+    LatLng getPosition();
+
+    String getTitle();
+
+    String getSnippet();
+}
