@@ -1,0 +1,10 @@
+// Stand-in for TedPermission's PermissionListener.
+package com.gun0912.tedpermission;
+
+import java.util.List;
+
+public interface PermissionListener {
+    void onPermissionGranted();
+
+    void onPermissionDenied(List<String> deniedPermissions);
+}
