@@ -3,25 +3,12 @@
 # maven-dependency-plugin has copied every AAR to target/aar/.
 #  - unpacks each AAR to target/aar/<name>/ and its classes.jar (+ libs/*.jar) into target/classes,
 #    which puts the library classes on the compile and test class path;
-#  - copies src/main/java to target/included-src, without the files the pom excludes;
 #  - compiles src/main/res + every AAR's res/ with aapt against the API-29 framework:
 #    R.java for com.solrevan and for every library package that has an R.txt, plus target/app.ap_.
 set -e
 T=target
 mkdir -p $T/classes $T/generated-sources/r $T/assets
 if [ -d src/main/assets ]; then cp -r src/main/assets/. $T/assets/; fi
-rm -rf $T/included-src
-set -f
-EXCLUDES=$(sed -n '/excluded:begin/,/excluded:end/s#.*<exclude>\(.*\)</exclude>.*#\1#p' pom.xml)
-(cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \)) | sed 's#^\./##' | while read -r f; do
-  for p in $EXCLUDES; do
-    case "$f" in $p) continue 2 ;; esac
-  done
-  mkdir -p "$T/included-src/$(dirname "$f")"
-  cp "src/main/java/$f" "$T/included-src/$f"
-done
-set +f
-mkdir -p $T/included-src
 S=""; P=""
 for f in $T/aar/*.aar; do
   d=${f%.aar}
