@@ -1,7 +1,5 @@
 package com.solrevan.booking.activity
 
-import ah.b0_2
-import ah.c0_2
 import android.app.ProgressDialog
 import android.content.Intent
 import android.graphics.Paint
@@ -20,11 +18,15 @@ import com.androidnetworking.error.ANError
 import com.solrevan.R
 import com.solrevan.authentication.home.HomeActivity
 import com.squareup.picasso.Picasso
-import g2.e_2
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.common.Priority
+import com.androidnetworking.interfaces.DownloadListener
 import id.AppUtils
 import java.io.File
 import java.io.IOException
-import k9.f_2
+import com.google.gson.Gson
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
 import app.rental.DetailsItem
 import app.ui.BaseSkeletonFragment
 
@@ -35,67 +37,67 @@ import app.ui.BaseSkeletonFragment
 class RideReceiptActivity : BaseSkeletonFragment() {
 
     // views
-    @BindView
+    @BindView(R.id.tvCenterTitle)
     @JvmField
     var tvCenterTitle: TextView? = null
-    @BindView
+    @BindView(R.id.txtBack)
     @JvmField
     var txtBack: TextView? = null
-    @BindView
+    @BindView(R.id.txtDate)
     @JvmField
     var txtDate: TextView? = null
-    @BindView
+    @BindView(R.id.tvOrderValue)
     @JvmField
     var tvOrderValue: TextView? = null
-    @BindView
+    @BindView(R.id.tvDateValue)
     @JvmField
     var tvDateValue: TextView? = null
-    @BindView
+    @BindView(R.id.tvStartTimeValue)
     @JvmField
     var tvStartTimeValue: TextView? = null
-    @BindView
+    @BindView(R.id.tvEndTimeValue)
     @JvmField
     var tvEndTimeValue: TextView? = null
-    @BindView
+    @BindView(R.id.tvTimerValue)
     @JvmField
     var tvTimerValue: TextView? = null
-    @BindView
+    @BindView(R.id.tvFareValue)
     @JvmField
     var tvFareValue: TextView? = null
-    @BindView
+    @BindView(R.id.txtPenlatyValue)
     @JvmField
     var txtPenlatyValue: TextView? = null
-    @BindView
+    @BindView(R.id.tvTotalAmountValue)
     @JvmField
     var tvTotalAmountValue: TextView? = null
-    @BindView
+    @BindView(R.id.tvObjectName)
     @JvmField
     var tvObjectName: TextView? = null
-    @BindView
+    @BindView(R.id.tvCaloriesValue)
     @JvmField
     var tvCaloriesValue: TextView? = null
-    @BindView
+    @BindView(R.id.tvDistanceValue)
     @JvmField
     var tvDistanceValue: TextView? = null
-    @BindView
+    @BindView(R.id.llFeedback)
     @JvmField
     var llFeedback: LinearLayout? = null
-    @BindView
+    @BindView(R.id.imageMap)
     @JvmField
     var imageMap: ImageView? = null
-    @BindView
+    @BindView(R.id.tvTotalTimeValue)
     @JvmField
     var tvTotalTimeValue: TextView? = null
-    @BindView
+    @BindView(R.id.llReferralUsed)
     @JvmField
     var llReferralUsed: LinearLayout? = null
-    @BindView
+    @BindView(R.id.tvReferralUsedValue)
     @JvmField
     var tvReferralUsedValue: TextView? = null
-    @BindView
+    @BindView(R.id.llMembershipUsed)
     @JvmField
     var llMembershipUsed: LinearLayout? = null
-    @BindView
+    @BindView(R.id.tvMembershipValue)
     @JvmField
     var tvMembershipValue: TextView? = null
     var receiptDir: File? = null
@@ -155,7 +157,7 @@ class RideReceiptActivity : BaseSkeletonFragment() {
                     "2" -> {
                         val myresponse = intent.getStringExtra("myresponse")
                         val modelTripHistoryResponses =
-                            f_2().h(
+                            Gson().fromJson(
                                 myresponse,
                                 DetailsItem::class.java
                             )
@@ -179,7 +181,7 @@ class RideReceiptActivity : BaseSkeletonFragment() {
                         mapImageUrl=modelTripHistoryResponses.bookingMapImage
                         receiptUrl=modelTripHistoryResponses.bookingReceipt
                         receiptUrl =modelTripHistoryResponses.bookingReceipt
-                        orderId=modelTripHistoryResponses.order_id
+                        orderId=modelTripHistoryResponses.orderId
                         // Only "1" counts as a used referral. Any other value hides the referral
                         // row.
                         if(modelTripHistoryResponses.referralUsed == "1"){
@@ -189,9 +191,9 @@ class RideReceiptActivity : BaseSkeletonFragment() {
                             llReferralUsed!!.visibility=View.GONE
                             referralUsed=resources.getString(R.string.card_list_delete_no)
                         }
-                        membershipUsed=modelTripHistoryResponses.membership_used
+                        membershipUsed=modelTripHistoryResponses.membershipUsed
                         if(membershipUsed == "1"){
-                            membershipName=modelTripHistoryResponses.membership_name
+                            membershipName=modelTripHistoryResponses.membershipName
                             llMembershipUsed!!.visibility=View.VISIBLE
 
                         }else{
@@ -292,16 +294,16 @@ class RideReceiptActivity : BaseSkeletonFragment() {
         }
         tvReferralUsedValue!!.text=referralUsed
         tvMembershipValue!!.text=membershipName
-        val okHttpClient = b0_2.a_2()
-            .K(listOf(c0_2.HTTP_1_1)).c()
+        val okHttpClient = OkHttpClient.Builder()
+            .protocols(listOf(Protocol.HTTP_1_1)).build()
         val picasso = Picasso.Builder(this)
-            .b(ya.a_2(okHttpClient)).build()
+            .downloader(com.squareup.picasso.OkHttp3Downloader(okHttpClient)).build()
         // With no map URL, the image is filled with plain white.
         if(mapImageUrl != ""){
-            picasso.j(mapImageUrl)
+            picasso.invalidate(mapImageUrl)
             Picasso.get().load(AppUtils.formatUrl(mapImageUrl))
-                .j(R.color.color_white)
-                .c(R.color.color_white)
+                .placeholder(R.color.color_white)
+                .error(R.color.color_white)
                 .into(imageMap)
         }else{
             imageMap!!.setImageResource(R.color.color_white)
@@ -346,7 +348,7 @@ class RideReceiptActivity : BaseSkeletonFragment() {
         return path.exists()
     }
 
-    @OnClick
+    @OnClick(R.id.txtBack)
     fun onBackClick() {
         onBackPressed()
     }
@@ -382,7 +384,7 @@ class RideReceiptActivity : BaseSkeletonFragment() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.txtViewRceipt)
     fun onReceptView() {
         // A null or empty receipt URL shows a toast, and nothing is downloaded or opened.
         if(receiptUrl != null && receiptUrl != ""){
@@ -403,18 +405,18 @@ class RideReceiptActivity : BaseSkeletonFragment() {
                 progressDialog!!.show()
                 // The download goes to the same external folder that prepareFiles used for
                 // receiptDir, under the same name.
-                e2.a_2.a(
+                AndroidNetworking.download(
                     receiptUrl,
                     getExternalFilesDir(null).toString() + "/" + AppUtils.downloadFolder,
                     fileName
                 )
-                    .p("Receipt download").o(e_2.MEDIUM)
-                    .n()
-                    .K { _, _ ->
+                    .setTag("Receipt download").setPriority(Priority.MEDIUM)
+                    .build()
+                    .setDownloadProgressListener { _, _ ->
                         // Download progress is not shown.
                     }
-                    .R(object : j2.d_2 {
-                        override fun b() {/*
+                    .startDownload(object : DownloadListener {
+                        override fun onDownloadComplete() {/*
                          * Called when the download has finished.
                          */
                             progressDialog!!.dismiss()
@@ -425,7 +427,7 @@ class RideReceiptActivity : BaseSkeletonFragment() {
                             openPdf()
                         }
 
-                        override fun a(anError: ANError) {/*
+                        override fun onError(anError: ANError) {/*
                          * This will be called when server returns an error.
                          */
                             progressDialog!!.dismiss()

@@ -17,12 +17,8 @@ import app.adapter.RentalsAdapter
 import app.api.ApiClient
 import app.api.ApiResponseListener
 import app.api.ApiUrls
-import app.base.BaseFragment2
 import app.rental.DetailsItem
 import app.rental.MyRentalResponse
-import app.utils.AppUtils
-import app.utils.SessionManager
-import app.utils.ToastUtils
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -31,7 +27,11 @@ import com.linka.linkaapikit.module.helpers.BLEHelpers
 import com.solrevan.R
 import com.solrevan.authentication.home.HomeActivity
 import com.solrevan.authentication.login.view.activity.SignInActivity
-import k9.f_2
+import base.BaseFragment2
+import com.google.gson.Gson
+import id.AppUtils
+import id.SessionManager
+import id.ToastUtils
 
 /**
  * Pages rentals into one list. currentPage always holds the next page to request, and
@@ -170,7 +170,7 @@ class UserRentalsFragment : BaseFragment2(), ApiResponseListener {
 
         layoutManager = LinearLayoutManager(activity)
         rcvRental!!.layoutManager = layoutManager
-        rcvRental!!.m(object : RecyclerView.OnScrollListener() {
+        rcvRental!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
             }
@@ -179,10 +179,10 @@ class UserRentalsFragment : BaseFragment2(), ApiResponseListener {
                 super.onScrolled(recyclerView, dx, dy)
                 // loadRentals' own guards absorb the repeated calls made while scrolling near the
                 // end.
-                val firstVisibleItemPosition = layoutManager!!.f0()
-                val visibleItemCount = layoutManager!!.u0()
+                val firstVisibleItemPosition = layoutManager!!.childCount
+                val visibleItemCount = layoutManager!!.itemCount
                 // Load the next page once the end of the list is reached
-                if (firstVisibleItemPosition + layoutManager!!.t2() == visibleItemCount && visibleItemCount != 0 && currentPage <= totalPages) {
+                if (firstVisibleItemPosition + layoutManager!!.findFirstVisibleItemPosition() == visibleItemCount && visibleItemCount != 0 && currentPage <= totalPages) {
                     if (AppUtils.isInternetAvailable(activity)) {
                         loadRentals(currentPage, false)
                     } else {
@@ -214,7 +214,7 @@ class UserRentalsFragment : BaseFragment2(), ApiResponseListener {
     private fun showNoInternetAnimation() {
         rlNoInternet!!.visibility = View.VISIBLE
         lavNoInternet!!.setAnimation("no_internet_connection.json")
-        lavNoInternet!!.v()
+        lavNoInternet!!.playAnimation()
         lavNoInternet!!.repeatCount = ValueAnimator.INFINITE
     }
 
@@ -251,8 +251,8 @@ class UserRentalsFragment : BaseFragment2(), ApiResponseListener {
     private fun hideNoInternet() {
         rlNoInternet!!.visibility = View.GONE
         if (lavNoInternet != null) {
-            if (lavNoInternet!!.q()) {
-                lavNoInternet!!.j()
+            if (lavNoInternet!!.isAnimating) {
+                lavNoInternet!!.cancelAnimation()
             }
         }
     }
@@ -261,7 +261,7 @@ class UserRentalsFragment : BaseFragment2(), ApiResponseListener {
         hideProgressDialog()
         loadMoreProgressOne!!.visibility = View.GONE
 
-        val objRentalResponse = f_2().h(response, MyRentalResponse::class.java)
+        val objRentalResponse = Gson().fromJson(response, MyRentalResponse::class.java)
         // When the force-update check returns 1, the rest of the response is ignored.
         if (AppUtils.checkForceUpdate(activity, objRentalResponse.forceToUpdate) == 1) return
 
@@ -313,8 +313,8 @@ class UserRentalsFragment : BaseFragment2(), ApiResponseListener {
     fun hideInternetDialog() {
         rlNoInternet!!.visibility = View.GONE
         if (lavNoInternet != null) {
-            if (lavNoInternet!!.q()) {
-                lavNoInternet!!.j()
+            if (lavNoInternet!!.isAnimating) {
+                lavNoInternet!!.cancelAnimation()
             }
         }
     }
