@@ -42,7 +42,17 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.common.Priority
 import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.JSONObjectRequestListener
+import com.akexorcist.localizationactivity.core.LocalizationActivityDelegate
+import com.akexorcist.localizationactivity.core.OnLocaleChangedListener
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
+import com.google.gson.Gson
+import com.gun0912.tedpermission.PermissionListener
+import com.gun0912.tedpermission.normal.TedPermission
 import com.bumptech.glide.Glide
 import com.solrevan.R
 import com.solrevan.authentication.login.view.activity.SignInActivity
@@ -50,35 +60,25 @@ import com.solrevan.authentication.model.common.CommonResponse
 import com.solrevan.libsfiles.multiimagepicker.activities.AlbumSelectActivity
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
+import id.zelory.compressor.Compressor
 
 import adapter.OrderIdAdapter
 import app.api.ApiClient
 import app.api.ApiResponseListener
 import app.api.ApiUrls
-import common.RequestPriority
-import json.ApiResult
-import listener.JsonResponseListener
-import localization.LocalizationDelegate
-import localization.OnLocaleChangedListener
 import model.BookingOrder
-import network.NetworkClient
-import parser.JsonParser
-import permission.PermissionCallback
 import picker.SelectedImage
-import request.PermissionRequest
 import response.BookingResponse
-import skeleton.SkeletonHelper
-import skeleton.SkeletonView
-import utils.AppUtils
-import utils.ImageCompressor
+import id.AppUtils
 import utils.LoadingDialog
-import utils.SessionManager
-import utils.ToastUtils
+import id.SessionManager
+import id.ToastUtils
 
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
+import org.json.JSONObject
 
 class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleChangedListener {
 
@@ -108,7 +108,7 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
     private var isRedirection = false
     private var captureInProgress = false
     private var capturePhotoPath: String? = null
-    private var skeletonLoader: SkeletonView? = null
+    private var skeletonLoader: SkeletonScreen? = null
 
     companion object KeyboardHelper {
         fun hideSoftKeyboard(activity: Activity, view: View?) {
@@ -131,7 +131,7 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
     private var photoUri: Uri? = null
     private var photoFile: File? = null
 
-    private lateinit var imageCompressor: ImageCompressor
+    private lateinit var imageCompressor: Compressor
     private var progressDialog: LoadingDialog? = null
 
     /**
@@ -189,7 +189,7 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
     }
     private val captureRequestCode = 100
 
-    private val contextWrapper: LocalizationDelegate by lazy { LocalizationDelegate(this) }
+    private val contextWrapper: LocalizationActivityDelegate by lazy { LocalizationActivityDelegate(this) }
 
     @OnClick
     fun closeDialog() {
@@ -275,7 +275,7 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
         isRedirection =
             intent.hasExtra("redirection") && intent.getStringExtra("redirection") != "1"
 
-        imageCompressor = ImageCompressor(this)
+        imageCompressor = Compressor(this)
         imagePaths.clear()
 
         imageOne = findViewById(R.id.imageOne)
@@ -530,7 +530,7 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
 
     private fun uploadIssue() {
         showProgressDialog(this)
-        val params: MutableMap<String, Any> = HashMap()
+        val params: MutableMap<String, List<File>> = HashMap()
 
         imageFiles.clear()
         for (i in imagePaths.indices) {
@@ -575,7 +575,7 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
         issueDescription = sb.toString()
 
         try {
-            NetworkClient
+            AndroidNetworking
                 .upload(ApiUrls.reportIssueUrl)
                 .addMultipartFileList(params)
                 .addMultipartParameter(
@@ -597,7 +597,7 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
                     "Basic BASIC_AUTH_CREDENTIALS"
                 )
                 .setTag("upload")
-                .setPriority(RequestPriority.HIGH)
+                .setPriority(Priority.HIGH)
                 .build()
                 .setUploadProgressListener { bytesUploaded, totalBytes ->
                     logUploadProgress(
@@ -605,7 +605,7 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
                         totalBytes
                     )
                 }
-                .getAsJSONObject(object : JsonResponseListener {
+                .getAsJSONObject(object : JSONObjectRequestListener {
                     override fun onError(error: ANError) {
                         // The failure flag is set on a network error and cleared at 577 before a
                         // response is handled.
@@ -613,11 +613,11 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
                         dismissProgressDialog(this@ReportAllIssueDialogActivity)
                         Log.e(
                             "SUBMIT_ISUSE_",
-                            error.a() + "\n" + error.c() + " \n " + error.b() + "  \n " + error.d()
+                            error.getErrorBody() + "\n" + error.getErrorDetail() + " \n " + error.getErrorCode() + "  \n " + error.message
                         )
                     }
 
-                    override fun onResponse(response: ApiResult) {
+                    override fun onResponse(response: JSONObject) {
                         dismissProgressDialog(this@ReportAllIssueDialogActivity)
                         Log.e("SUBMIT_ISUSE_", response.toString() + "")
                         try {
@@ -775,7 +775,7 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
 
             }
         }
-        skeletonLoader = SkeletonHelper.bind(view)
+        skeletonLoader = Skeleton.bind(view)
             .load(skeletonId)
             .duration(1000)
             .color(colorId)
@@ -865,7 +865,7 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
     }
 
     private fun checkPermissions() {
-        val permissionlistener: PermissionCallback = object : PermissionCallback {
+        val permissionlistener: PermissionListener = object : PermissionListener {
             // A grant needs no action. A denial only shows a warning and does not block the camera
             // or picker options.
             override fun onPermissionGranted() {
@@ -883,14 +883,14 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
         // From Android 13, gallery access needs READ_MEDIA_IMAGES instead of the storage
         // permissions used below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PermissionRequest.create().setPermissionListener(permissionlistener)
+            TedPermission.create().setPermissionListener(permissionlistener)
                 .setDeniedMessage(getString(R.string.permission_warning))
                 .setPermissions(
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_MEDIA_IMAGES
                 ).check()
         } else {
-            PermissionRequest.create().setPermissionListener(permissionlistener)
+            TedPermission.create().setPermissionListener(permissionlistener)
                 .setDeniedMessage(getString(R.string.permission_warning))
                 .setPermissions(
                     Manifest.permission.CAMERA,
@@ -966,7 +966,7 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
                     captureInProgress = false
 
                     try {
-                        photoFile = imageCompressor.compress(file)
+                        photoFile = imageCompressor.compressToFile(file)
                         imagePaths.add(photoFile.toString() + "")
                         imageCount = imagePaths.size
 
@@ -1088,7 +1088,7 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
         super.attachBaseContext(newBase)
     }
 
-    override fun onFailure(response: String, tag: String) {
+    override fun onSuccess(response: String, tag: String) {
         try {
             cancelSkeleton()
             dismissProgressDialog(this)
@@ -1103,7 +1103,7 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
     /**
      * Both loaders are dismissed for any tag, but only the order-id response is parsed.
      */
-    override fun onSuccess(responce: String, tag: String) {
+    override fun onFailure(responce: String, tag: String) {
         dismissProgressDialog(this)
         cancelSkeleton()
 
@@ -1117,7 +1117,7 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
     }
 
     private fun parseOrderIdResponse(response: String) {
-        val parser = JsonParser()
+        val parser = Gson()
         val arrayListData = parser.fromJson(
             response,
             BookingResponse::class.java
@@ -1144,7 +1144,7 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
                     for (i in dataList.indices) {
                         val bookingOrder = BookingOrder()
                         // Every entry must carry a non-null id and name. A null throws here, and
-                        // onSuccess catches it, leaving only the entries read so far.
+                        // onFailure catches it, leaving only the entries read so far.
                         bookingOrder.id = dataList[i].id!!
                         bookingOrder.name = dataList[i].name!!
                         orderIdModelList.add(bookingOrder)
@@ -1198,7 +1198,7 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
     }
 
     private fun handleSubmitResponse(response: String) {
-        val parser = JsonParser()
+        val parser = Gson()
         val commonResponse = parser
             .fromJson(
                 response,

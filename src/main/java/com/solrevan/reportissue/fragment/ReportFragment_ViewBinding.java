@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.solrevan.R;
 
-import viewbinding.ButterKnifeUtils;
-import viewbinding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the map icon. It is required and has no field, only the redirectToMapScreen handler.
@@ -20,13 +20,23 @@ public class ReportFragment_ViewBinding implements Unbinder {
   public ReportFragment_ViewBinding(final ReportFragment target, View source) {
     this.target = target;
 
-    View view = ButterKnifeUtils.findRequiredView(source, R.id.imgMap, "method 'redirectToMapScreen'");
+    View view = Utils.findRequiredView(source, R.id.imgMap, "method 'redirectToMapScreen'");
     imgMapView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.redirectToMapScreen();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    ReportFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    imgMapView.setOnClickListener(null);
+    imgMapView = null;
   }
 }
