@@ -23,4 +23,20 @@ public class Membership {
     private String endDate;
     @SerializedName("status")
     private String status;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPartnerName() {
+        return partnerName;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
 }

@@ -23,4 +23,20 @@ public class PlanModel {
     private String partnerName;
     @SerializedName("is_purchased")
     private String isPurchased;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getPrice() {
+        return price;
+    }
 }

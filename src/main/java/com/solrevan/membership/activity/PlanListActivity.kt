@@ -20,9 +20,9 @@ import plans.PlanModel
 import com.solrevan.R
 import com.solrevan.authentication.login.view.activity.SignInActivity
 import com.solrevan.authentication.model.common.CommonResponse
-import utils.AppUtils
-import utils.SessionManager
-import json.JsonParser
+import id.AppUtils
+import id.SessionManager
+import com.google.gson.Gson
 import prefs.PreferenceHelper
 import adapter.PlanListAdapter
 
@@ -140,9 +140,9 @@ class PlanListActivity : BaseSkeletonFragment(), ApiResponseListener {
                 }
             }
 
-            RequestTags.instance.getPaymentTokenApiName() -> {
-                dismissProgress()
-                val commonResponse = JsonParser().fromJson(responce,
+            RequestTags.paymentTokenApiName -> {
+                dismissLoadingDialog(this)
+                val commonResponse = Gson().fromJson(responce,
                     CommonResponse::class.java)
                 // Storing the token lets later proceedToPayment calls skip the token request.
                 // openBuyNowScreen uses the planId field that selectPlan set.
@@ -158,7 +158,7 @@ class PlanListActivity : BaseSkeletonFragment(), ApiResponseListener {
         // need it.
         planId = passPlanID
         // A missing or empty customer_id means a customer must be created before payment.
-        if (AppUtils.prefs.getString("customer_id",
+        if (AppUtils.preferences.getString("customer_id",
                 "") == "") {
             createCustomer()
         } else {
@@ -168,7 +168,7 @@ class PlanListActivity : BaseSkeletonFragment(), ApiResponseListener {
 
     private fun createCustomer() {
         showLoadingDialog(this)
-        val userId = AppUtils.prefs.getString("userId",
+        val userId = AppUtils.preferences.getString("userId",
             "")
         val params = HashMap<String, String>()
         params["user_id"] = "" + userId
@@ -190,12 +190,12 @@ class PlanListActivity : BaseSkeletonFragment(), ApiResponseListener {
         showLoadingDialog(this)
         ApiClient.getRequest(this,
             ApiUrls.createClientTokenUrl,
-            RequestTags.instance.getPaymentTokenApiName(),
+            RequestTags.paymentTokenApiName,
             this)
     }
 
     private fun handleCustomerResponse(response: String) {
-        val model = JsonParser().fromJson(response,
+        val model = Gson().fromJson(response,
             CommonResponse::class.java)
         // A result of 1 ends handling here, before the session check.
         if (AppUtils.checkResponseCode(this,
@@ -217,7 +217,7 @@ class PlanListActivity : BaseSkeletonFragment(), ApiResponseListener {
     }
 
     private fun handlePlanListResponse(response: String) {
-        val model = JsonParser().fromJson(response,
+        val model = Gson().fromJson(response,
             PlanListResponse::class.java)
         if (AppUtils.checkResponseCode(this,
                 model.statusCode) == 1) return
@@ -241,7 +241,7 @@ class PlanListActivity : BaseSkeletonFragment(), ApiResponseListener {
         showSkeleton(this, rcvPlanList, 2)
         try {
             val params = HashMap<String, String>()
-            params["user_id"] = "" + AppUtils.prefs.getString("userId",
+            params["user_id"] = "" + AppUtils.preferences.getString("userId",
                 "")
             params["partner_id"] = "" + partnerId
             // If applicationContext is null, no request is sent.

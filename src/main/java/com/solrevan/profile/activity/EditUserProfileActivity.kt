@@ -22,7 +22,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 
-import base.BaseActivity
+import app.ui.BaseSkeletonFragment as BaseActivity
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -41,12 +41,12 @@ import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 
-import httpclient.HttpClient
-import httpclient.HttpProtocol
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
 
-import imageloader.HttpImageDownloader
+import com.squareup.picasso.OkHttp3Downloader
 
-import imageoptions.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 
 import java.io.File
 import java.text.ParseException
@@ -55,7 +55,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
 
-import json.JsonParser
+import com.google.gson.Gson
 
 import app.model.UserDetails
 
@@ -63,15 +63,15 @@ import app.api.ApiClient
 import app.api.ApiResponseListener
 import app.api.ApiUrls
 
-import permission.PermissionListener
+import com.gun0912.tedpermission.PermissionListener
 
-import permissioncheck.PermissionRequest
+import com.gun0912.tedpermission.normal.TedPermission
 
 import prefs.PreferenceHelper
 
-import util.AppUtils
-import util.SessionManager
-import util.ToastUtils
+import id.AppUtils
+import id.SessionManager
+import id.ToastUtils
 
 class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListener, ApiResponseListener {
 
@@ -228,7 +228,7 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
         // The flag is set before parsing, so even a response with an invalid session marks the
         // profile as changed.
         ToastUtils.profileChanged = true
-        val edtSaveResponse = JsonParser().fromJson(s, CommonResponse::class.java)
+        val edtSaveResponse = Gson().fromJson(s, CommonResponse::class.java)
 
         try {
             val status = edtSaveResponse.isValidSession
@@ -265,7 +265,7 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
     }
 
     fun handleMobileVerifyResponse(s: String) {
-        val edtSaveResponse = JsonParser().fromJson(s, CommonResponse::class.java)
+        val edtSaveResponse = Gson().fromJson(s, CommonResponse::class.java)
 
         // When the shared response check returns 1, nothing more is done here.
         if (AppUtils.checkResponseCode(this, edtSaveResponse.code) == 1) {
@@ -562,13 +562,13 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
         // From API 33 on, gallery reads need READ_MEDIA_IMAGES, and the older external storage
         // permissions no longer apply to images.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PermissionRequest.create()
+            TedPermission.create()
                 .setPermissionListener(listener)
                 .setDeniedMessage(getString(R.string.permission_warning))
                 .setPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
                 .check()
         } else {
-            PermissionRequest.create()
+            TedPermission.create()
                 .setPermissionListener(listener)
                 .setDeniedMessage(getString(R.string.permission_warning))
                 .setPermissions(
@@ -595,9 +595,9 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
         val otherDate: Calendar = Calendar.getInstance()
         otherDate.add(Calendar.YEAR, -18)
         otherDate.add(Calendar.DATE, -1)
-        dpd.W0(otherDate)
-        dpd.T0(resources.getColor(R.color.colorAccent))
-        dpd.J0(supportFragmentManager, "Datepickerdialog")
+        dpd.setMaxDate(otherDate)
+        dpd.setAccentColor(resources.getColor(R.color.colorAccent))
+        dpd.show(supportFragmentManager, "Datepickerdialog")
     }
 
     private fun logoutSession() {
@@ -629,7 +629,7 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
         val tvResend: TextView = phoneDialog!!.findViewById(R.id.tvResend) as TextView
         val edtPhoneNumber: EditText = phoneDialog!!.findViewById(R.id.edtPhoneNumber) as EditText
         val ccp: CountryCodePicker = phoneDialog!!.findViewById(R.id.ccp) as CountryCodePicker
-        ccp.s(edtPhoneNumber)
+        ccp.registerPhoneNumberTextView(edtPhoneNumber)
         // The code is read once when the dialog opens and again on every country change, so
         // countryCode always matches the picker.
         countryCode = ccp.selectedCountryCodeWithPlus
@@ -642,7 +642,7 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
         tvResend.setOnClickListener {
             hideKeyboard(this)
             if (AppUtils.isNetworkAvailable(this)) {
-                if (ccp.p()) {
+                if (ccp.isValid()) {
                     phoneDialog!!.dismiss()
                     // The dial code and trimmed digits are joined with no separator. For example,
                     // "+1" and "5550100" give "+15550100".
@@ -675,8 +675,8 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
         params["mobile_number"] = mobileNumber
         params["device_type"] = "" + AppUtils.DEVICE_TYPE
         params["device_token"] = fcmToken
-        params["latitude"] = "" + AppUtils.LATITUDE
-        params["longitude"] = "" + AppUtils.LONGITUDE
+        params["latitude"] = "" + AppUtils.latitude
+        params["longitude"] = "" + AppUtils.longitude
         params["os_version"] = ToastUtils.getOSVersion()
         params["device_name"] = ToastUtils.getModelName()
         // "1" marks the request as coming from the profile screen, with user_id identifying the
@@ -693,15 +693,15 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
         params["email_id"] = email
         params["device_type"] = AppUtils.DEVICE_TYPE
         params["device_token"] = fcmToken
-        params["latitude"] = AppUtils.LATITUDE
-        params["longitude"] = AppUtils.LONGITUDE
+        params["latitude"] = "" + AppUtils.latitude
+        params["longitude"] = "" + AppUtils.longitude
         params["os_version"] = ToastUtils.getOSVersion()
         params["os_device_nameversion"] = ToastUtils.getModelName()
         params["user_id"] =
             ("" + AppUtils.preferences.getString("userId", ""))
         params["send_from_profile"] = "1"
 
-        ApiClient.postRequest(this, ApiUrls.instance.getEmailSignupUrl(), params, resendEmailTag, this)
+        ApiClient.postRequest(this, ApiUrls.emailSignupUrl, params, resendEmailTag, this)
     }
 
     private fun clearSessionAndSignIn() {
@@ -774,7 +774,7 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
 
         ApiClient.multipartRequest(
             this,
-            ApiUrls.instance.getEditProfileUrl() + userId,
+            ApiUrls.editProfileUrl + userId,
             images,
             params,
             signUpRequestTag,
@@ -829,12 +829,12 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
         val intent = intent
         val userProfileDetails = intent.getStringExtra("profile_data")
         val userDetails =
-            JsonParser().fromJson(userProfileDetails, UserDetails::class.java)
+            Gson().fromJson(userProfileDetails, UserDetails::class.java)
 
         gender = userDetails.gender
-        isSocialEmailVerified = userDetails.is_social_email_verified
-        isMobileVerified = userDetails.is_mobile_verified
-        isSocial = userDetails.is_social
+        isSocialEmailVerified = userDetails.isSocialEmailVerified
+        isMobileVerified = userDetails.isMobileVerified
+        isSocial = userDetails.isSocial
         edtMobileNumber.setText(
             AppUtils.preferences.getString(
                 "user_mobile",
@@ -879,9 +879,9 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
             edtDob.setText(userDetails.dateOfBirth)
             dateOfBirth = edtDob.text.toString().trim { it <= ' ' }
         }
-        edtEmail.setText(userDetails.emailId)
+        edtEmail.setText(userDetails.email)
         // emailId keeps the loaded email so saveProfile can tell whether one existed before.
-        emailId = userDetails.emailId
+        emailId = userDetails.email
         edtFirstName.setSelection(edtFirstName.text.length)
         edtLastName.setSelection(edtLastName.text.length)
         // The email field cannot be typed into directly, but it still takes clicks.
@@ -891,22 +891,22 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
         // The remote image loads only when the profile has a non-empty image. Otherwise the
         // default icon is shown.
         if (userDetails.profileImage != null && userDetails.profileImage != "") {
-            val httpClient: HttpClient =
-                HttpClient.Builder()
-                    .protocols(listOf(HttpProtocol.HTTP_1_1))
+            val httpClient: OkHttpClient =
+                OkHttpClient.Builder()
+                    .protocols(listOf(Protocol.HTTP_1_1))
                     .build()
             val piccsso =
                 Picasso.Builder(activityContext!!)
-                    .b(HttpImageDownloader(httpClient))
+                    .downloader(OkHttp3Downloader(httpClient))
                     .build()
 
-            piccsso.j(AppUtils.preferences.getString("profile_image", ""))
+            piccsso.invalidate(AppUtils.preferences.getString("profile_image", ""))
             Picasso.get()
                 .load(AppUtils.getImageUrl(userDetails.profileImage))
-                .e()
-                .i()
-                .k(ContextCompat.getDrawable(this, R.mipmap.user_icon_trans)!!)
-                .d(ContextCompat.getDrawable(this, R.mipmap.user_icon_trans)!!)
+                .fit()
+                .centerCrop()
+                .placeholder(ContextCompat.getDrawable(this, R.mipmap.user_icon_trans)!!)
+                .error(ContextCompat.getDrawable(this, R.mipmap.user_icon_trans)!!)
                 .into(trVouchersImage)
         } else {
             trVouchersImage.setImageResource(R.mipmap.user_icon_trans)
@@ -1054,7 +1054,7 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
                 try {
                     CropImage.activity(imageUri)
                         .setGuidelines(CropImageView.Guidelines.ON)
-                        .c(1, 1)
+                        .setAspectRatio(1, 1)
                         .start(this)
 
                 } catch (e: Exception) {
@@ -1069,7 +1069,7 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
                 try {
                     CropImage.activity(imageUri)
                         .setGuidelines(CropImageView.Guidelines.ON)
-                        .c(1, 1)
+                        .setAspectRatio(1, 1)
                         .start(this)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -1084,14 +1084,14 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
 
             val result = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
-                val resultUri = result.i()
+                val resultUri = result.uri
                 try {
                     // The cropped file is what updateProfile uploads as "profile_image".
                     imageFile = java.io.File(resultUri.path)
                     captureInProgress = false
                     val requestOptions =
-                        ImageOptions.withPlaceholder(R.mipmap.user_icon_trans)
-                            .fallbackImage(R.mipmap.user_icon_trans)
+                        RequestOptions.placeholderOf(R.mipmap.user_icon_trans)
+                            .fallback(R.mipmap.user_icon_trans)
                     Glide.with(this)
                         .load(java.io.File(resultUri.path))
                         .apply(requestOptions)
@@ -1104,7 +1104,7 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
                 isImageChanged = true
                 deletePhotoFlag = 0
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                ToastUtils.showToast(this, result.c().message)
+                ToastUtils.showToast(this, result.error.message)
             }
         }
 

@@ -24,13 +24,13 @@ import com.solrevan.R
 import com.solrevan.authentication.home.HomeActivity
 import com.solrevan.authentication.login.view.activity.SignInActivity
 import com.solrevan.authentication.model.common.CommonResponse
-import localization.AppContext
-import utils.AppUtils
-import utils.SessionManager
-import utils.ToastUtils
+import base.AppContext
+import id.AppUtils
+import id.SessionManager
+import id.ToastUtils
 import notification.NotificationItem
 import notification.NotificationStatusResponse
-import json.JsonParser
+import com.google.gson.Gson
 import network.ConnectivityObserver
 import network.NetworkMonitor
 import prefs.PreferenceHelper
@@ -120,7 +120,7 @@ class SettingFragment : BaseFragment2(), ApiResponseListener,
     private fun hideNoInternetView() {
         rlNoInternet.setVisibility(View.GONE)
         if (lavNoInternet != null) {
-            if (lavNoInternet.q()) lavNoInternet.j()
+            if (lavNoInternet.isAnimating()) lavNoInternet.cancelAnimation()
         }
     }
 
@@ -133,16 +133,16 @@ class SettingFragment : BaseFragment2(), ApiResponseListener,
         // user_id is sent as "" when no userId is stored.
         showLoadingDialog()
         val params = HashMap<String, String>()
-        params["user_id"] = "" + AppUtils.prefs.getString("userId", "")
-        ApiClient.postRequest(getActivity(), ApiUrls.instance.getCheckNotificationUrl(), params, checkNotificationTag, this)
+        params["user_id"] = "" + AppUtils.preferences.getString("userId", "")
+        ApiClient.postRequest(getActivity(), ApiUrls.checkNotificationUrl, params, checkNotificationTag, this)
     }
 
     private fun requestNotificationToggle(isNotification: String) {
         showLoadingDialog()
         val params = HashMap<String, String>()
-        params["user_id"] = "" + AppUtils.prefs.getString("userId", "")
+        params["user_id"] = "" + AppUtils.preferences.getString("userId", "")
         params["is_notification"] = "" + isNotification
-        ApiClient.postRequest(getActivity(), ApiUrls.instance.getSettingsUrl(), params, toggleTag, this)
+        ApiClient.postRequest(getActivity(), ApiUrls.settingsUrl, params, toggleTag, this)
     }
 
     private fun logout() {
@@ -210,7 +210,7 @@ class SettingFragment : BaseFragment2(), ApiResponseListener,
     fun hideInternetDialog() {
         rlNoInternet.setVisibility(View.GONE)
         if (lavNoInternet != null) {
-            if (lavNoInternet.q()) lavNoInternet.j()
+            if (lavNoInternet.isAnimating()) lavNoInternet.cancelAnimation()
         }
     }
 
@@ -241,7 +241,7 @@ class SettingFragment : BaseFragment2(), ApiResponseListener,
     }
 
     private fun handleNotificationStatus(response: String) {
-        val model = JsonParser().fromJson(response, NotificationStatusResponse::class.java)
+        val model = Gson().fromJson(response, NotificationStatusResponse::class.java)
         if (AppUtils.checkResponseCode(getActivity(), model.getStatusCode()) == 1) return
         if (!model.isValidSession) {
             AppUtils.showAlert(getActivity(), model.getMessage())
@@ -264,7 +264,7 @@ class SettingFragment : BaseFragment2(), ApiResponseListener,
     }
 
     private fun handleNotificationToggle(response: String) {
-        val model = JsonParser().fromJson(response, CommonResponse::class.java)
+        val model = Gson().fromJson(response, CommonResponse::class.java)
         if (AppUtils.checkResponseCode(getActivity(), model.getStatusCode()) == 1) return
         if (!model.isValidSession) {
             AppUtils.showAlert(getActivity(), model.getMessage())
@@ -307,7 +307,7 @@ class SettingFragment : BaseFragment2(), ApiResponseListener,
     private fun showNoInternetLayout() {
         rlNoInternet.setVisibility(View.VISIBLE)
         lavNoInternet.setAnimation("no_internet_connection.json")
-        lavNoInternet.v()
+        lavNoInternet.playAnimation()
         // The animation loops until hideNoInternetView or hideInternetDialog hides the overlay.
         lavNoInternet.setRepeatCount(ValueAnimator.INFINITE)
     }

@@ -27,9 +27,9 @@ import com.solrevan.authentication.model.common.CommonResponse
 import com.solrevan.profile.activity.AffilatedGeofenceActivity
 import com.solrevan.profile.activity.PaymentInformationActivity
 
-import utils.AppUtils
-import utils.SessionManager
-import utils.ToastUtils
+import id.AppUtils
+import id.SessionManager
+import id.ToastUtils
 
 import app.api.ApiClient
 import app.api.ApiResponseListener
@@ -37,9 +37,9 @@ import app.api.ApiUrls
 import app.api.RequestTags
 import app.model.ProfileResponse
 
-import json.JsonParser
+import com.google.gson.Gson
 
-import preferences.PreferenceHelper
+import prefs.PreferenceHelper
 
 class UserProfileFragment : BaseFragment2(), ApiResponseListener {
     @BindView(R.id.llMyMemberShip)
@@ -133,8 +133,8 @@ class UserProfileFragment : BaseFragment2(), ApiResponseListener {
         super.onResume()
         // The flag is cleared before fetching, so each time it is set causes only one refresh,
         // even if the network is down.
-        if (ToastUtils.shouldRefreshProfile) {
-            ToastUtils.shouldRefreshProfile = false
+        if (ToastUtils.profileChanged) {
+            ToastUtils.profileChanged = false
             if (AppUtils.isNetworkAvailable(activity)) {
                 //call api to get profile details
                 fetchUserProfile()
@@ -183,12 +183,12 @@ class UserProfileFragment : BaseFragment2(), ApiResponseListener {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        } else if (tag == RequestTags.instance.getPaymentTokenApiName()) {
+        } else if (tag == RequestTags.paymentTokenApiName) {
             // The token is stored before openPaymentInfo, so the next saved-cards tap skips the
             // request.
             hideProgress()
             val commonResponse =
-                JsonParser().fromJson(responce, CommonResponse::class.java)
+                Gson().fromJson(responce, CommonResponse::class.java)
             PreferenceHelper.putString(
                 "LOGIN_USER_PAYMENT_TOKEN",
                 commonResponse.clientToken
@@ -200,7 +200,7 @@ class UserProfileFragment : BaseFragment2(), ApiResponseListener {
     private fun handleLogoutResponse(response: String) {
         hideProgress()
         val commonResponse =
-            JsonParser().fromJson(response, CommonResponse::class.java)
+            Gson().fromJson(response, CommonResponse::class.java)
         if (AppUtils.checkForceUpdate(
                 activity,
                 commonResponse.forceToUpdate
@@ -226,7 +226,7 @@ class UserProfileFragment : BaseFragment2(), ApiResponseListener {
 
     private fun handleProfileResponse(response: String) {
         val profileResponse =
-            JsonParser().fromJson(response, ProfileResponse::class.java)
+            Gson().fromJson(response, ProfileResponse::class.java)
 
         // The checks run in a fixed order: force update, then inactive account, then flag. A
         // result of 1 from checkForceUpdate stops all further handling.
@@ -363,7 +363,7 @@ class UserProfileFragment : BaseFragment2(), ApiResponseListener {
         ApiClient.request(
             parentActivity,
             ApiUrls.createClientTokenUrl,
-            RequestTags.instance.getPaymentTokenApiName(),
+            RequestTags.paymentTokenApiName,
             this
         )
     }
@@ -423,7 +423,7 @@ class UserProfileFragment : BaseFragment2(), ApiResponseListener {
         val userId = AppUtils.preferences.getString("userId", "")
 
         ApiClient.request(
-            activity, ApiUrls.instance.getLogoutUrl() + userId,
+            activity, ApiUrls.logoutUrl + userId,
             logoutTag, this
         )
     }
