@@ -28,11 +28,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.braintreepayments.api.g3_2;
-import com.braintreepayments.api.h4_2;
-import com.braintreepayments.api.j4_2;
-import com.braintreepayments.api.k4_2;
-import com.braintreepayments.api.v6;
+import com.braintreepayments.api.DropInClient;
+import com.braintreepayments.api.DropInListener;
+import com.braintreepayments.api.DropInRequest;
+import com.braintreepayments.api.DropInResult;
+import com.braintreepayments.api.PaymentMethodNonce;
 import com.solrevan.R;
 import com.solrevan.authentication.home.HomeActivity;
 import com.solrevan.authentication.login.view.activity.SignInActivity;
@@ -48,30 +48,34 @@ import id.ToastUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import k9.JsonParser;
+import com.google.gson.Gson;
 
 import vc.CardInfo;
 import vc.CardListResponse;
-import wb.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Screen that lists the user's saved cards, lets one be picked and buys the plan passed in as
  * "planId" with it. Every request shares onSuccess and onFailure, and the tag string decides which
  * handler parses the reply.
  */
-public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implements ApiResponseListener, h4_2 {
+public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implements ApiResponseListener, DropInListener {
 
-    @BindView
+    @BindView(R.id.llCards)
     LinearLayout llCards;
-    @BindView
-    TextView tvNoCards, txtBack, tvAddCard;
-    @BindView
+    @BindView(R.id.tvNoCards)
+    TextView tvNoCards;
+    @BindView(R.id.txtBack)
+    TextView txtBack;
+    @BindView(R.id.tvAddCard)
+    TextView tvAddCard;
+    @BindView(R.id.rcvCardList)
     RecyclerView rcvCardList;
-    @BindView
+    @BindView(R.id.btnStartRide)
     AppCompatButton btnStartRide;
-    @BindView
+    @BindView(R.id.tvAddCardIfNotAdd)
     AppCompatButton tvAddCardIfNotAdd;
-    @BindView
+    @BindView(R.id.rlPaymentNotAdd)
     RelativeLayout rlPaymentNotAdd;
     /**
      * Drives the checked state of each row's radio button in BaseCardAdapter. It is reset to 0
@@ -100,9 +104,9 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
     private int pendingDeleteIndex = 0;
     private String selectedCardNumber = "", selectedCardToken = "";
     private String selectedCardType = "";
-    private g3_2 paymentClient;
-    private j4_2 paymentRequest;
-    private v6 paymentNonce;
+    private DropInClient paymentClient;
+    private DropInRequest paymentRequest;
+    private PaymentMethodNonce paymentNonce;
 
     private void loadSavedCards() {
         rlPaymentNotAdd.setVisibility(View.GONE);
@@ -164,9 +168,9 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
         finish();
     }
 
-    private void onNonceReceived(v6 paymentNonce, String token) {
+    private void onNonceReceived(PaymentMethodNonce paymentNonce, String token) {
         this.paymentNonce = paymentNonce;
-        nonce = paymentNonce.a();
+        nonce = paymentNonce.getString();
         if (AppUtils.isNetworkAvailable(BuyNowSelectCardToBuyActivity.this)) {
             sendNonceToServer();
         } else {
@@ -176,7 +180,7 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
     }
 
     private void handleClientTokenResponse(String response) {
-        CommonResponse common = new JsonParser().fromJson(response, CommonResponse.class);
+        CommonResponse common = new Gson().fromJson(response, CommonResponse.class);
         int status = AppUtils.handleStatusCode(BuyNowSelectCardToBuyActivity.this, common.getStatusCode());
         // onSuccess does not dismiss the loading dialog for this tag, so each branch here
         // dismisses it itself. The success branch stores the token and leaves the dialog showing.
@@ -194,7 +198,7 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
     }
 
     private void handleCardCreatedResponse(String response) {
-        CardDetailResponse common = new JsonParser().fromJson(response, CardDetailResponse.class);
+        CardDetailResponse common = new Gson().fromJson(response, CardDetailResponse.class);
         int status = AppUtils.handleStatusCode(BuyNowSelectCardToBuyActivity.this, common.getStatusCode());
         // Same order in every handler: the status-code check first, then the session check, then
         // the success flag. An invalid session logs out, which clears all preferences and finishes
@@ -223,7 +227,7 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
     }
 
     private void handleCustomerCreatedResponse(String response) {
-        CommonResponse common = new JsonParser().fromJson(response, CommonResponse.class);
+        CommonResponse common = new Gson().fromJson(response, CommonResponse.class);
         int status = AppUtils.handleStatusCode(BuyNowSelectCardToBuyActivity.this, common.getStatusCode());
         if (status == 1) return;
         else if (!common.isSessionValid()) {
@@ -244,7 +248,7 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
         // The list is emptied before parsing, so any non-success branch leaves it empty.
         // btnRideStart then reports that no card has been added.
         cardList.clear();
-        CardListResponse common = new JsonParser().fromJson(response, CardListResponse.class);
+        CardListResponse common = new Gson().fromJson(response, CardListResponse.class);
         int status = AppUtils.handleStatusCode(BuyNowSelectCardToBuyActivity.this, common.getStatusCode());
         if (status == 1) return;
         else if (!common.isSessionValid()) {
@@ -269,7 +273,7 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
     }
 
     private void handleCardDeletedResponse(String response) {
-        CardDetailResponse common = new JsonParser().fromJson(response, CardDetailResponse.class);
+        CardDetailResponse common = new Gson().fromJson(response, CardDetailResponse.class);
         int status = AppUtils.handleStatusCode(BuyNowSelectCardToBuyActivity.this, common.getStatusCode());
         if (status == 1) return;
         else if (!common.isSessionValid()) {
@@ -301,7 +305,7 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
     }
 
     private void handlePlanPurchaseResponse(String response) {
-        CommonResponse common = new JsonParser().fromJson(response, CommonResponse.class);
+        CommonResponse common = new Gson().fromJson(response, CommonResponse.class);
         int status = AppUtils.handleStatusCode(BuyNowSelectCardToBuyActivity.this, common.getStatusCode());
         if (status == 1) return;
         else if (!common.isSessionValid()) {
@@ -415,12 +419,12 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
         // A failure while setting up the payment objects is only logged, and the rest of init
         // still runs.
         try {
-            paymentRequest = new j4_2();
-            paymentRequest.F(true);
-            paymentRequest.I(true);
-            paymentRequest.D(2);
-            paymentClient = new g3_2(this, PreferenceHelper.getString("LOGIN_USER_PAYMENT_TOKEN", ""));
-            paymentClient.h(this);
+            paymentRequest = new DropInRequest();
+            paymentRequest.setMaskCardNumber(true);
+            paymentRequest.setVaultManagerEnabled(true);
+            paymentRequest.setCardholderNameStatus(2);
+            paymentClient = new DropInClient(this, PreferenceHelper.getString("LOGIN_USER_PAYMENT_TOKEN", ""));
+            paymentClient.setListener(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -451,10 +455,10 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
     }
 
     @Override
-    public void onFailure(String message, String tag) {
+    public void onSuccess(String message, String tag) {
         try {
             // Any request can end up here, so both the skeleton and the loading dialog are hidden.
-            hideSkeleton();
+            stopSkeleton();
             dismissLoadingDialog(BuyNowSelectCardToBuyActivity.this);
             ToastUtils.showErrorToast(BuyNowSelectCardToBuyActivity.this, message);
         } catch (Exception e) {
@@ -463,7 +467,7 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
     }
 
     @Override
-    public void onSuccess(String result, String tag) {
+    public void onFailure(String result, String tag) {
         // Each branch catches and logs its own exceptions, so a reply that fails to parse only
         // prints a stack trace. Every tag except clientTokenTag dismisses the loading dialog
         // before handling.
@@ -512,13 +516,13 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
     }
 
     @Override
-    public void k(Exception exception) {
+    public void onDropInFailure(Exception exception) {
     }
 
 
     public void launchPaymentUi() {
         dismissLoadingDialog();
-        paymentClient.f(paymentRequest);
+        paymentClient.launchDropIn(paymentRequest);
     }
 
     @OnClick
@@ -539,8 +543,8 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
     }
 
     @Override
-    public void j0(k4_2 paymentResult) {
-        onNonceReceived(paymentResult.c(), paymentResult.a());
+    public void onDropInSuccess(DropInResult paymentResult) {
+        onNonceReceived(paymentResult.getPaymentMethodNonce(), paymentResult.getDeviceData());
     }
 
     @OnClick

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.solrevan.R;
 
-import p1.DebouncingOnClickListener;
-import p1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds BuyNowSelectCardToBuyActivity's views into its fields and wires four click handlers.
@@ -40,7 +40,7 @@ public class BuyNowSelectCardToBuyActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btnStartRide, "field 'btnStartRide' and method 'btnRideStart'");
-    target.btnStartRide = Utils.a(view, R.id.btnStartRide, "field 'btnStartRide'", AppCompatButton.class);
+    target.btnStartRide = Utils.castView(view, R.id.btnStartRide, "field 'btnStartRide'", AppCompatButton.class);
     btnStartRideView = view;
     // The anonymous listener captures target, so the activity stays reachable from the view until
     // unbind() detaches it.
@@ -50,11 +50,11 @@ public class BuyNowSelectCardToBuyActivity_ViewBinding implements Unbinder {
         target.btnRideStart();
       }
     });
-    target.rcvCardList = Utils.d(source, R.id.rcvCardList, "field 'rcvCardList'", RecyclerView.class);
-    target.tvNoCards = Utils.d(source, R.id.tvNoCards, "field 'tvNoCards'", TextView.class);
-    target.llCards = Utils.d(source, R.id.llCards, "field 'llCards'", LinearLayout.class);
+    target.rcvCardList = Utils.findRequiredViewAsType(source, R.id.rcvCardList, "field 'rcvCardList'", RecyclerView.class);
+    target.tvNoCards = Utils.findRequiredViewAsType(source, R.id.tvNoCards, "field 'tvNoCards'", TextView.class);
+    target.llCards = Utils.findRequiredViewAsType(source, R.id.llCards, "field 'llCards'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.txtBack, "field 'txtBack' and method 'onBackClick'");
-    target.txtBack = Utils.a(view, R.id.txtBack, "field 'txtBack'", TextView.class);
+    target.txtBack = Utils.castView(view, R.id.txtBack, "field 'txtBack'", TextView.class);
     txtBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,11 +62,11 @@ public class BuyNowSelectCardToBuyActivity_ViewBinding implements Unbinder {
         target.onBackClick();
       }
     });
-    target.rlPaymentNotAdd = Utils.d(source, R.id.rlPaymentNotAdd, "field 'rlPaymentNotAdd'", RelativeLayout.class);
+    target.rlPaymentNotAdd = Utils.findRequiredViewAsType(source, R.id.rlPaymentNotAdd, "field 'rlPaymentNotAdd'", RelativeLayout.class);
     // This button and tvAddCard call different target methods, addNewCreditCardIfNotAdd() and
     // addNewCreditCard().
     view = Utils.findRequiredView(source, R.id.tvAddCardIfNotAdd, "field 'tvAddCardIfNotAdd' and method 'addNewCreditCardIfNotAdd'");
-    target.tvAddCardIfNotAdd = Utils.a(view, R.id.tvAddCardIfNotAdd, "field 'tvAddCardIfNotAdd'", AppCompatButton.class);
+    target.tvAddCardIfNotAdd = Utils.castView(view, R.id.tvAddCardIfNotAdd, "field 'tvAddCardIfNotAdd'", AppCompatButton.class);
     tvAddCardIfNotAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class BuyNowSelectCardToBuyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvAddCard, "field 'tvAddCard' and method 'addNewCreditCard'");
-    target.tvAddCard = Utils.a(view, R.id.tvAddCard, "field 'tvAddCard'", TextView.class);
+    target.tvAddCard = Utils.castView(view, R.id.tvAddCard, "field 'tvAddCard'", TextView.class);
     tvAddCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

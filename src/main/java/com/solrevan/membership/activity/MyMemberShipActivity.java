@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.ApiClient;
 import app.api.ApiResponseListener;
 import app.api.ApiUrls;
-import base.BaseSkeletonActivity;
+import app.ui.BaseSkeletonFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,14 +27,14 @@ import com.solrevan.R;
 import com.solrevan.authentication.home.HomeActivity;
 import com.solrevan.authentication.login.view.activity.SignInActivity;
 
-import utils.AppUtils;
-import utils.SessionManager;
-import utils.ToastUtils;
+import id.AppUtils;
+import id.SessionManager;
+import id.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k9.f_2;
+import com.google.gson.Gson;
 
 import adapter.MyMembershipAdapter;
 
@@ -42,7 +42,7 @@ import adapter.MyMembershipAdapter;
  * Lists the user's memberships. It reloads on every resume and on pull-to-refresh, and shows a
  * no-internet panel when offline.
  */
-public class MyMemberShipActivity extends BaseSkeletonActivity implements ApiResponseListener {
+public class MyMemberShipActivity extends BaseSkeletonFragment implements ApiResponseListener {
 
     @BindView(R.id.tvCenterTitle)
     TextView tvCenterTitle;
@@ -60,7 +60,7 @@ public class MyMemberShipActivity extends BaseSkeletonActivity implements ApiRes
     RelativeLayout rlNoInternet;
     LinearLayoutManager layoutManager;
     /**
-     * onSuccess compares against this tag and ignores responses carrying any other tag.
+     * onFailure compares against this tag and ignores responses carrying any other tag.
      */
     String requestTag = "TAG_MY_MEMBERSHIP";
     MyMembershipAdapter membershipAdapter = null;
@@ -111,12 +111,12 @@ public class MyMemberShipActivity extends BaseSkeletonActivity implements ApiRes
 
 
     @Override
-    public void onFailure(final String responseString, final String reqTag) {
+    public void onSuccess(final String responseString, final String reqTag) {
 
     }
 
     @Override
-    public void onSuccess(final String responseString, final String reqTag) {
+    public void onFailure(final String responseString, final String reqTag) {
         if (reqTag.equals(requestTag)) {
             try {
                 // The skeleton is stopped before parsing, so an exception in parsing still leaves
@@ -148,15 +148,15 @@ public class MyMemberShipActivity extends BaseSkeletonActivity implements ApiRes
         rlNoInternet.setVisibility(View.GONE);
         // The binding's unbind() sets lavNoInternet to null, which this check covers.
         if (lavNoInternet != null) {
-            if (lavNoInternet.q()) {
-                lavNoInternet.j();
+            if (lavNoInternet.isAnimating()) {
+                lavNoInternet.cancelAnimation();
             }
         }
     }
 
     private void handleMembershipResponse(String response) {
         membershipList.clear();
-        MembershipResponse membershipResponse = new f_2().h(response,
+        MembershipResponse membershipResponse = new Gson().fromJson(response,
                 MembershipResponse.class);
         if (AppUtils.checkStatus(this, membershipResponse.getStatus()) == 1)
             return;
@@ -194,7 +194,7 @@ public class MyMemberShipActivity extends BaseSkeletonActivity implements ApiRes
     private void playNoInternetAnimation() {
         rlNoInternet.setVisibility(View.VISIBLE);
         lavNoInternet.setAnimation("no_internet_connection.json");
-        lavNoInternet.v();
+        lavNoInternet.playAnimation();
         // loop the animation indefinitely
         lavNoInternet.setRepeatCount(-1);
     }
@@ -241,8 +241,8 @@ public class MyMemberShipActivity extends BaseSkeletonActivity implements ApiRes
     public void hideInternetDialog() {
         rlNoInternet.setVisibility(View.GONE);
         if (lavNoInternet != null) {
-            if (lavNoInternet.q()) {
-                lavNoInternet.j();
+            if (lavNoInternet.isAnimating()) {
+                lavNoInternet.cancelAnimation();
             }
         }
     }

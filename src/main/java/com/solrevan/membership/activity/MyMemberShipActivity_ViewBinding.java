@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.solrevan.R;
 
-import p1.DebouncingOnClickListener;
-import p1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MyMemberShipActivity_ViewBinding implements Unbinder {
   private MyMemberShipActivity target;
@@ -32,11 +32,11 @@ public class MyMemberShipActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rcvMyMembershipList = Utils.d(source, R.id.rcvMyMembershipList, "field 'rcvMyMembershipList'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.d(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.tvNoRecord = Utils.d(source, R.id.tvNoRecord, "field 'tvNoRecord'", TextView.class);
+    target.rcvMyMembershipList = Utils.findRequiredViewAsType(source, R.id.rcvMyMembershipList, "field 'rcvMyMembershipList'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.tvNoRecord = Utils.findRequiredViewAsType(source, R.id.tvNoRecord, "field 'tvNoRecord'", TextView.class);
     view = Utils.findRequiredView(source, R.id.txtBack, "field 'txtBack' and method 'onBackClick'");
-    target.txtBack = Utils.a(view, R.id.txtBack, "field 'txtBack'", TextView.class);
+    target.txtBack = Utils.castView(view, R.id.txtBack, "field 'txtBack'", TextView.class);
     txtBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,9 +44,9 @@ public class MyMemberShipActivity_ViewBinding implements Unbinder {
         target.onBackClick();
       }
     });
-    target.tvCenterTitle = Utils.d(source, R.id.tvCenterTitle, "field 'tvCenterTitle'", TextView.class);
-    target.rlNoInternet = Utils.d(source, R.id.rlNoInternet, "field 'rlNoInternet'", RelativeLayout.class);
-    target.lavNoInternet = Utils.d(source, R.id.lavNoInternet, "field 'lavNoInternet'", LottieAnimationView.class);
+    target.tvCenterTitle = Utils.findRequiredViewAsType(source, R.id.tvCenterTitle, "field 'tvCenterTitle'", TextView.class);
+    target.rlNoInternet = Utils.findRequiredViewAsType(source, R.id.rlNoInternet, "field 'rlNoInternet'", RelativeLayout.class);
+    target.lavNoInternet = Utils.findRequiredViewAsType(source, R.id.lavNoInternet, "field 'lavNoInternet'", LottieAnimationView.class);
     // The cancel and retry views only get listeners and no field is assigned. unbind() therefore
     // clears just their listeners.
     view = Utils.findRequiredView(source, R.id.tvCancelInternet, "method 'hideInternetDialog'");

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.solrevan.R;
 
-import p1.DebouncingOnClickListener;
-import p1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds PlanListActivity's list, empty-state text, refresh layout and title, and wires its back
@@ -26,14 +26,14 @@ public final class PlanListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rcvPlanList = Utils.b(source, R.id.rcvPlanList, "field 'rcvPlanList'", RecyclerView.class);
-    target.tvNoCards = Utils.b(source, R.id.tvNoCards, "field 'tvNoCards'", TextView.class);
-    target.swipeRefreshLayout = Utils.b(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.tvCenterTitle = Utils.b(source, R.id.tvCenterTitle, "field 'tvCenterTitle'", TextView.class);
+    target.rcvPlanList = Utils.findRequiredViewAsType(source, R.id.rcvPlanList, "field 'rcvPlanList'", RecyclerView.class);
+    target.tvNoCards = Utils.findRequiredViewAsType(source, R.id.tvNoCards, "field 'tvNoCards'", TextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.tvCenterTitle = Utils.findRequiredViewAsType(source, R.id.tvCenterTitle, "field 'tvCenterTitle'", TextView.class);
     // txtBack gets both a field and a listener. The view is also kept separately so unbind() can
     // detach the listener after the field is nulled.
     view = Utils.findRequiredView(source, R.id.txtBack, "method 'onBackClick'");
-    target.txtBack = Utils.a(view, R.id.txtBack, "field 'txtBack'", TextView.class);
+    target.txtBack = Utils.castView(view, R.id.txtBack, "field 'txtBack'", TextView.class);
     txtBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -30,11 +30,11 @@ import com.google.gson.Gson;
 import com.solrevan.R;
 
 import model.GeofenceLocation;
-import model.GeofencePoint;
 import model.GeofenceResponse;
+import geo.GeoPoint;
 
-import utils.AppUtils;
-import utils.ToastUtils;
+import id.AppUtils;
+import id.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class AffilatedGeofenceActivity extends BaseAuthActivity implements OnMap
      */
     private String requestTag = "geofence";
     private ArrayList<GeofenceLocation> locations;
-    private ArrayList<GeofencePoint> geofencePoints;
+    private ArrayList<GeoPoint> geofencePoints;
     
     /**
      * Maps each pin to its index in locations so a tap can find its location. Only locations with
@@ -111,17 +111,17 @@ public class AffilatedGeofenceActivity extends BaseAuthActivity implements OnMap
         }
 
         try {
-            map.getUiSettings().b(false);
-            map.getUiSettings().c(false);
-            map.getUiSettings().d(false);
-            map.getUiSettings().a(false);
+            map.getUiSettings().setMapToolbarEnabled(false);
+            map.getUiSettings().setMyLocationButtonEnabled(false);
+            map.getUiSettings().setZoomControlsEnabled(false);
+            map.getUiSettings().setCompassEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // The camera starts at the cached current position until a response moves it to the first
         // location.
-        map.c(CameraUpdateFactory.newLatLngZoom(new LatLng(AppUtils.currentLatitude, AppUtils.currentLongitude),
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(AppUtils.latitude, AppUtils.longitude),
                 AppUtils.defaultZoom));
         
         loadGeofences();
@@ -134,7 +134,7 @@ public class AffilatedGeofenceActivity extends BaseAuthActivity implements OnMap
             showLoader(AffilatedGeofenceActivity.this);
             HashMap<String, Object> postReq = new HashMap<>();
             // A missing userId is sent as an empty string.
-            postReq.put("user_id", AppUtils.sharedPreferences.getString("userId",""));
+            postReq.put("user_id", AppUtils.preferences.getString("userId",""));
             ApiClient.post(AffilatedGeofenceActivity.this, ApiUrls.userAffiliateDetailUrl, postReq, requestTag, this);
         } else {
             ToastUtils.showToast(AffilatedGeofenceActivity.this, getString(R.string.please_check_internet));
@@ -142,13 +142,13 @@ public class AffilatedGeofenceActivity extends BaseAuthActivity implements OnMap
     }
 
     @Override
-    public void onFailure(String response, String requestTag) {
+    public void onSuccess(String response, String requestTag) {
         // Failure only hides the loader. No message is shown, and the tag is not checked.
         hideLoader();
     }
 
     @Override
-    public void onSuccess(String response, String requestTag) {
+    public void onFailure(String response, String requestTag) {
         if (requestTag.equals(this.requestTag)) {
             hideLoader();
             // Any exception from parsing or drawing is only logged. Shapes and pins added before
@@ -164,7 +164,7 @@ public class AffilatedGeofenceActivity extends BaseAuthActivity implements OnMap
     private void showGeofences(String response) {
         GeofenceResponse geofenceResponse = new Gson().fromJson(response, GeofenceResponse.class);
 
-        map.d();
+        map.clear();
         locations.clear();
         geofencePoints.clear();
         // From here on, locations is the response's own list. showLocationForMarker indexes it
@@ -179,9 +179,9 @@ public class AffilatedGeofenceActivity extends BaseAuthActivity implements OnMap
                 polygonOptions.add(new LatLng(geofencePoints.get(j).getLatitude(), geofencePoints.get(j).getLongitude()));
             }
 
-            polygonOptions.v0(getResources().getColor(R.color.color_geofence_area_border));
-            polygonOptions.j0(getResources().getColor(R.color.color_geofence_area_bg));
-            polygonOptions.w0(2.0f);
+            polygonOptions.strokeColor(getResources().getColor(R.color.color_geofence_area_border));
+            polygonOptions.fillColor(getResources().getColor(R.color.color_geofence_area_bg));
+            polygonOptions.strokeWidth(2.0f);
 
             map.addPolygon(polygonOptions);
 
@@ -214,7 +214,7 @@ public class AffilatedGeofenceActivity extends BaseAuthActivity implements OnMap
                 // move camera
                 if (!geofenceResponse.getLocations().get(0).getLatitude().equals("") &&
                         !geofenceResponse.getLocations().get(0).getLongitude().equals("")) {
-                    map.c(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(geofenceResponse.getLocations().get(0).getLatitude()),
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(geofenceResponse.getLocations().get(0).getLatitude()),
                             Double.parseDouble(geofenceResponse.getLocations().get(0).getLongitude())), AppUtils.defaultZoom));
                 }
             } catch (NumberFormatException e) {
@@ -237,7 +237,7 @@ public class AffilatedGeofenceActivity extends BaseAuthActivity implements OnMap
                 double lat = Double.parseDouble(locations.get(index).getLatitude());
                 double lng = Double.parseDouble(locations.get(index).getLongitude());
 
-                map.c(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), AppUtils.defaultZoom));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), AppUtils.defaultZoom));
             }
         }
 

@@ -26,7 +26,7 @@ public class AffilatedGeofenceActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.llBack, "field 'llBack' and method 'onBackEvent'");
-    target.llBack = Utils.a(view, R.id.llBack, "field 'llBack'", LinearLayout.class);
+    target.llBack = Utils.castView(view, R.id.llBack, "field 'llBack'", LinearLayout.class);
     llBackView = view;
     // Debounced, so a burst of rapid taps calls onBackEvent once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,12 +35,12 @@ public class AffilatedGeofenceActivity_ViewBinding implements Unbinder {
         target.onBackEvent();
       }
     });
-    target.tvPartnerName = Utils.d(source, R.id.tvPartnerName, "field 'tvPartnerName'", TextView.class);
-    target.tvAffilatedHourlyRate = Utils.d(source, R.id.tvAffilatedHourlyRate, "field 'tvAffilatedHourlyRate'", TextView.class);
-    target.tvExpirationDate = Utils.d(source, R.id.tvExpirationDate, "field 'tvExpirationDate'", TextView.class);
-    target.tvAffilatedLocationName = Utils.d(source, R.id.tvAffilatedLocationName, "field 'tvAffilatedLocationName'", TextView.class);
-    target.rlNoInternet = Utils.d(source, R.id.rlNoInternet, "field 'rlNoInternet'", RelativeLayout.class);
-    target.lavNoInternet = Utils.d(source, R.id.lavNoInternet, "field 'lavNoInternet'", LottieAnimationView.class);
+    target.tvPartnerName = Utils.findRequiredViewAsType(source, R.id.tvPartnerName, "field 'tvPartnerName'", TextView.class);
+    target.tvAffilatedHourlyRate = Utils.findRequiredViewAsType(source, R.id.tvAffilatedHourlyRate, "field 'tvAffilatedHourlyRate'", TextView.class);
+    target.tvExpirationDate = Utils.findRequiredViewAsType(source, R.id.tvExpirationDate, "field 'tvExpirationDate'", TextView.class);
+    target.tvAffilatedLocationName = Utils.findRequiredViewAsType(source, R.id.tvAffilatedLocationName, "field 'tvAffilatedLocationName'", TextView.class);
+    target.rlNoInternet = Utils.findRequiredViewAsType(source, R.id.rlNoInternet, "field 'rlNoInternet'", RelativeLayout.class);
+    target.lavNoInternet = Utils.findRequiredViewAsType(source, R.id.lavNoInternet, "field 'lavNoInternet'", LottieAnimationView.class);
   }
 
   @Override

@@ -46,13 +46,13 @@ public  final class EditUserProfileActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edtFirstName = Utils.b(source, R.id.edtFirstName, "field 'edtFirstName'", EditText.class);
-    target.edtLastName = Utils.b(source, R.id.edtLastName, "field 'edtLastName'", EditText.class);
+    target.edtFirstName = Utils.findRequiredViewAsType(source, R.id.edtFirstName, "field 'edtFirstName'", EditText.class);
+    target.edtLastName = Utils.findRequiredViewAsType(source, R.id.edtLastName, "field 'edtLastName'", EditText.class);
     // A clickable view is looked up once and then used for both the field and the listener. The
     // description string names the field and method, so the error for a missing view says which
     // binding failed.
     view = Utils.findRequiredView(source, R.id.edtEmail, "method 'resendVerifiedEmailLink'");
-    target.edtEmail = Utils.a(view, R.id.edtEmail, "field 'edtEmail'", EditText.class);
+    target.edtEmail = Utils.castView(view, R.id.edtEmail, "field 'edtEmail'", EditText.class);
     edtEmailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,9 +60,9 @@ public  final class EditUserProfileActivity_ViewBinding implements Unbinder {
         target.resendVerifiedEmailLink();
       }
     });
-    target.tvEmailTitle = Utils.b(source, R.id.tvEmailTitle, "field 'tvEmailTitle'", TextView.class);
+    target.tvEmailTitle = Utils.findRequiredViewAsType(source, R.id.tvEmailTitle, "field 'tvEmailTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.edtMobileNumber, "method 'onPhoneClick'");
-    target.edtMobileNumber = Utils.a(view, R.id.edtMobileNumber, "field 'edtMobileNumber'", EditText.class);
+    target.edtMobileNumber = Utils.castView(view, R.id.edtMobileNumber, "field 'edtMobileNumber'", EditText.class);
     edtMobileNumberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,10 +70,10 @@ public  final class EditUserProfileActivity_ViewBinding implements Unbinder {
         target.onPhoneClick();
       }
     });
-    target.edtUserName = Utils.b(source, R.id.edtUserName, "field 'edtUserName'", EditText.class);
-    target.tvUsernameTitle = Utils.b(source, R.id.tvUsernameTitle, "field 'tvUsernameTitle'", TextView.class);
+    target.edtUserName = Utils.findRequiredViewAsType(source, R.id.edtUserName, "field 'edtUserName'", EditText.class);
+    target.tvUsernameTitle = Utils.findRequiredViewAsType(source, R.id.tvUsernameTitle, "field 'tvUsernameTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnSaveChanges, "method 'saveAllProfileChange'");
-    target.btnSaveChanges = Utils.a(view, R.id.btnSaveChanges, "field 'btnSaveChanges'", Button.class);
+    target.btnSaveChanges = Utils.castView(view, R.id.btnSaveChanges, "field 'btnSaveChanges'", Button.class);
     btnSaveChangesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public  final class EditUserProfileActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.edtDob, "method 'setDOB'");
-    target.edtDob = Utils.a(view, R.id.edtDob, "field 'edtDob'", EditText.class);
+    target.edtDob = Utils.castView(view, R.id.edtDob, "field 'edtDob'", EditText.class);
     edtDobView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public  final class EditUserProfileActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.trVouchersImage, "method 'changeProfileImage'");
-    target.trVouchersImage = Utils.a(view, R.id.trVouchersImage, "field 'trVouchersImage'", CircleImageView.class);
+    target.trVouchersImage = Utils.castView(view, R.id.trVouchersImage, "field 'trVouchersImage'", CircleImageView.class);
     trVouchersImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,11 +101,11 @@ public  final class EditUserProfileActivity_ViewBinding implements Unbinder {
     });
     // These gender labels are bound only as fields. Taps on them are handled through the rlMale,
     // rlFemale and rlOther containers.
-    target.tvMale = Utils.b(source, R.id.tvMale, "field 'tvMale'", TextView.class);
-    target.tvFemale = Utils.b(source, R.id.tvFemale, "field 'tvFemale'", TextView.class);
-    target.tvOther = Utils.b(source, R.id.tvOther, "field 'tvOther'", TextView.class);
+    target.tvMale = Utils.findRequiredViewAsType(source, R.id.tvMale, "field 'tvMale'", TextView.class);
+    target.tvFemale = Utils.findRequiredViewAsType(source, R.id.tvFemale, "field 'tvFemale'", TextView.class);
+    target.tvOther = Utils.findRequiredViewAsType(source, R.id.tvOther, "field 'tvOther'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rlOther, "method 'selectGenderOther'");
-    target.rlOther = Utils.a(view, R.id.rlOther, "field 'rlOther'", RelativeLayout.class);
+    target.rlOther = Utils.castView(view, R.id.rlOther, "field 'rlOther'", RelativeLayout.class);
     rlOtherView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,9 +113,9 @@ public  final class EditUserProfileActivity_ViewBinding implements Unbinder {
         target.selectGenderOther();
       }
     });
-    target.tvEmailNotVerified = Utils.b(source, R.id.tvEmailNotVerified, "field 'tvEmailNotVerified'", TextView.class);
+    target.tvEmailNotVerified = Utils.findRequiredViewAsType(source, R.id.tvEmailNotVerified, "field 'tvEmailNotVerified'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvMobileNotVerified, "method 'verifiedMobile'");
-    target.tvMobileNotVerified = Utils.a(view, R.id.tvMobileNotVerified, "field 'tvMobileNotVerified'", TextView.class);
+    target.tvMobileNotVerified = Utils.castView(view, R.id.tvMobileNotVerified, "field 'tvMobileNotVerified'", TextView.class);
     tvMobileNotVerifiedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public  final class EditUserProfileActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlMale, "method 'selectGenderMale'");
-    target.rlMale = Utils.a(view, R.id.rlMale, "field 'rlMale'", RelativeLayout.class);
+    target.rlMale = Utils.castView(view, R.id.rlMale, "field 'rlMale'", RelativeLayout.class);
     rlMaleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +133,7 @@ public  final class EditUserProfileActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlFemale, "method 'selectGenderFeMale'");
-    target.rlFemale = Utils.a(view, R.id.rlFemale, "field 'rlFemale'", RelativeLayout.class);
+    target.rlFemale = Utils.castView(view, R.id.rlFemale, "field 'rlFemale'", RelativeLayout.class);
     rlFemaleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,7 +142,7 @@ public  final class EditUserProfileActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvLogout, "method 'showLogoutDialog'");
-    target.tvLogout = Utils.a(view, R.id.tvLogout, "field 'tvLogout'", TextView.class);
+    target.tvLogout = Utils.castView(view, R.id.tvLogout, "field 'tvLogout'", TextView.class);
     tvLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,11 +23,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.braintreepayments.api.g3_2;
-import com.braintreepayments.api.h4_2;
-import com.braintreepayments.api.j4_2;
-import com.braintreepayments.api.k4_2;
-import com.braintreepayments.api.v6;
+import com.braintreepayments.api.DropInClient;
+import com.braintreepayments.api.DropInListener;
+import com.braintreepayments.api.DropInRequest;
+import com.braintreepayments.api.DropInResult;
+import com.braintreepayments.api.PaymentMethodNonce;
 import com.solrevan.R;
 import com.solrevan.authentication.home.HomeActivity;
 import com.solrevan.authentication.login.view.activity.SignInActivity;
@@ -44,7 +44,7 @@ import id.ToastUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import k9.JsonParser;
+import com.google.gson.Gson;
 
 import app.api.ApiClient;
 import app.api.ApiResponseListener;
@@ -53,31 +53,31 @@ import app.api.ApiUrls;
 import vc.CardInfo;
 import vc.CardListResponse;
 
-import wb.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import app.ui.BaseSkeletonFragment;
 
-public class PaymentInformationActivity extends BaseSkeletonFragment implements ApiResponseListener, h4_2 {
+public class PaymentInformationActivity extends BaseSkeletonFragment implements ApiResponseListener, DropInListener {
 
-    @BindView
+    @BindView(R.id.rcvCardList)
     RecyclerView rcvCardList;
-    @BindView
+    @BindView(R.id.rlNoInternet)
     RelativeLayout rlNoInternet;
-    @BindView
+    @BindView(R.id.lavNoInternet)
     LottieAnimationView lavNoInternet;
-    @BindView
+    @BindView(R.id.tvAddCard)
     TextView tvAddCard;
-    @BindView
+    @BindView(R.id.rlPaymentNotAdd)
     RelativeLayout rlPaymentNotAdd;
-    @BindView
+    @BindView(R.id.btnStartRide)
     AppCompatButton btnStartRide;
-    @BindView
+    @BindView(R.id.tvAddCardIfNotAdd)
     AppCompatButton tvAddCardIfNotAdd;
-    @BindView
+    @BindView(R.id.tvCenterTitle)
     TextView tvCenterTitle;
-    @BindView
+    @BindView(R.id.txtBack)
     TextView txtBack;
-    @BindView
+    @BindView(R.id.tvSkipPayment)
     TextView tvSkip;
     private SessionManager loadingHelper;
     private CardListAdapter cardAdapter;
@@ -90,9 +90,9 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
             cardToken = "", cardTokenToDelete = "";
     private int deleteIndex = 0;
     private ArrayList<CardInfo> cardList = new ArrayList<>();
-    private g3_2 dropInClient;
-    private j4_2 dropInRequest;
-    private v6 paymentMethodNonce;
+    private DropInClient dropInClient;
+    private DropInRequest dropInRequest;
+    private PaymentMethodNonce paymentMethodNonce;
     private final int requestCode = 100;
     private boolean profileCompleted = true;
     private int selectedPosition = 0;
@@ -167,8 +167,8 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
      */
     private void logoutUser() {
         loadingHelper.clearSession();
-        AppUtils.preferencesEditor.clear();
-        AppUtils.preferencesEditor.commit();
+        AppUtils.editor.clear();
+        AppUtils.editor.commit();
         startActivity(new Intent(this, SignInActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -235,9 +235,9 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
      * The nonce is kept in the field so it survives recreation, and createCard reads the nonce
      * string from the field.
      */
-    private void handleNonce(v6 paymentMethodNonce, String deviceData) {
+    private void handleNonce(PaymentMethodNonce paymentMethodNonce, String deviceData) {
         this.paymentMethodNonce = paymentMethodNonce;
-        this.nonce = paymentMethodNonce.a();
+        this.nonce = paymentMethodNonce.getString();
         if (AppUtils.isNetworkAvailable(this)) {
             createCard();
         } else {
@@ -251,8 +251,8 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
 
     private void hideNoInternet() {
         rlNoInternet.setVisibility(View.GONE);
-        if (lavNoInternet != null && lavNoInternet.q()) {
-            lavNoInternet.j();
+        if (lavNoInternet != null && lavNoInternet.isAnimating()) {
+            lavNoInternet.cancelAnimation();
         }
     }
 
@@ -293,7 +293,7 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
      * without data shows the server message, and any non-success response logs the user out.
      */
     private void handleTokenResponse(String response) {
-        CommonResponse responseAddBooking = new JsonParser().fromJson(response, CommonResponse.class);
+        CommonResponse responseAddBooking = new Gson().fromJson(response, CommonResponse.class);
         int statusCode = AppUtils.checkStatusCode(this, responseAddBooking.getStatusCode());
         if (statusCode == 1) {
             dismissLoadingDialog(this);
@@ -317,20 +317,20 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
      * otherwise the list is fetched again.
      */
     private void handleCreateCardResponse(String response) {
-        CardDetailResponse responseAddBooking = new JsonParser().fromJson(response, CardDetailResponse.class);
+        CardDetailResponse responseAddBooking = new Gson().fromJson(response, CardDetailResponse.class);
         int statusCode = AppUtils.checkStatusCode(this, responseAddBooking.getStatusCode());
         if (statusCode == 1) {
 
         } else if (responseAddBooking.isSuccess()) {
             if (responseAddBooking.hasData()) {
-                AppUtils.preferencesEditor.putString("card_number", responseAddBooking.getCardDetail().getCardNumber());
-                AppUtils.preferencesEditor.putString("card_exipry", responseAddBooking.getCardDetail().getExpiryDate());
-                AppUtils.preferencesEditor.putString("card_exipry_month", responseAddBooking.getCardDetail().getExpiryMonth());
-                AppUtils.preferencesEditor.putString("card_exipry_year", responseAddBooking.getCardDetail().getExpiryYear());
-                AppUtils.preferencesEditor.putString("card_id", responseAddBooking.getCardDetail().getCardId());
-                AppUtils.preferencesEditor.putString("card_name", responseAddBooking.getCardDetail().getCardName());
-                AppUtils.preferencesEditor.putString("cardType", responseAddBooking.getCardDetail().getCardType());
-                AppUtils.preferencesEditor.commit();
+                AppUtils.editor.putString("card_number", responseAddBooking.getCardDetail().getCardNumber());
+                AppUtils.editor.putString("card_exipry", responseAddBooking.getCardDetail().getExpiryDate());
+                AppUtils.editor.putString("card_exipry_month", responseAddBooking.getCardDetail().getExpiryMonth());
+                AppUtils.editor.putString("card_exipry_year", responseAddBooking.getCardDetail().getExpiryYear());
+                AppUtils.editor.putString("card_id", responseAddBooking.getCardDetail().getCardId());
+                AppUtils.editor.putString("card_name", responseAddBooking.getCardDetail().getCardName());
+                AppUtils.editor.putString("cardType", responseAddBooking.getCardDetail().getCardType());
+                AppUtils.editor.commit();
 
                 if (!profileCompleted) {
                     onBackPressed();
@@ -351,14 +351,14 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
     }
 
     private void handleCreateCustomerResponse(String response) {
-        CommonResponse responseAddBooking = new JsonParser().fromJson(response, CommonResponse.class);
+        CommonResponse responseAddBooking = new Gson().fromJson(response, CommonResponse.class);
         int statusCode = AppUtils.checkStatusCode(this, responseAddBooking.getStatusCode());
         if (statusCode == 1) {
 
         } else if (responseAddBooking.isSuccess()) {
             if (responseAddBooking.hasData()) {
-                AppUtils.preferencesEditor.putString("customer_id", "" + responseAddBooking.getCustomerId());
-                AppUtils.preferencesEditor.commit();
+                AppUtils.editor.putString("customer_id", "" + responseAddBooking.getCustomerId());
+                AppUtils.editor.commit();
 
                 checkInternetAndFetchCards();
             } else {
@@ -376,7 +376,7 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
      */
     private void handleCardListResponse(String response) {
         cardList.clear();
-        CardListResponse responseAddBooking = new JsonParser().fromJson(response, CardListResponse.class);
+        CardListResponse responseAddBooking = new Gson().fromJson(response, CardListResponse.class);
         int statusCode = AppUtils.checkStatusCode(this, responseAddBooking.getStatusCode());
         if (statusCode == 1) {
 
@@ -403,7 +403,7 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
     }
 
     private void handleDeleteCardResponse(String response) {
-        CardDetailResponse responseAddBooking = new JsonParser().fromJson(response, CardDetailResponse.class);
+        CardDetailResponse responseAddBooking = new Gson().fromJson(response, CardDetailResponse.class);
         int statusCode = AppUtils.checkStatusCode(this, responseAddBooking.getStatusCode());
         if (statusCode == 1) {
 
@@ -475,11 +475,11 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
 
     /**
      * The token comes from the last bind of the selected row; the caller reads it from
-     * AppUtils.selectedCardToken after finish().
+     * AppUtils.newCardToken after finish().
      */
     @OnClick
     void btnRideStart() {
-        AppUtils.selectedCardToken = "" + cardToken;
+        AppUtils.newCardToken = "" + cardToken;
         finish();
     }
 
@@ -597,7 +597,7 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
         public void onBindViewHolder(CardViewHolder holder, final int position) {
 
             viewBinder.bind(holder.swipeLayout, items.get(position).getCardNumber());
-            viewBinder.setSingleOpen(true);
+            viewBinder.setOpenOnlyOne(true);
 
             // Remember the details of the currently selected card
             if (position == selectedPosition) {
@@ -674,12 +674,12 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
      */
     private void init() {
         try {
-            dropInRequest = new j4_2();
-            dropInRequest.F(true);
-            dropInRequest.I(true);
-            dropInRequest.D(2);
-            dropInClient = new g3_2(this, PreferenceHelper.getString("LOGIN_USER_PAYMENT_TOKEN", ""));
-            dropInClient.h(this);
+            dropInRequest = new DropInRequest();
+            dropInRequest.setMaskCardNumber(true);
+            dropInRequest.setVaultManagerEnabled(true);
+            dropInRequest.setCardholderNameStatus(2);
+            dropInClient = new DropInClient(this, PreferenceHelper.getString("LOGIN_USER_PAYMENT_TOKEN", ""));
+            dropInClient.setListener(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -720,14 +720,14 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
 
     public void launchDropIn() {
         dismissLoadingDialog();
-        dropInClient.f(dropInRequest);
+        dropInClient.launchDropIn(dropInRequest);
     }
 
     @OnClick
     public void hideInternetDialog() {
         rlNoInternet.setVisibility(View.GONE);
-        if (lavNoInternet != null && lavNoInternet.q()) {
-            lavNoInternet.j();
+        if (lavNoInternet != null && lavNoInternet.isAnimating()) {
+            lavNoInternet.cancelAnimation();
         }
     }
 
@@ -735,9 +735,9 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
      * The drop-in result's nonce goes on to create the card.
      */
     @Override
-    public void j0(k4_2 dropInResult) {
-        v6 paymentNonce = dropInResult.c();
-        String deviceData = dropInResult.a();
+    public void onDropInSuccess(DropInResult dropInResult) {
+        PaymentMethodNonce paymentNonce = dropInResult.getPaymentMethodNonce();
+        String deviceData = dropInResult.getDeviceData();
 
         handleNonce(paymentNonce, deviceData);
     }
@@ -759,7 +759,7 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
     }
 
     @Override
-    public void k(Exception error) {
+    public void onDropInFailure(Exception error) {
 
     }
 
@@ -827,7 +827,7 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
     private void showNoInternetAnimation() {
         rlNoInternet.setVisibility(View.VISIBLE);
         lavNoInternet.setAnimation("no_internet_connection.json");
-        lavNoInternet.v();
+        lavNoInternet.playAnimation();
         lavNoInternet.setRepeatCount(-1);
     }
 

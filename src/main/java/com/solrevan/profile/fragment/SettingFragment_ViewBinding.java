@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.solrevan.R;
 
-import viewbinding.ButterKnifeUtils;
-import viewbinding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the settings fragment. Lookups marked optional may leave the field null when the layout
@@ -36,56 +36,74 @@ public final class SettingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // llBack is looked up but gets no listener here.
-    target.llBack = ButterKnifeUtils.findOptionalViewAsType(source, R.id.llBack, "field 'llBack'", LinearLayout.class);
-    View view = ButterKnifeUtils.findRequiredView(source, R.id.rlOnOffNotifications, "method 'notificationOnOff'");
-    target.rlOnOffNotifications = ButterKnifeUtils.castView(view, R.id.rlOnOffNotifications, "field 'rlOnOffNotifications'", RelativeLayout.class);
+    target.llBack = Utils.findOptionalViewAsType(source, R.id.llBack, "field 'llBack'", LinearLayout.class);
+    View view = Utils.findRequiredView(source, R.id.rlOnOffNotifications, "method 'notificationOnOff'");
+    target.rlOnOffNotifications = Utils.castView(view, R.id.rlOnOffNotifications, "field 'rlOnOffNotifications'", RelativeLayout.class);
     rlOnOffNotificationsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.notificationOnOff();
       }
     });
-    target.imgNotificationToggle = ButterKnifeUtils.findOptionalViewAsType(source, R.id.imgNotificationToggle, "field 'imgNotificationToggle'", ImageView.class);
-    target.rlNoInternet = ButterKnifeUtils.findOptionalViewAsType(source, R.id.rlNoInternet, "field 'rlNoInternet'", RelativeLayout.class);
-    target.lavNoInternet = ButterKnifeUtils.findOptionalViewAsType(source, R.id.lavNoInternet, "field 'lavNoInternet'", LottieAnimationView.class);
-    target.imgLanguageFlag = ButterKnifeUtils.findOptionalViewAsType(source, R.id.imgLanguageFlag, "field 'imgLanguageFlag'", ImageView.class);
+    target.imgNotificationToggle = Utils.findOptionalViewAsType(source, R.id.imgNotificationToggle, "field 'imgNotificationToggle'", ImageView.class);
+    target.rlNoInternet = Utils.findOptionalViewAsType(source, R.id.rlNoInternet, "field 'rlNoInternet'", RelativeLayout.class);
+    target.lavNoInternet = Utils.findOptionalViewAsType(source, R.id.lavNoInternet, "field 'lavNoInternet'", LottieAnimationView.class);
+    target.imgLanguageFlag = Utils.findOptionalViewAsType(source, R.id.imgLanguageFlag, "field 'imgLanguageFlag'", ImageView.class);
     // edtLanguageSelected and imgArrow both route to onLanguageSelected, so tapping either runs
     // the same handler.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.edtLanguageSelected, "method 'onLanguageSelected'");
-    target.edtLanguageSelected = ButterKnifeUtils.castView(view, R.id.edtLanguageSelected, "field 'edtLanguageSelected'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edtLanguageSelected, "method 'onLanguageSelected'");
+    target.edtLanguageSelected = Utils.castView(view, R.id.edtLanguageSelected, "field 'edtLanguageSelected'", EditText.class);
     edtLanguageSelectedView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onLanguageSelected();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.imgArrow, "method 'onLanguageSelected'");
-    target.imgArrow = ButterKnifeUtils.castView(view, R.id.imgArrow, "field 'imgArrow'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imgArrow, "method 'onLanguageSelected'");
+    target.imgArrow = Utils.castView(view, R.id.imgArrow, "field 'imgArrow'", ImageView.class);
     imgArrowView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onLanguageSelected();
       }
     });
     // Cancel and retry get listeners only, with no target field.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tvCancelInternet, "method 'hideInternetDialog'");
+    view = Utils.findRequiredView(source, R.id.tvCancelInternet, "method 'hideInternetDialog'");
     tvCancelInternetView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.hideInternetDialog();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tvRetryInternet, "method 'ShowInternetDialog'");
+    view = Utils.findRequiredView(source, R.id.tvRetryInternet, "method 'ShowInternetDialog'");
     tvRetryInternetView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.ShowInternetDialog();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    SettingFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    rlOnOffNotificationsView.setOnClickListener(null);
+    rlOnOffNotificationsView = null;
+    edtLanguageSelectedView.setOnClickListener(null);
+    edtLanguageSelectedView = null;
+    imgArrowView.setOnClickListener(null);
+    imgArrowView = null;
+    tvCancelInternetView.setOnClickListener(null);
+    tvCancelInternetView = null;
+    tvRetryInternetView.setOnClickListener(null);
+    tvRetryInternetView = null;
   }
 }

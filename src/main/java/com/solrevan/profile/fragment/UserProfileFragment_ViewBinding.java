@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.solrevan.R;
 
-import viewbinding.ButterKnifeUtils;
-import viewbinding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the profile rows. The list, the two scroll containers and llP2 are optional and may be
@@ -34,54 +34,81 @@ public final class UserProfileFragment_ViewBinding implements Unbinder {
   public UserProfileFragment_ViewBinding(final UserProfileFragment target, View source) {
     this.target = target;
 
-    target.rcvProfileInfo = ButterKnifeUtils.findOptionalViewAsType(source, R.id.rcvProfileInfo, "field 'rcvProfileInfo'", RecyclerView.class);
-    target.nestedScr = ButterKnifeUtils.findOptionalViewAsType(source, R.id.nestedScr, "field 'nestedScr'", NestedScrollView.class);
-    target.scrBar = ButterKnifeUtils.findOptionalViewAsType(source, R.id.scrBar, "field 'scrBar'", ScrollView.class);
-    View view = ButterKnifeUtils.findRequiredView(source, R.id.llMyMemberShip, "method 'callMembershipListEvent'");
-    target.llMyMemberShip = ButterKnifeUtils.castView(view, R.id.llMyMemberShip, "field 'llMyMemberShip'", LinearLayout.class);
+    target.rcvProfileInfo = Utils.findOptionalViewAsType(source, R.id.rcvProfileInfo, "field 'rcvProfileInfo'", RecyclerView.class);
+    target.nestedScr = Utils.findOptionalViewAsType(source, R.id.nestedScr, "field 'nestedScr'", NestedScrollView.class);
+    target.scrBar = Utils.findOptionalViewAsType(source, R.id.scrBar, "field 'scrBar'", ScrollView.class);
+    View view = Utils.findRequiredView(source, R.id.llMyMemberShip, "method 'callMembershipListEvent'");
+    target.llMyMemberShip = Utils.castView(view, R.id.llMyMemberShip, "field 'llMyMemberShip'", LinearLayout.class);
     llMyMemberShipView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.callMembershipListEvent();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.llSavedCards, "method 'callSavedCardListEvent'");
-    target.llSavedCards = ButterKnifeUtils.castView(view, R.id.llSavedCards, "field 'llSavedCards'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.llSavedCards, "method 'callSavedCardListEvent'");
+    target.llSavedCards = Utils.castView(view, R.id.llSavedCards, "field 'llSavedCards'", LinearLayout.class);
     llSavedCardsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.callSavedCardListEvent();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.llChangePassword, "method 'callChangePasswordEvent'");
-    target.llChangePassword = ButterKnifeUtils.castView(view, R.id.llChangePassword, "field 'llChangePassword'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.llChangePassword, "method 'callChangePasswordEvent'");
+    target.llChangePassword = Utils.castView(view, R.id.llChangePassword, "field 'llChangePassword'", LinearLayout.class);
     llChangePasswordView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.callChangePasswordEvent();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.llClosedKoloni, "method 'callClosedKoloniEvent'");
-    target.llClosedKoloni = ButterKnifeUtils.castView(view, R.id.llClosedKoloni, "field 'llClosedKoloni'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.llClosedKoloni, "method 'callClosedKoloniEvent'");
+    target.llClosedKoloni = Utils.castView(view, R.id.llClosedKoloni, "field 'llClosedKoloni'", LinearLayout.class);
     llClosedKoloniView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.callClosedKoloniEvent();
       }
     });
-    target.llP2 = ButterKnifeUtils.findOptionalViewAsType(source, R.id.llP2, "field 'llP2'", LinearLayout.class);
+    target.llP2 = Utils.findOptionalViewAsType(source, R.id.llP2, "field 'llP2'", LinearLayout.class);
     // Logout has a handler but no field on the target.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.llLogout, "method 'logOutApp'");
+    view = Utils.findRequiredView(source, R.id.llLogout, "method 'logOutApp'");
     llLogoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.logOutApp();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    UserProfileFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rcvProfileInfo = null;
+    target.nestedScr = null;
+    target.scrBar = null;
+    target.llMyMemberShip = null;
+    target.llSavedCards = null;
+    target.llChangePassword = null;
+    target.llClosedKoloni = null;
+    target.llP2 = null;
+
+    llMyMemberShipView.setOnClickListener(null);
+    llMyMemberShipView = null;
+    llSavedCardsView.setOnClickListener(null);
+    llSavedCardsView = null;
+    llChangePasswordView.setOnClickListener(null);
+    llChangePasswordView = null;
+    llClosedKoloniView.setOnClickListener(null);
+    llClosedKoloniView = null;
+    llLogoutView.setOnClickListener(null);
+    llLogoutView = null;
   }
 }

@@ -1,0 +1,6 @@
+package com.solrevan.membership.fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class BuyMembershipFragment extends Fragment {
+}
