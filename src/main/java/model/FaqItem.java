@@ -13,4 +13,12 @@ public class FaqItem {
     private String question;
     @SerializedName("answer")
     private String answer;
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
 }

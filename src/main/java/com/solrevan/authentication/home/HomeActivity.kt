@@ -35,8 +35,12 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.gson.Gson
+import com.gun0912.tedpermission.PermissionListener
+import com.gun0912.tedpermission.normal.TedPermission
 import com.linka.linkaapikit.module.helpers.BLEHelpers
 import com.solrevan.R
 import com.solrevan.authentication.activity.Covid19InstructionActivity
@@ -66,23 +70,22 @@ import app.api.ApiUrls
 import app.api.RequestTags
 import app.ui.BaseAuthActivity
 import app.hometab.HomeTabFragment
-import k9.f_2
-import listeners.FeedbackListener
-import listeners.InviteListener
+import callbacks.FeedbackNavigator
+import callbacks.RideFeedbackListener
 import app.model.ProfileResponse
 import app.model.UserDetails
 import prefs.PreferenceHelper
-import receipt.BookingFinishResponse
-import referral.ReferralDialogListener
+import booking.BookingFinishResponse
+import pd.ReferralDialogListener
 import search.SearchListener
-import utils.AppUtils
-import utils.PrefKeys
-import utils.SessionManager
-import utils.ToastUtils
+import id.AppUtils
+import id.PrefKeys
+import id.SessionManager
+import id.ToastUtils
 
 import java.util.HashMap
 
-class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, FeedbackListener, ReferralDialogListener {
+class HomeActivity : BaseAuthActivity(), ApiResponseListener, ReferralDialogListener, FeedbackNavigator, RideFeedbackListener {
 
     @BindView(R.id.imgCenterLogo)
     lateinit var imgCenterLogo: ImageView
@@ -280,14 +283,14 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
     private fun requestPermissions() {
 
-        val permissionlistener: va.b_2 = object : va.b_2 {
+        val permissionlistener: PermissionListener = object : PermissionListener {
 
-            override fun a() {
+            override fun onPermissionGranted() {
             }
 
             // A denial only shows the warning; nothing is retried, and the grant callback does
             // nothing.
-            override fun b(deniedPermissions: List<String>) {
+            override fun onPermissionDenied(deniedPermissions: List<String>) {
 
                 ToastUtils.showError(this@HomeActivity, resources.getString(R.string.permission_warning))
 
@@ -300,28 +303,28 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
         // same in both branches.
         if (Build.VERSION.SDK_INT >= 33) {
 
-            wa.a_2.a()
-                .c(permissionlistener)
-                .b(getString(R.string.permission_warning))
-                .d(
+            TedPermission.create()
+                .setPermissionListener(permissionlistener)
+                .setDeniedMessage(getString(R.string.permission_warning))
+                .setPermissions(
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
                     Manifest.permission.READ_MEDIA_IMAGES
                 )
-                .e()
+                .check()
 
         } else {
 
-            wa.a_2.a()
-                .c(permissionlistener)
-                .b(getString(R.string.permission_warning))
-                .d(
+            TedPermission.create()
+                .setPermissionListener(permissionlistener)
+                .setDeniedMessage(getString(R.string.permission_warning))
+                .setPermissions(
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
-                .e()
+                .check()
 
         }
 
@@ -494,14 +497,14 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
             }
 
-        } else if (TAG == RequestTags.instance.getPaymentTokenApiName()) {
+        } else if (TAG == RequestTags.paymentTokenApiName) {
 
             hideProgress()
 
             // Store the created client token
             PreferenceHelper.putString(
                 "LOGIN_USER_PAYMENT_TOKEN",
-                f_2().h(responce, CommonResponse::class.java)
+                Gson().fromJson(responce, CommonResponse::class.java)
                     .getClientToken()
             )
 
@@ -523,7 +526,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
     private fun handleRatingResponse(response: String) {
 
-        val commonResponse = f_2().h(response, CommonResponse::class.java)
+        val commonResponse = Gson().fromJson(response, CommonResponse::class.java)
 
         // A checkStatusCode result of 1 ends handling here. The same guard opens every response
         // handler.
@@ -553,7 +556,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
         hideProgress()
 
-        val commonResponse = f_2().h(response, CommonResponse::class.java)
+        val commonResponse = Gson().fromJson(response, CommonResponse::class.java)
 
         if (AppUtils.checkStatusCode(this, commonResponse.getStatus()) == 1) {
             return
@@ -596,8 +599,8 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
         hideProgress()
 
-        val profileResponse = f_2().h(response, ProfileResponse::class.java)
-        if (AppUtils.checkStatusCode(this, profileResponse.getStatus()) == 1) {
+        val profileResponse = Gson().fromJson(response, ProfileResponse::class.java)
+        if (AppUtils.checkStatusCode(this, profileResponse.getForceToUpdate()) == 1) {
             return
         }
 
@@ -617,36 +620,36 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
             AppUtils.editor.commit()
 
             var imageUrl: String? = ""
-            if (profileResponse.userdetails.size > 0) {
+            if (profileResponse.userDetails.size > 0) {
                 // Every entry writes over the same preference keys and fields, so with several
                 // entries the last one wins.
-                for (i in 0 until profileResponse.userdetails.size) {
-                    userEmail = profileResponse.userdetails[i].emailId
-                    imageUrl = profileResponse.userdetails[i].getProfileImage()
-                    isSocial = profileResponse.userdetails[i].is_social
+                for (i in 0 until profileResponse.userDetails.size) {
+                    userEmail = profileResponse.userDetails[i].email
+                    imageUrl = profileResponse.userDetails[i].getProfileImage()
+                    isSocial = profileResponse.userDetails[i].isSocial
                     AppUtils.editor.putString(
                         "first_name",
-                        "" + profileResponse.userdetails[i].getFirstName()
+                        "" + profileResponse.userDetails[i].getFirstName()
                     )
                     AppUtils.editor.putString(
                         "last_name",
-                        "" + profileResponse.userdetails[i].getLastName()
+                        "" + profileResponse.userDetails[i].getLastName()
                     )
                     AppUtils.editor.putString(
                         "profile_image",
-                        "" + profileResponse.userdetails[i].getProfileImage()
+                        "" + profileResponse.userDetails[i].getProfileImage()
                     )
                     AppUtils.editor.putString(
                         "is_mobile_verified",
-                        "" + profileResponse.userdetails[i].getIsMobileVerified()
+                        "" + profileResponse.userDetails[i].getIsMobileVerified()
                     )
                     AppUtils.editor.putString(
                         "user_mobile",
-                        "" + profileResponse.userdetails[i].getMobileNumber()
+                        "" + profileResponse.userDetails[i].getMobileNumber()
                     )
                     AppUtils.editor.putString(
                         "email_id",
-                        "" + profileResponse.userdetails[i].emailId
+                        "" + profileResponse.userDetails[i].email
                     )
                     AppUtils.editor.commit()
                 }
@@ -658,7 +661,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
                 Glide.with(this@HomeActivity)
                     .load(AppUtils.getImageUrl(imageUrl))
-                    .apply(l3.g_2.s0(R.mipmap.user_icon_trans).k(R.mipmap.user_icon_trans))
+                    .apply(RequestOptions.placeholderOf(R.mipmap.user_icon_trans).error(R.mipmap.user_icon_trans))
                     .into(profileImage);
 
             } else {
@@ -678,13 +681,13 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
             // An empty userdetails list throws here. The catch in onFailure swallows it after the
             // stats above have already been stored and shown. This line and the next read index 0,
             // while the loop above leaves the values of the last entry in the preferences.
-            if (profileResponse.userdetails[0].getIsSocialEmailVerified() == "1") {
+            if (profileResponse.userDetails[0].getIsSocialEmailVerified() == "1") {
                 llEmailVerified.visibility = View.GONE
             } else {
                 llEmailVerified.visibility = View.GONE
             }
 
-            userDetails = profileResponse.userdetails[0]
+            userDetails = profileResponse.userDetails[0]
 
             updateProfileViews()
 
@@ -715,7 +718,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
                     fetchPaymentInfo()
 
                 }
-            } else if (profileResponse.userdetails[0]
+            } else if (profileResponse.userDetails[0]
                     .getIsProfileIncompleted() == "0" && intent != null && intent.hasExtra("referral_code") && intent.getStringExtra(
                     "referral_code"
                 ) == "1"
@@ -740,7 +743,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
     }
 
-    @OnClick
+    @OnClick(R.id.rlEditProfile)
     fun callEditProfile() {
 
         // Editing needs the network and a loaded profile. userDetails is set only by a successful
@@ -749,7 +752,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
             if (userDetails != null) {
 
-                val profileDataJson = f_2().q(userDetails!!)
+                val profileDataJson = Gson().toJson(userDetails!!)
 
                 val i = Intent(this@HomeActivity, EditUserProfileActivity::class.java)
                 i.putExtra("profile_data", profileDataJson)
@@ -782,7 +785,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
             Glide.with(this@HomeActivity)
                 .load(AppUtils.getImageUrl(AppUtils.preferences.getString("profile_image", "")))
-                .apply(l3.g_2.s0(R.mipmap.user_icon_trans).k(R.mipmap.user_icon_trans))
+                .apply(RequestOptions.placeholderOf(R.mipmap.user_icon_trans).error(R.mipmap.user_icon_trans))
                 .into(profileImage);
 
         } else {
@@ -826,7 +829,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
                         AppUtils.preferences.getString("profile_image", "")
                     )
                 )
-                .apply(l3.g_2.s0(R.mipmap.user_icon_trans).k(R.mipmap.user_icon_trans))
+                .apply(RequestOptions.placeholderOf(R.mipmap.user_icon_trans).error(R.mipmap.user_icon_trans))
                 .into(trVouchersImage)
 
         } catch (e: Exception) {
@@ -882,11 +885,11 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
      */
     private fun signOut() {
 
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
             .build()
         val googleSignInClient = GoogleSignIn.getClient(this@HomeActivity, gso)
-        googleSignInClient.z().d { Log.e("gogle_signout_", "sucess") }
+        googleSignInClient.signOut().addOnCompleteListener { Log.e("gogle_signout_", "sucess") }
 
         stopTrackingService()
 
@@ -1035,7 +1038,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
     }
 
-    override fun onInviteRequested(scrBar: ScrollView) {
+    override fun configureScrollView(scrBar: ScrollView) {
 
         if (AppUtils.isNetworkAvailable(this)) {
 
@@ -1051,25 +1054,25 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
     }
 
-    override fun onFeedbackRequested(paymentId: String) {
+    override fun openFeedback(paymentId: String) {
 
         DialogRidefeedback(this, paymentId, this).show()
 
     }
 
-    override fun onRatingSubmitRequested(passBookingId: String, passRating: String, comment: String) {
+    override fun sendFeedback(passBookingId: String, passRating: String, comment: String) {
 
         submitRatingIfOnline(passBookingId, passRating, comment)
 
     }
 
-    override fun onReferralDialogRequested() {
+    override fun onRedeemOffer() {
 
         showReferralDialog()
 
     }
 
-    override fun shareReferral(
+    override fun onShareReferralCode(
         myReferralCode: String,
         messageYourReferralGet: String,
         messageYourReceive: String,
@@ -1119,8 +1122,8 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
             // Starting and stopping are guarded by the current state, so repeated calls do
             // nothing.
-            if (!rippleAnimation!!.d()) {
-                rippleAnimation!!.e()
+            if (!rippleAnimation!!.isRippleAnimationRunning()) {
+                rippleAnimation!!.startRippleAnimation()
             }
         }
 
@@ -1129,8 +1132,8 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
     fun stopRippleAnimation() {
 
         if (rippleAnimation != null) {
-            if (rippleAnimation!!.d()) {
-                rippleAnimation!!.f()
+            if (rippleAnimation!!.isRippleAnimationRunning()) {
+                rippleAnimation!!.stopRippleAnimation()
             }
         }
     }
@@ -1242,7 +1245,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
     private fun handleReferralShareResponse(response: String) {
 
-        val commonResponse = f_2().h(response, CommonResponse::class.java)
+        val commonResponse = Gson().fromJson(response, CommonResponse::class.java)
 
         if (AppUtils.checkStatusCode(this, commonResponse.getStatus()) == 1) {
             return
@@ -1256,7 +1259,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
             if (commonResponse.isFlag()) {
 
-                referralShareDialog.updateReferralData(commonResponse)
+                referralShareDialog.bindReferralInfo(commonResponse)
 
             } else {
 
@@ -1332,15 +1335,15 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
         ) {
 
             val profile = UserProfileFragment()
-            profile.setActivity(this);
+            profile.setHomeActivity(this);
 
             supportFragmentManager.beginTransaction()
-                .s(
+                .replace(
                     R.id.fragment_container,
                     profile,
                     ""
                 )
-                .j()
+                .commitAllowingStateLoss()
 
         }
 
@@ -1400,12 +1403,12 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
             rentals.setHomeActivity(this)
 
             supportFragmentManager.beginTransaction()
-                .s(
+                .replace(
                     R.id.fragment_container,
                     rentals,
                     ""
                 )
-                .j()
+                .commitAllowingStateLoss()
 
         }
 
@@ -1485,12 +1488,12 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
             val setting = SettingFragment()
             setting.setHomeActivity(this)
             supportFragmentManager.beginTransaction()
-                .s(
+                .replace(
                     R.id.fragment_container,
                     setting,
                     ""
                 )
-                .j()
+                .commitAllowingStateLoss()
 
         }
 
@@ -1557,12 +1560,12 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
         homeTabFragment.setHomeActivity(this)
 
         supportFragmentManager.beginTransaction()
-            .s(
+            .replace(
                 R.id.fragment_container,
                 homeTabFragment,
                 ""
             )
-            .j()
+            .commitAllowingStateLoss()
 
         // The toolbar layout depends on which fragment is in the container.
         updateToolbar()
@@ -1587,9 +1590,9 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
     }
 
     fun showHelpDetail() {
-        supportFragmentManager.beginTransaction().s(R.id.fragment_container, HelpDetailFragment().apply {
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, HelpDetailFragment().apply {
             setHomeActivity(this@HomeActivity)
-        }, "").j()
+        }, "").commitAllowingStateLoss()
     }
 
     private fun showBookingReceipt() {
@@ -1619,7 +1622,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
             val bookingId = intent.getStringExtra("booking_id")
 
             val bookingResponse =
-                f_2().h(
+                Gson().fromJson(
                     bookingFinishResponse,
                     BookingFinishResponse::class.java
                 )
@@ -1715,7 +1718,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
         try {
 
-            drawerViews.getDrawerLayout().B()
+            drawerViews.getDrawerLayout().closeDrawer()
 
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
@@ -1787,12 +1790,12 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
         val fragment: Fragment? = supportFragmentManager.findFragmentById(R.id.fragment_container)
 
-        // With a ReportFragment showing, the result goes to the reportFragment field instead of
-        // the container fragment. Any other fragment type except HomeTabFragment ignores it.
+        // With a ReportFragment showing, the result goes to it. Any other fragment type except
+        // HomeTabFragment ignores it.
         if (fragment is ReportFragment) {
 
             try {
-                reportFragment?.handleActivityResult(requestCode, resultCode, data)
+                fragment.forwardResult(requestCode, resultCode, data)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1867,7 +1870,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
     }
 
-    @OnClick
+    @OnClick(R.id.tvCovideTitle)
     fun onRedirectToCovid19UpdatePage() {
 
         startActivity(
@@ -1879,7 +1882,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
     }
 
-    @OnClick
+    @OnClick(R.id.imgCloseCovidUpdate)
     fun onCloseCovid19Update() {
 
         rlCovidUpdate.visibility = View.GONE
@@ -1902,13 +1905,13 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
         ApiClient.get(
             this,
             ApiUrls.createClientTokenUrl,
-            RequestTags.instance.getPaymentTokenApiName(),
+            RequestTags.paymentTokenApiName,
             this
         )
 
     }
 
-    @OnClick
+    @OnClick(R.id.llTabMemberships)
     fun clickOnMyMemberShip() {
 
         llGift.visibility = View.VISIBLE
@@ -1923,7 +1926,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
     }
 
-    @OnClick
+    @OnClick(R.id.llTabHome)
     fun clickOnHomeTab() {
 
         llGift.visibility = View.VISIBLE
@@ -1938,7 +1941,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
     }
 
-    @OnClick
+    @OnClick(R.id.profileImage)
     fun clickOnProfileTab() {
 
         // Only the profile tab hides the gift entry and shows the edit-profile button; every other
@@ -1953,7 +1956,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
     }
 
-    @OnClick
+    @OnClick(R.id.llTabRides)
     fun clickOnRideTab() {
 
         llGift.visibility = View.VISIBLE
@@ -1966,7 +1969,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
     }
 
-    @OnClick
+    @OnClick(R.id.llTabRateUs)
     fun clickOnRateUs() {
 
         AppUtils.isRedirectPending = false
@@ -1975,7 +1978,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
     }
 
-    @OnClick
+    @OnClick(R.id.llTabSettings)
     fun clickOnMySetting() {
 
         llGift.visibility = View.VISIBLE
@@ -1988,7 +1991,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
     }
 
-    @OnClick
+    @OnClick(R.id.llGift)
     fun clickOnInviteAndEarn() {
 
         if (AppUtils.isNetworkAvailable(this)) {
@@ -2003,7 +2006,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
     }
 
-    @OnClick
+    @OnClick(R.id.llTabHelp)
     fun clickOnHelpUs() {
 
         llGift.visibility = View.VISIBLE
@@ -2016,7 +2019,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
     }
 
-    @OnClick
+    @OnClick(R.id.imgDrawer)
     fun clickToNaviagtionDrawer() {
 
         hideKeyboard()
@@ -2029,10 +2032,10 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, InviteListener, Fe
 
         } else {
 
-            if (drawerViews.getDrawerLayout().F()) {
-                drawerViews.getDrawerLayout().B()
+            if (drawerViews.getDrawerLayout().isDrawerOpen()) {
+                drawerViews.getDrawerLayout().closeDrawer()
             } else {
-                drawerViews.getDrawerLayout().H()
+                drawerViews.getDrawerLayout().openDrawer()
             }
 
         }

@@ -23,14 +23,14 @@ import butterknife.OnClick
 import com.airbnb.lottie.LottieAnimationView
 import com.solrevan.R
 import com.solrevan.authentication.home.HomeActivity
-import json.JsonParser
+import com.google.gson.Gson
 import model.FaqItem
 import model.FaqResponse
 import app.api.ApiClient
 import app.api.ApiResponseListener
 import app.api.ApiUrls
-import utils.AppUtils
-import utils.ToastUtils
+import id.AppUtils
+import id.ToastUtils
 
 /**
  * Shows the FAQ list fetched from the server, filtered by the search keyword. Responses come back
@@ -38,31 +38,31 @@ import utils.ToastUtils
  */
 class HelpDetailFragment : BaseFragment2(), ApiResponseListener {
 
-    @BindView
+    @BindView(R.id.rvHelpDetailList)
     @JvmField
     var rvHelpDetailList: RecyclerView? = null
 
-    @BindView
+    @BindView(R.id.tvNoRecordNotFound)
     @JvmField
     var tvNoRecordNotFound: TextView? = null
 
-    @BindView
+    @BindView(R.id.actSearchMembership)
     @JvmField
     var actSearchMembership: AutoCompleteTextView? = null
 
-    @BindView
+    @BindView(R.id.imageCloseSearch)
     @JvmField
     var imageCloseSearch: ImageView? = null
 
-    @BindView
+    @BindView(R.id.lavNoInternet)
     @JvmField
     var lavNoInternet: LottieAnimationView? = null
 
-    @BindView
+    @BindView(R.id.rlNoInternet)
     @JvmField
     var rlNoInternet: RelativeLayout? = null
 
-    @BindView
+    @BindView(R.id.rcvLoading)
     @JvmField
     var rcvLoading: RecyclerView? = null
 
@@ -171,7 +171,7 @@ class HelpDetailFragment : BaseFragment2(), ApiResponseListener {
             // Whitespace and control characters (anything <= ' ') are stripped from both ends, so
             // "  boots\n" is sent as "boots". An empty field sends "" as the keyword.
             params.put("keyword", actSearchMembership!!.text.toString().trim { it <= ' ' })
-            ApiClient.postRequest(activity, ApiUrls.getFaqUrl(), params, requestTag, this)
+            ApiClient.postRequest(activity, ApiUrls.faqUrl, params, requestTag, this)
 
         } else {
             // Offline, the previous results stay visible under the no-internet layout instead of
@@ -199,7 +199,7 @@ class HelpDetailFragment : BaseFragment2(), ApiResponseListener {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.imageCloseSearch)
     fun closeSearch() {
 
         if (searchActive) {
@@ -242,7 +242,7 @@ class HelpDetailFragment : BaseFragment2(), ApiResponseListener {
             // previous search.
             faqList.clear()
 
-            val helpDetailResponse = JsonParser().parse(
+            val helpDetailResponse = Gson().fromJson(
                 response,
                 FaqResponse::class.java
             )
@@ -274,12 +274,12 @@ class HelpDetailFragment : BaseFragment2(), ApiResponseListener {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tvRetryInternet)
     fun ShowInternetDialog() {
         loadFaqs()
     }
 
-    @OnClick
+    @OnClick(R.id.tvCancelInternet)
     fun hideInternetDialog() {
         rlNoInternet!!.visibility = View.GONE
         if (lavNoInternet != null) {

@@ -1,0 +1,5 @@
+package search;
+
+public interface SearchListener {
+    void onSearch(String query);
+}
