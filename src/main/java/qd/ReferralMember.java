@@ -15,4 +15,20 @@ public class ReferralMember {
     private String status;
     @SerializedName("amount")
     private String amount;
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
 }

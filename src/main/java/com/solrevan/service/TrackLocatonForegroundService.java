@@ -1,7 +1,5 @@
 package com.solrevan.service;
 
-import ah.b0_2;
-
 import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -28,10 +26,15 @@ import androidx.core.content.ContextCompat;
 
 import app.api.ApiUrls;
 
-import reactive.d_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
+import com.google.gson.Gson;
 import com.solrevan.R;
 import com.solrevan.authentication.activity.SplashActivity;
 
@@ -44,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 
-import k9.f_2;
+import okhttp3.OkHttpClient;
 
 import model.BookingResponse;
 
@@ -52,8 +55,8 @@ import app.network.RequestFactory;
 
 import prefs.PreferenceHelper;
 
-import util.AppUtils;
-import util.ToastUtils;
+import id.AppUtils;
+import id.ToastUtils;
 
 /**
  * Foreground service that, while a user has active bookings, uploads a location fix every
@@ -205,16 +208,16 @@ public class TrackLocatonForegroundService extends Service implements LocationLi
             final String channel_id = "Foreground";
             Notification notification = new NotificationCompat.Builder(this, channel_id)
 
-                    .x(R.mipmap.ic_launcher_trns)
-                    .h(getResources().getColor(R.color.colorPrimary))
-                    .u(true)
-                    .f(false)
-                    .v(NotificationCompat.PRIORITY_DEFAULT)
-                    .s()
-                    .y(null)
-                    .l(contentView)
-                    .i(pendingClick)
-                    .b();
+                    .setSmallIcon(R.mipmap.ic_launcher_trns)
+                    .setColor(getResources().getColor(R.color.colorPrimary))
+                    .setOngoing(true)
+                    .setAutoCancel(false)
+                    .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                    .setNotificationSilent()
+                    .setSound(null)
+                    .setCustomContentView(contentView)
+                    .setContentIntent(pendingClick)
+                    .build();
 
             // On Android O and later a notification is shown only if its channel exists. Both
             // branches use the same channel id.
@@ -240,19 +243,19 @@ public class TrackLocatonForegroundService extends Service implements LocationLi
             final String channel_id = "Foreground";
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channel_id)
 
-                    .x(R.mipmap.ic_launcher_trns)
-                    .h(getResources().getColor(R.color.colorPrimary))
-                    .u(true)
-                    .f(false)
-                    .v(NotificationCompat.PRIORITY_DEFAULT)
-                    .s()
-                    .y(null)
-                    .k(getResources().getString(R.string.app_name))
-                    .j(getResources().getString(R.string.thanks_message))
-                    .i(pendingClick);
+                    .setSmallIcon(R.mipmap.ic_launcher_trns)
+                    .setColor(getResources().getColor(R.color.colorPrimary))
+                    .setOngoing(true)
+                    .setAutoCancel(false)
+                    .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                    .setNotificationSilent()
+                    .setSound(null)
+                    .setContentTitle(getResources().getString(R.string.app_name))
+                    .setContentText(getResources().getString(R.string.thanks_message))
+                    .setContentIntent(pendingClick);
 
 
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel(channel_id, "Koloni", NotificationManager.IMPORTANCE_LOW);
                 notificationChannel.setVibrationPattern(new long[]{0L});
@@ -279,7 +282,7 @@ public class TrackLocatonForegroundService extends Service implements LocationLi
         }
 
         try {
-            k6.a_2.a(context.getApplicationContext());
+            ProviderInstaller.installIfNeeded(context.getApplicationContext());
         } catch (GooglePlayServicesRepairableException e) {
             e.printStackTrace();
 
@@ -325,9 +328,9 @@ public class TrackLocatonForegroundService extends Service implements LocationLi
 
         // Shared coordinates win only when both are non-zero. The service's own fix is used if
         // either component is non-zero. Otherwise empty strings are sent, not 0.0.
-        if (AppUtils.currentLatitude != 0.0 && AppUtils.currentLongitude != 0.0) {
-            latitudeText = "" + AppUtils.currentLatitude;
-            longitudeText = "" + AppUtils.currentLongitude;
+        if (AppUtils.latitude != 0.0 && AppUtils.longitude != 0.0) {
+            latitudeText = "" + AppUtils.latitude;
+            longitudeText = "" + AppUtils.longitude;
         } else if (latitude != 0.0 || longitude != 0.0) {
             latitudeText = "" + latitude;
             longitudeText = "" + longitude;
@@ -364,25 +367,25 @@ public class TrackLocatonForegroundService extends Service implements LocationLi
                     initSecurityProvider(this);
                     // A new client with 60-second limits is built for every upload, which happens
                     // every 10 seconds.
-                    b0_2 client = new b0_2();
-                    client = client.C()
-                            .e(60, TimeUnit.SECONDS)
-                            .L(60, TimeUnit.SECONDS)
-                            .N(60, TimeUnit.SECONDS)
-                            .c();
+                    OkHttpClient client = new OkHttpClient();
+                    client = client.newBuilder()
+                            .connectTimeout(60, TimeUnit.SECONDS)
+                            .readTimeout(60, TimeUnit.SECONDS)
+                            .writeTimeout(60, TimeUnit.SECONDS)
+                            .build();
 
-                    RequestFactory.newPostRequest(ApiUrls.trackLocationUrl).setClient(client).addHeader("Authorization", ToastUtils.authToken).addBodyParameters(map).build().getStringObservable()
-                            .f(qf.a_2.a()).c(df.a_2.a()).a(new d_2<String>() {
+                    RequestFactory.newPostRequest(ApiUrls.trackLocationUrl).setOkHttpClient(client).addHeaders("Authorization", ToastUtils.authToken).addBodyParameter(map).build().getStringObservable()
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 
                         @Override
-                        public void c(ef.b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void d(String responseBody) {
-                            // The body is kept in a field because the completion callback b()
-                            // parses it, not d().
+                        public void onNext(String responseBody) {
+                            // The body is kept in a field because the completion callback
+                            // onComplete parses it, not onNext.
                             TrackLocatonForegroundService.this.responseBody = "" + responseBody;
                             Log.e("param_track_resp_", responseBody.toString());
                         }
@@ -393,12 +396,12 @@ public class TrackLocatonForegroundService extends Service implements LocationLi
                         }
 
                         @Override
-                        public void b() {
+                        public void onComplete() {
 
                             try {
-                                // Parses the body stored by d(). If no body arrived, the parse can
+                                // Parses the body stored by onNext. If no body arrived, the parse can
                                 // fail and is only logged.
-                                BookingResponse model = new f_2().h(responseBody, BookingResponse.class);
+                                BookingResponse model = new Gson().fromJson(responseBody, BookingResponse.class);
                                 String booking_id = "", object_id = "";
                                 if (model.getBookings() != null && model.getBookings().size() > 0) {
                                     AppUtils.bookingList.clear();

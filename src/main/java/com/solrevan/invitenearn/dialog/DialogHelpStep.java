@@ -22,7 +22,7 @@ import id.ToastUtils;
 
 import app.hometab.HomeTabFragment;
 
-import wb.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Non-cancelable help dialog whose trouble text has two tappable phrases: one opens the home menu

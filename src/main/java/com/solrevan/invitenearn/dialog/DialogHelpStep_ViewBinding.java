@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.solrevan.R;
 
-import p1.ButterKnifeUtils;
-import p1.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds tvTrouble and sends taps on the close image to closeDialog. Views are looked up in the
@@ -23,14 +23,26 @@ public class DialogHelpStep_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTrouble = ButterKnifeUtils.findTypedView(source, R.id.tvTrouble, "field 'tvTrouble'", TextView.class);
-    view = ButterKnifeUtils.findView(source, R.id.imgCloseDialog, "method 'closeDialog'");
+    target.tvTrouble = Utils.findRequiredViewAsType(source, R.id.tvTrouble, "field 'tvTrouble'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.imgCloseDialog, "method 'closeDialog'");
     imgCloseDialogView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.closeDialog();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    DialogHelpStep target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTrouble = null;
+
+    imgCloseDialogView.setOnClickListener(null);
+    imgCloseDialogView = null;
   }
 }

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.FragmentTransaction;
 
-import bc.BaseFragment2;
+import base.BaseFragment2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,7 +41,7 @@ import id.ToastUtils;
 
 import java.util.HashMap;
 
-import k9.JsonParser;
+import com.google.gson.Gson;
 
 import app.api.ApiClient;
 import app.api.ApiResponseListener;
@@ -52,7 +52,7 @@ import app.hometab.HomeTabFragment;
 /**
  * Shows the user's own referral code and the two offer texts, and lets the user enter another
  * user's code or copy their own. Both requests made here report back to this fragment, and
- * onSuccess routes each response by its tag.
+ * onFailure routes each response by its tag.
  */
 public class InviteAndEarnFragment extends BaseFragment2 implements ApiResponseListener {
 
@@ -78,7 +78,7 @@ public class InviteAndEarnFragment extends BaseFragment2 implements ApiResponseL
     private HomeActivity homeActivity;
     View rootView;
     /**
-     * Tag that routes the invite-data response in onSuccess. It must stay different from
+     * Tag that routes the invite-data response in onFailure. It must stay different from
      * "REFERRAL_REQUEST_TAG", or both responses would reach the same handler.
      */
     private String inviteCodeTag = "TAG_INVITE_CODE";
@@ -86,7 +86,7 @@ public class InviteAndEarnFragment extends BaseFragment2 implements ApiResponseL
 
     /**
      * Sends the stored user id and the entered code. If no "userId" is stored, an empty string is
-     * sent. The reply arrives in onSuccess under "REFERRAL_REQUEST_TAG".
+     * sent. The reply arrives in onFailure under "REFERRAL_REQUEST_TAG".
      */
     private void submitReferralCode(final String referralCode) {
         showProgress();
@@ -126,6 +126,7 @@ public class InviteAndEarnFragment extends BaseFragment2 implements ApiResponseL
      * so index 3 gets neither color span. With a last name, SignUpText already ends in ", ".
      */
     private void setupViews() {
+        homeActivity = (HomeActivity) getActivity();
         homeActivity.updateToolbar();
         progressHelper = new SessionManager(getActivity());
         if (AppUtils.preferences.getString("last_name", "").equals("")) {
@@ -184,7 +185,7 @@ public class InviteAndEarnFragment extends BaseFragment2 implements ApiResponseL
      * Shared by both requests. The response text is shown to the user as it is.
      */
     @Override
-    public void onFailure(String responses, String tag) {
+    public void onSuccess(String responses, String tag) {
         try {
             hideProgress();
             AppUtils.showMessage(getActivity(), responses);
@@ -199,7 +200,7 @@ public class InviteAndEarnFragment extends BaseFragment2 implements ApiResponseL
      * inactive user is shown the message and then logged out.
      */
     private void handleInviteResponse(String responses) {
-        CommonResponse responseModel = new JsonParser().fromJson(responses, CommonResponse.class);
+        CommonResponse responseModel = new Gson().fromJson(responses, CommonResponse.class);
         int code = AppUtils.checkErrorCode(getActivity(), responseModel.getStatusCode());
         if (code == 1) {
             return;
@@ -211,7 +212,7 @@ public class InviteAndEarnFragment extends BaseFragment2 implements ApiResponseL
             AppUtils.showMessage(getActivity(), responseModel.getMessage());
         } else {
             // Only "0" hides the enter-code button; any other value shows it. A null status or
-            // offer throws here, and onSuccess catches it.
+            // offer throws here, and onFailure catches it.
             if (responseModel.getEnterCodeStatus().equals("0")) {
                 btnEnterCode.setVisibility(View.GONE);
             } else {
@@ -224,7 +225,7 @@ public class InviteAndEarnFragment extends BaseFragment2 implements ApiResponseL
     }
 
     private void handleReferralResponse(String responses) {
-        CommonResponse responseModel = new JsonParser().fromJson(responses, CommonResponse.class);
+        CommonResponse responseModel = new Gson().fromJson(responses, CommonResponse.class);
         int code = AppUtils.checkErrorCode(getActivity(), responseModel.getStatusCode());
         if (code == 1) {
             return;
@@ -301,7 +302,7 @@ public class InviteAndEarnFragment extends BaseFragment2 implements ApiResponseL
     }
 
     /**
-     * This request uses the view loader over the scroll view rather than showProgress. onSuccess
+     * This request uses the view loader over the scroll view rather than showProgress. onFailure
      * hides both.
      */
     private void fetchInviteData() {
@@ -316,7 +317,7 @@ public class InviteAndEarnFragment extends BaseFragment2 implements ApiResponseL
      * only logged.
      */
     @Override
-    public void onSuccess(String response, String tag) {
+    public void onFailure(String response, String tag) {
         hideProgress();
         hideViewLoader();
         if (tag.equals(inviteCodeTag)) {
@@ -348,7 +349,7 @@ public class InviteAndEarnFragment extends BaseFragment2 implements ApiResponseL
         for (int i = 0; i < getFragmentManager().getBackStackEntryCount(); ++i) {
             getFragmentManager().popBackStack();
         }
-        fragmentTransaction.r(R.id.fragment_container, fragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.fragment_container, fragment);
+        fragmentTransaction.commit();
     }
 }

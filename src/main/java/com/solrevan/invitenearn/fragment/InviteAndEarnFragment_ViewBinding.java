@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.solrevan.R;
 
-import p1.ButterKnifeUtils;
-import p1.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each bound view by id. A required lookup throws if the id is missing from the layout or
@@ -32,46 +32,46 @@ public class InviteAndEarnFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rlReferralCode = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rlReferralCode, "field 'rlReferralCode'", RelativeLayout.class);
-    target.tvReferralCode = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvReferralCode, "field 'tvReferralCode'", TextView.class);
+    target.rlReferralCode = Utils.findRequiredViewAsType(source, R.id.rlReferralCode, "field 'rlReferralCode'", RelativeLayout.class);
+    target.tvReferralCode = Utils.findRequiredViewAsType(source, R.id.tvReferralCode, "field 'tvReferralCode'", TextView.class);
     // The same view object backs both the field and the debounced click that calls
     // shareReferralCode.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btnShareCode, "field 'btnShareCode' and method 'shareReferralCode'");
-    target.btnShareCode = ButterKnifeUtils.castView(view, R.id.btnShareCode, "field 'btnShareCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnShareCode, "field 'btnShareCode' and method 'shareReferralCode'");
+    target.btnShareCode = Utils.castView(view, R.id.btnShareCode, "field 'btnShareCode'", TextView.class);
     shareCodeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.shareReferralCode();
       }
     });
-    target.tvInviteText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvInviteText, "field 'tvInviteText'", TextView.class);
-    target.tvT6 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvT6, "field 'tvT6'", TextView.class);
-    target.tvOfferForthem = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvOfferForthem, "field 'tvOfferForthem'", TextView.class);
-    target.tvOfferForUs = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvOfferForUs, "field 'tvOfferForUs'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btnEnterCode, "field 'btnEnterCode' and method 'addReferralCode'");
-    target.btnEnterCode = ButterKnifeUtils.castView(view, R.id.btnEnterCode, "field 'btnEnterCode'", TextView.class);
+    target.tvInviteText = Utils.findRequiredViewAsType(source, R.id.tvInviteText, "field 'tvInviteText'", TextView.class);
+    target.tvT6 = Utils.findRequiredViewAsType(source, R.id.tvT6, "field 'tvT6'", TextView.class);
+    target.tvOfferForthem = Utils.findRequiredViewAsType(source, R.id.tvOfferForthem, "field 'tvOfferForthem'", TextView.class);
+    target.tvOfferForUs = Utils.findRequiredViewAsType(source, R.id.tvOfferForUs, "field 'tvOfferForUs'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnEnterCode, "field 'btnEnterCode' and method 'addReferralCode'");
+    target.btnEnterCode = Utils.castView(view, R.id.btnEnterCode, "field 'btnEnterCode'", TextView.class);
     enterCodeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.addReferralCode();
       }
     });
-    target.scrBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.scrBar, "field 'scrBar'", ScrollView.class);
+    target.scrBar = Utils.findRequiredViewAsType(source, R.id.scrBar, "field 'scrBar'", ScrollView.class);
     // imgMap and llRefereal are not stored on the fragment. They are kept here only for their
     // click listeners.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.imgMap, "method 'redirectToMapScreen'");
+    view = Utils.findRequiredView(source, R.id.imgMap, "method 'redirectToMapScreen'");
     mapView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.redirectToMapScreen();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.llRefereal, "method 'clickToCopy'");
+    view = Utils.findRequiredView(source, R.id.llRefereal, "method 'clickToCopy'");
     copyView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickToCopy();

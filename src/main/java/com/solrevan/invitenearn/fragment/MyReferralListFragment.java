@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bc.BaseFragment2;
+import base.BaseFragment2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k9.JsonParser;
+import com.google.gson.Gson;
 
 import od.ReferralMemberAdapter;
 
@@ -136,7 +136,7 @@ public class MyReferralListFragment extends BaseFragment2 implements ApiResponse
     }
 
     @Override
-    public void onFailure(String responses, String tag) {
+    public void onSuccess(String responses, String tag) {
         hideProgress();
     }
 
@@ -158,7 +158,7 @@ public class MyReferralListFragment extends BaseFragment2 implements ApiResponse
     private void handleMembershipResponse(String responses) {
         membershipList.clear();
         referralList.clear();
-        ReferralListResponse responseModel = new JsonParser().fromJson(responses, ReferralListResponse.class);
+        ReferralListResponse responseModel = new Gson().fromJson(responses, ReferralListResponse.class);
         if (!responseModel.isActiveUser()) {
             logoutUser();
             return;
@@ -168,7 +168,7 @@ public class MyReferralListFragment extends BaseFragment2 implements ApiResponse
             return;
         } else {
             // The lists are replaced by the response's lists. A null list throws at size(), and
-            // onSuccess catches it.
+            // onFailure catches it.
             referralList = responseModel.getReferralDetails();
             membershipList = responseModel.getReferralMembers();
 
@@ -211,7 +211,7 @@ public class MyReferralListFragment extends BaseFragment2 implements ApiResponse
     }
 
     @Override
-    public void onSuccess(String response, String tag) {
+    public void onFailure(String response, String tag) {
         hideProgress();
         if (tag.equals("REFERRAL_REQUEST_TAG")) {
             try {
@@ -231,12 +231,12 @@ public class MyReferralListFragment extends BaseFragment2 implements ApiResponse
         HomeActivity activity = ((HomeActivity) getActivity());
         activity.hideBookingBanner();
         HomeTabFragment fragment = new HomeTabFragment();
-        fragment.setHomeActivity(homeActivity);
+        fragment.setHomeActivity(activity);
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         for (int i = 0; i < getFragmentManager().getBackStackEntryCount(); ++i) {
             getFragmentManager().popBackStack();
         }
-        fragmentTransaction.r(R.id.fragment_container, fragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.fragment_container, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.solrevan.R;
 
-import p1.ButterKnifeUtils;
-import p1.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list, refresh and header views by id. Each required lookup throws if the id is missing
@@ -27,17 +27,17 @@ public class MyReferralListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rcvMyMembershipList = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rcvMyMembershipList, "field 'rcvMyMembershipList'", RecyclerView.class);
-    target.swipeRefreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.tvNoRecord = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvNoRecord, "field 'tvNoRecord'", TextView.class);
-    target.rlReferOne = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rlReferOne, "field 'rlReferOne'", RelativeLayout.class);
-    target.tvTitleROne = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvTitleROne, "field 'tvTitleROne'", TextView.class);
-    target.tvDateROne = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvDateROne, "field 'tvDateROne'", TextView.class);
-    target.tvRStatus = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvRStatus, "field 'tvRStatus'", TextView.class);
+    target.rcvMyMembershipList = Utils.findRequiredViewAsType(source, R.id.rcvMyMembershipList, "field 'rcvMyMembershipList'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.tvNoRecord = Utils.findRequiredViewAsType(source, R.id.tvNoRecord, "field 'tvNoRecord'", TextView.class);
+    target.rlReferOne = Utils.findRequiredViewAsType(source, R.id.rlReferOne, "field 'rlReferOne'", RelativeLayout.class);
+    target.tvTitleROne = Utils.findRequiredViewAsType(source, R.id.tvTitleROne, "field 'tvTitleROne'", TextView.class);
+    target.tvDateROne = Utils.findRequiredViewAsType(source, R.id.tvDateROne, "field 'tvDateROne'", TextView.class);
+    target.tvRStatus = Utils.findRequiredViewAsType(source, R.id.tvRStatus, "field 'tvRStatus'", TextView.class);
     // imgMap is the only click binding. Its listener is debounced.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.imgMap, "method 'redirectToMapScreen'");
+    view = Utils.findRequiredView(source, R.id.imgMap, "method 'redirectToMapScreen'");
     mapView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.redirectToMapScreen();
