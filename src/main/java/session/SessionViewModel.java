@@ -37,6 +37,14 @@ public class SessionViewModel extends ViewModel implements TaggedErrorListener, 
         callback.onResendClick();
     }
 
+    public void onBackClick() {
+        callback.onBackClick();
+    }
+
+    public void onOpenMailClick() {
+        callback.onOpenMailClick();
+    }
+
     public void resendVerificationEmail(String email, String fcmToken) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("email_id", email);

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 
+import com.solrevan.BR;
 import com.solrevan.R;
 
 import callback.OnClickListener;
@@ -39,7 +40,16 @@ public class EmailInputBindingImpl extends EmailInputBinding implements OnClickL
         setRootTag(root);
         // onClick never checks this source id 1, so every click is handled as a submit.
         clickListener = new OnClickListener(this, 1);
-        markAllDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((EmailPresenter) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -61,7 +71,8 @@ public class EmailInputBindingImpl extends EmailInputBinding implements OnClickL
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 
+import com.solrevan.BR;
 import com.solrevan.R;
 import com.solrevan.custome.infowindow.MapWrapperLayout;
 import com.solrevan.libsfiles.slidetounlock.SlideLayout;
@@ -24,7 +25,7 @@ public class GeofenceMapBindingImpl extends GeofenceMapBinding {
 
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     /**
-     * Starts at -1 so hasPendingBindings reports true before the first pass. markAllDirty in the
+     * Starts at -1 so hasPendingBindings reports true before the first pass. invalidateAll in the
      * constructor then replaces it with 0x2.
      */
     private long dirtyFlags = -1L;
@@ -84,7 +85,16 @@ public class GeofenceMapBindingImpl extends GeofenceMapBinding {
         rootLayout.setTag(null);
         finishTripLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((AccountViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -100,7 +110,8 @@ public class GeofenceMapBindingImpl extends GeofenceMapBinding {
         this.viewModel = viewModel;
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }

@@ -9,6 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
+import com.solrevan.BR;
 import com.solrevan.R;
 
 import callback.OnClickListener;
@@ -43,7 +44,16 @@ public class PhoneInputBindingImpl extends PhoneInputBinding implements OnClickL
         setRootTag(root);
         // onClick never checks this source id 1 and handles every click as a submit.
         clickListener = new OnClickListener(this, 1);
-        markAllDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((MobilePresenter) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -65,7 +75,8 @@ public class PhoneInputBindingImpl extends PhoneInputBinding implements OnClickL
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }

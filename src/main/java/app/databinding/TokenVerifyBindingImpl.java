@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 
+import com.solrevan.BR;
 import com.solrevan.R;
 
 import callback.OnClickListener;
@@ -94,7 +95,16 @@ public class TokenVerifyBindingImpl extends TokenVerifyBinding implements OnClic
         submitClickListener = new OnClickListener(this, 1);
         // Replaces the initial -1 with the full-rebind bit, so the first executeBindings attaches
         // both listeners.
-        markAllDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((SessionViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -121,7 +131,8 @@ public class TokenVerifyBindingImpl extends TokenVerifyBinding implements OnClic
      * Assigns rather than ORs, so a pending 0x1 bit is dropped. This has no effect, since
      * executeBindings only checks 0x2.
      */
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
@@ -175,7 +186,7 @@ public class TokenVerifyBindingImpl extends TokenVerifyBinding implements OnClic
     @Override
     public boolean hasPendingBindings() {
         // True from construction until the first executeBindings, and again after each
-        // setViewModel or markAllDirty.
+        // setViewModel or invalidateAll.
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;

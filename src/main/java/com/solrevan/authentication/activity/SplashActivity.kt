@@ -17,7 +17,7 @@ import app.ui.BaseSkeletonFragment
 import id.AppUtils
 import id.SessionManager
 import id.ToastUtils
-import k9.JsonParser
+import com.google.gson.Gson
 import kc.RentalInfoResponse
 import lc.VersionModel
 import tc.LocationHelper
@@ -50,8 +50,8 @@ class SplashActivity : BaseSkeletonFragment(), ApiResponseListener {
 
         // AppUtils.prefs and editor are shared globals, so they must be set before anything below
         // reads or writes them.
-        AppUtils.prefs =  getSharedPreferences("prefname", Context.MODE_PRIVATE)
-        AppUtils.editor = AppUtils.prefs.edit()
+        AppUtils.preferences =  getSharedPreferences("prefname", Context.MODE_PRIVATE)
+        AppUtils.editor = AppUtils.preferences.edit()
         sessionManager = SessionManager(applicationContext)
         getAppSignatureHash()
 
@@ -77,7 +77,7 @@ class SplashActivity : BaseSkeletonFragment(), ApiResponseListener {
     }
 
     private fun requestLiveVersion() {
-        ApiClient.get(this, ApiUrls.getApiVersionUrl(), liveVersionTag, this)
+        ApiClient.get(this, ApiUrls.apiVersionUrl, liveVersionTag, this)
     }
 
     /**
@@ -107,7 +107,7 @@ class SplashActivity : BaseSkeletonFragment(), ApiResponseListener {
     }
 
     private fun handleVersionResponse(responce: String) {
-        val versionModel = JsonParser().fromJson(responce, VersionModel::class.java)
+        val versionModel = Gson().fromJson(responce, VersionModel::class.java)
         val responseCode = AppUtils.validateResponse(this, versionModel.code())
         // a result of 1 stops any further handling of the response
         if (responseCode == 1)
@@ -179,17 +179,17 @@ class SplashActivity : BaseSkeletonFragment(), ApiResponseListener {
 
     private fun fetchRentalInfo() {
         // An empty userId still sends the request, with nothing appended to the URL.
-        val userId = AppUtils.prefs.getString("userId", "")
+        val userId = AppUtils.preferences.getString("userId", "")
         ApiClient.get(
             this,
-            ApiUrls.getUserRunningRentalUrl() + userId,
+            ApiUrls.userRunningRentalUrl + userId,
             rentalInfoTag,
             this
         )
     }
 
     private fun handleRentalInfoResponse(responce: String) {
-        val rentalInfo = JsonParser().fromJson(responce, RentalInfoResponse::class.java)
+        val rentalInfo = Gson().fromJson(responce, RentalInfoResponse::class.java)
         val responseCode = AppUtils.validateResponse(this, rentalInfo.code())
         // a result of 1 stops any further handling of the response
         if (responseCode == 1)
@@ -252,8 +252,8 @@ class SplashActivity : BaseSkeletonFragment(), ApiResponseListener {
 
             // A booking counts as active only when BOOKING_RUNNING is not "0" (ignoring case) and
             // obj_id is non-empty.
-            if (!AppUtils.prefs.getString("BOOKING_RUNNING", "0").equals("0", true)
-                && AppUtils.prefs.getString("obj_id", "") != ""
+            if (!AppUtils.preferences.getString("BOOKING_RUNNING", "0").equals("0", true)
+                && AppUtils.preferences.getString("obj_id", "") != ""
             ) {
                 AppUtils.hasActiveBooking = true
             } else {

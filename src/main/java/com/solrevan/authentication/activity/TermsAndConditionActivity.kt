@@ -19,13 +19,13 @@ import com.solrevan.R
  * launching intent.
  */
 class TermsAndConditionActivity : BaseSkeletonFragment() {
-    @BindView
+    @BindView(R.id.webView)
     lateinit var webView: WebView
-    @BindView
+    @BindView(R.id.prlBar)
     lateinit var prlBar: ProgressBar
-    @BindView
+    @BindView(R.id.txtBack)
     lateinit var txtBack : TextView
-  @BindView
+  @BindView(R.id.tvAgreeTermsCondition)
   lateinit var tvAgreeTermsCondition: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,9 +48,9 @@ class TermsAndConditionActivity : BaseSkeletonFragment() {
                  // Any language other than "en" loads the Du page.
                  val locale: String = getAppLocale().getLanguage()!!
                  if(locale=="en")
-                 webView.loadUrl(ApiUrls.getTermAndConditionEnUrl())
+                 webView.loadUrl(ApiUrls.termAndConditionEnUrl)
                  else
-                     webView.loadUrl(ApiUrls.getTermAndConditionDuUrl())
+                     webView.loadUrl(ApiUrls.termAndConditionDuUrl)
              }
              else
              {
@@ -59,11 +59,11 @@ class TermsAndConditionActivity : BaseSkeletonFragment() {
                  val locale: String = getAppLocale().getLanguage()!!
                  if(locale=="en")
                  {
-                     webView.loadUrl(ApiUrls.getSoftwareLicenseEnUrl())
+                     webView.loadUrl(ApiUrls.softwareLicenseEnUrl)
                  }
                  else
                  {
-                     webView.loadUrl(ApiUrls.getSoftwareLicenseDuUrl())
+                     webView.loadUrl(ApiUrls.softwareLicenseDuUrl)
                  }
 
              }
@@ -72,13 +72,13 @@ class TermsAndConditionActivity : BaseSkeletonFragment() {
          {
              // Without an intent, the English terms load regardless of the app locale.
              tvAgreeTermsCondition.text = resources.getString(R.string.title_terms_and_conditions)
-             webView.loadUrl(ApiUrls.getTermAndConditionEnUrl())
+             webView.loadUrl(ApiUrls.termAndConditionEnUrl)
          }
 
 
     }
 
-    @OnClick
+    @OnClick(R.id.txtBack)
     fun onBackClickPress() {
         onBackPressed()
     }

@@ -29,12 +29,12 @@ import com.solrevan.authentication.model.common.CommonResponse
 import com.solrevan.custome.otpview.OnOtpCompletionListener
 import com.solrevan.custome.otpview.OtpView
 import com.solrevan.profile.activity.PaymentInformationActivity
-import login.LoginResponse
+import dc.LoginResponse
 import id.AppUtils
 import id.SessionManager
 import id.ToastUtils
-import k9.f_2
-import preference.PreferenceHelper
+import com.google.gson.Gson
+import prefs.PreferenceHelper
 
 @SuppressLint("NonConstantResourceId")
 class VerifyPhoneNumberActivity : BaseSkeletonFragment(), View.OnClickListener,
@@ -461,7 +461,7 @@ class VerifyPhoneNumberActivity : BaseSkeletonFragment(), View.OnClickListener,
         // The code field is cleared on every response, so a wrong code has to be typed or received
         // again.
         otpView.setText("")
-        val commonResponse = f_2().h(
+        val commonResponse = Gson().fromJson(
             responce,
             CommonResponse::class.java
         )
@@ -488,7 +488,7 @@ class VerifyPhoneNumberActivity : BaseSkeletonFragment(), View.OnClickListener,
 
     fun handleLoginResponse(responce: String) {
         otpView.setText("")
-        val loginResponse = f_2().h(
+        val loginResponse = Gson().fromJson(
             responce,
             LoginResponse::class.java
         )
@@ -547,7 +547,7 @@ class VerifyPhoneNumberActivity : BaseSkeletonFragment(), View.OnClickListener,
             }
         } else if (tag.equals(RequestTags.paymentTokenApiName)) {
             hideLoader()
-            val commonResponse = f_2().h(
+            val commonResponse = Gson().fromJson(
                 responce,
                 CommonResponse::class.java
             )

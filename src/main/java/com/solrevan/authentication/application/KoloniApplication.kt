@@ -12,9 +12,8 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.linka.linkaapikit.module.api.LinkaAPIServiceConfig
-import network.NetworkManager
-import e2.NetworkRequestBuilder
-import f6.MultiDexInstaller
+import network.NetworkMonitor as NetworkManager
+import com.androidnetworking.AndroidNetworking
 import id.AppUtils
 import id.ToastUtils
 import app.ui.AppInitializer
@@ -64,7 +63,7 @@ class KoloniApplication : MultiDexApplication() {
 
             try {
                 // A failure here is only logged so that the remaining start-up steps still run.
-                MultiDexInstaller.install(applicationContext)
+                MultiDex.install(applicationContext)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -82,7 +81,7 @@ class KoloniApplication : MultiDexApplication() {
             AppUtils.editor = AppUtils.preferences.edit()
             AppUtils.firstLoginPreferences = getSharedPreferences("prefname_first_login", Context.MODE_PRIVATE)
             AppUtils.firstLoginEditor = AppUtils.firstLoginPreferences.edit()
-            NetworkRequestBuilder.initialize(applicationContext)
+            AndroidNetworking.initialize(applicationContext)
             analytics = FirebaseAnalytics.getInstance(applicationContext)
             NetworkManager.init(this)
         } catch (e: java.lang.Exception) {

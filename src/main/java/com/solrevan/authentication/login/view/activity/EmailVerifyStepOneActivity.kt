@@ -15,7 +15,7 @@ import com.solrevan.R
 import com.solrevan.authentication.model.common.CommonResponse
 import dc.LoginResponse
 import hc.AuthCallback
-import hc.SessionViewModel
+import session.SessionViewModel
 import id.AppUtils
 import id.SessionManager
 import id.ToastUtils

@@ -14,12 +14,12 @@ import com.solrevan.profile.activity.PaymentInformationActivity
 import dc.LoginData
 import dc.LoginResponse
 import hc.AuthCallback
-import hc.SessionViewModel
+import session.SessionViewModel
 import id.AppUtils
 import id.SessionManager
 import id.ToastUtils
 import app.databinding.TokenVerifyBinding
-import wb.PreferenceHelper
+import prefs.PreferenceHelper
 import app.ui.BaseAuthActivity
 
 class EmailVerifyStepTwoActivity : BaseAuthActivity(), AuthCallback {

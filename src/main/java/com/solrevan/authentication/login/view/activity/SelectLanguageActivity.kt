@@ -27,9 +27,9 @@ import id.AppUtils
 import id.SessionManager
 import id.ToastUtils
 import app.databinding.SelectLanguageBinding
-import va.PermissionListener
-import wa.PermissionRequest
-import wb.PreferenceHelper
+import com.gun0912.tedpermission.PermissionListener
+import com.gun0912.tedpermission.normal.TedPermission
+import prefs.PreferenceHelper
 import app.ui.BaseSkeletonFragment
 
 class SelectLanguageActivity: BaseSkeletonFragment(), LoginView {
@@ -79,21 +79,21 @@ class SelectLanguageActivity: BaseSkeletonFragment(), LoginView {
     }
     private fun requestLocationPermission() {
         val listener: PermissionListener = object : PermissionListener {
-            override fun onGranted() {
+            override fun onPermissionGranted() {
                 // Sign-in opens only after both location permissions are granted. On denial the
                 // user stays here with a toast.
                 openSignIn()
             }
 
-            override fun onDenied(deniedPermissions: List<String>) {
+            override fun onPermissionDenied(deniedPermissions: List<String>) {
                 ToastUtils.showToast(this@SelectLanguageActivity, resources.getString(R.string.permission_warning))
             }
         }
-        PermissionRequest.builder()
-            .listener(listener)
-            .rationale(getString(R.string.permission_warning))
-            .permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-            .request()
+        TedPermission.create()
+            .setPermissionListener(listener)
+            .setRationaleMessage(getString(R.string.permission_warning))
+            .setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+            .check()
     }
     override fun onAgreeClicked() {
         // Only "1" passes, so both "0" and the untouched "" show the validation toast.

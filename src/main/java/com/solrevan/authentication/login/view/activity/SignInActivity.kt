@@ -21,8 +21,8 @@ import id.AppUtils
 import id.SessionManager
 import id.ToastUtils
 import app.databinding.SignInBinding
-import o6.j_2
-import wb.PreferenceHelper
+import com.google.android.gms.tasks.Task
+import prefs.PreferenceHelper
 import app.ui.BaseAuthActivity
 
 class SignInActivity : BaseAuthActivity(), LoginView {
@@ -93,7 +93,7 @@ class SignInActivity : BaseAuthActivity(), LoginView {
             }
         }else{
             val intent = Intent(this@SignInActivity, HomeActivity::class.java)
-            intent.putExtra("referral_code", AppUtils.prefs.getString("show_referral_popup",""))
+            intent.putExtra("referral_code", AppUtils.preferences.getString("show_referral_popup",""))
             intent.putExtra("showCovid", true)
             // Add the FLAG_ACTIVITY_CLEAR_TOP flag
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -156,8 +156,8 @@ class SignInActivity : BaseAuthActivity(), LoginView {
 
 
     private fun configureGoogleSignIn() {
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-            .b()
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestEmail()
             .build()
 
         // googleSignInClient is only assigned here, during onCreate. startGoogleSignIn
@@ -180,9 +180,9 @@ class SignInActivity : BaseAuthActivity(), LoginView {
     }
 
 
-    private fun handleSignInResult(task: j_2<GoogleSignInAccount>) {
+    private fun handleSignInResult(task: Task<GoogleSignInAccount>) {
         try {
-            val account = task.q(ApiException::class.java)
+            val account = task.getResult(ApiException::class.java)
             performLogin(account)
         } catch (e: ApiException) {
             e.printStackTrace()
@@ -190,9 +190,9 @@ class SignInActivity : BaseAuthActivity(), LoginView {
     }
 
     private fun performLogin(account: GoogleSignInAccount) {
-        googleId = account.n0().toString()
-        email = account.j0().toString()
-        displayName = account.i0().toString()
+        googleId = account.id.toString()
+        email = account.email.toString()
+        displayName = account.displayName.toString()
 
         // Catches the literal text "null", in any case, and maps it to an empty email.
         if (email == null || email.equals("null", true)) {

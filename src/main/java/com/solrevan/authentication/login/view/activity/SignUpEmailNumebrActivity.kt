@@ -12,7 +12,7 @@ import com.solrevan.R
 import databinding.ActivitySignupEmailNumberBinding
 import id.AppUtils
 import id.SessionManager
-import model.LoginResponse
+import dc.LoginResponse
 import app.ui.BaseAuthActivity
 import app.viewmodel.ViewModelFactory
 
@@ -62,37 +62,37 @@ class SignUpEmailNumebrActivity : BaseAuthActivity(), LoginView {
         viewPager =
             findViewById<ViewPager>(R.id.viewPager)
 
-        tabLayout.d(tabLayout.z().r(resources.getString(R.string.sign_via_phone)))
-        tabLayout.d(tabLayout.z().r(resources.getString(R.string.sign_via_email)))
+        tabLayout.addTab(tabLayout.newTab().setText(resources.getString(R.string.sign_via_phone)))
+        tabLayout.addTab(tabLayout.newTab().setText(resources.getString(R.string.sign_via_email)))
 
         // The count is read after both tabs are added, so the adapter gets one page per tab.
         val tabCount = tabLayout.tabCount
 
         val pagerAdapter = SignUpPagerAdapter(this, supportFragmentManager, tabCount)
         viewPager.setAdapter(pagerAdapter)
-        viewPager.c(TabLayout.h_2(tabLayout))
+        viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
 
-        tabLayout.c(object : TabLayout.d_2 {
-            override fun b(tab: TabLayout.g_2) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // Selecting a tab moves the pager to the matching page.
-                viewPager.setCurrentItem(tab.g())
+                viewPager.setCurrentItem(tab.position)
             }
 
-            override fun a(tab: TabLayout.g_2) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
 
             }
 
-            override fun c(tab: TabLayout.g_2) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
 
             }
         })
     }
 
-    override fun showError(error: String?) {
+    override fun showError(error: String) {
 
     }
 
-    override fun showMessage(message: String?) {
+    override fun showMessage(message: String) {
 
     }
 

@@ -1,0 +1,5 @@
+package com.solrevan.custome.otpview;
+
+public interface OnOtpCompletionListener {
+    void onOtpCompleted(String otp);
+}
