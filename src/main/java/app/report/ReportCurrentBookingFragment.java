@@ -38,10 +38,11 @@ import app.api.ApiClient;
 import app.api.ApiResponseListener;
 import app.api.ApiUrls;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import callbacks.JsonResponseListener;
-import callbacks.UploadProgressListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.interfaces.UploadProgressListener;
 
 import com.androidnetworking.error.ANError;
 import com.bumptech.glide.Glide;
@@ -52,9 +53,9 @@ import com.solrevan.authentication.model.common.CommonResponse;
 import com.solrevan.custome.multiimageupload.CustomGalleryActivity;
 import com.solrevan.libsfiles.multiimagepicker.activities.AlbumSelectActivity;
 
-import gallery.ImageItem;
+import app.gallery.ImageItem;
 
-import imaging.ImageCompressor;
+import id.zelory.compressor.Compressor;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,21 +64,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import model.BookingOrder;
 
-import networking.NetworkRequestBuilder;
 
 import picker.SelectedImage;
 
 import response.BookingResponse;
 
-import results.ApiResult;
+import org.json.JSONObject;
 
-import utils.AppUtils;
-import utils.SessionManager;
-import utils.ToastUtils;
+import id.AppUtils;
+import id.SessionManager;
+import id.ToastUtils;
 
 /**
  * Report screen for a booking: the user picks an order, issue type and object type, adds up to
@@ -286,7 +286,7 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 				// Null paths are skipped. An IOException drops only that image, and the rest are
 				// still sent.
 				if (imagePaths.get(i) != null) {
-					uploadFile = new ImageCompressor(getActivity()).compress(new File((imagePaths.get(i))));
+					uploadFile = new Compressor(getActivity()).compressToFile(new File((imagePaths.get(i))));
 					uploadFiles.add(uploadFile);
 				}
 			} catch (IOException e) {
@@ -301,19 +301,19 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 		mobileNumber = "" + contactNumberEdit.getText().toString().trim();
 		if (getActivity() != null) {
 			try {
-				NetworkRequestBuilder.post(ApiUrls.reportIssueUrl)
-						.setMultipartFiles(files)
-						.addParameter("user_id", AppUtils.preferences.getString("userId", ""))
-						.addParameter("order_id", orderId)
-						.addParameter("type", issueType)
-						.addParameter("description", description)
-						.addParameter("mobile_no", mobileNumber)
-						.addParameter("object_type", objectType)
-						.addParameter("latitude",""+AppUtils.latitude)
-						.addParameter("longitude",""+AppUtils.longitude)
-						.addParameter("partner_id_white_label",AppUtils.partnerId)
-                        .addParameter("android_version",AppUtils.getAndroidVersion(getActivity()))
-                        .addHeader("Authorization","Basic <BASIC_AUTH_CREDENTIALS>")
+				AndroidNetworking.upload(ApiUrls.reportIssueUrl)
+						.addMultipartFileList(files)
+						.addMultipartParameter("user_id", AppUtils.preferences.getString("userId", ""))
+						.addMultipartParameter("order_id", orderId)
+						.addMultipartParameter("type", issueType)
+						.addMultipartParameter("description", description)
+						.addMultipartParameter("mobile_no", mobileNumber)
+						.addMultipartParameter("object_type", objectType)
+						.addMultipartParameter("latitude",""+AppUtils.latitude)
+						.addMultipartParameter("longitude",""+AppUtils.longitude)
+						.addMultipartParameter("partner_id_white_label",AppUtils.partnerId)
+                        .addMultipartParameter("android_version",AppUtils.getAndroidVersion(getActivity()))
+                        .addHeaders("Authorization","Basic <BASIC_AUTH_CREDENTIALS>")
 						.setTag("upload")
 						.build()
 						.setUploadProgressListener(new UploadProgressListener() {
@@ -322,9 +322,9 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 								Log.e("SUBMIT_ISUSE_", "upload progress");
 							}
 						})
-						.setJsonResponseListener(new JsonResponseListener() {
+						.getAsJSONObject(new JSONObjectRequestListener() {
 							@Override
-							public void onResponse(ApiResult response) {
+							public void onResponse(JSONObject response) {
 								// Progress is hidden on both the response and the error callback,
 								// so the indicator closes whichever way the request ends.
 								hideProgress();
@@ -389,7 +389,7 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 			for (int i = 0; i < CustomGalleryActivity.selectedImages.size(); i++) {
 				ImageItem item = new ImageItem();
 				item.setType(type);
-				item.setPath(CustomGalleryActivity.selectedImages.get(i).imagePath);
+				item.setPath(CustomGalleryActivity.selectedImages.get(i).path);
 				item.setFromGallery(true);
 				ToastUtils.imageItems.add(item);
 			}
@@ -473,8 +473,8 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 	 */
 	private void logout() {
 		sessionManager.clearSession();
-		AppUtils.preferencesEditor.clear();
-		AppUtils.preferencesEditor.commit();
+		AppUtils.editor.clear();
+		AppUtils.editor.commit();
 		startActivity(new Intent(getActivity(), SignInActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		getActivity().finish();
 	}
@@ -745,7 +745,7 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 		Log.e("test__no", "no data found");
 	}
 	private void openGalleryPicker() {
-		AppUtils.multiPickMode = 1;
+		AppUtils.selectedReportTab = 1;
 		Intent intent = new Intent(getActivity(), AlbumSelectActivity.class);
 //set limit on number of images that can be selected
 		intent.putExtra("limit", 3 - imagePaths.size());
@@ -754,7 +754,7 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 	}
 
 	private void handleBookingResponse(String result) {
-		BookingResponse bookingResponse = new JsonParser().fromJson(result, BookingResponse.class);
+		BookingResponse bookingResponse = new Gson().fromJson(result, BookingResponse.class);
 		// When handleStatusCode returns 1, nothing else is done with this response.
 		if (AppUtils.handleStatusCode(getActivity(), bookingResponse.getStatusCode()) == 1) {
 			return;
@@ -791,7 +791,7 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 	 * failure only toasts. Only success opens the confirm dialog.
 	 */
 	private void handleSubmitResponse(String result) {
-		CommonResponse commonResponse = new JsonParser().fromJson(result, CommonResponse.class);
+		CommonResponse commonResponse = new Gson().fromJson(result, CommonResponse.class);
 		if (AppUtils.handleStatusCode(getActivity(), commonResponse.getStatusCode()) == 1) {
 			return;
 		} else if (!commonResponse.isActive()) {
@@ -943,7 +943,7 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 				selectedImages = data.getParcelableArrayListExtra("images");
 				if (selectedImages != null && imagePaths != null) {
 					for (int x = 0; x < selectedImages.size(); x++) {
-						imagePaths.add(selectedImages.get(x).imagePath);
+						imagePaths.add(selectedImages.get(x).path);
 					}
 					imageCount = imagePaths.size();
 					for (int i = 0; i < imagePaths.size(); i++) {
@@ -1223,9 +1223,9 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (ToastUtils.shouldRefresh) {
+		if (ToastUtils.galleryDone) {
 			// The flag is reset before reloading, so each time it is set triggers one refresh.
-			ToastUtils.shouldRefresh = false;
+			ToastUtils.galleryDone = false;
 			loadCapturedImage();
 			mediaAdapter = new IssueImageAdapter(getActivity(), ToastUtils.imageItems);
 			mediaRecycler.setAdapter(mediaAdapter);

@@ -38,7 +38,11 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.interfaces.UploadProgressListener;
+import com.google.gson.Gson;
 import com.bumptech.glide.Glide;
 import com.solrevan.R;
 import com.solrevan.authentication.login.view.activity.SignInActivity;
@@ -52,22 +56,20 @@ import app.api.ApiUrls;
 
 import app.base.BaseFragment;
 
-import app.common.AppUtils;
-import app.common.SessionManager;
-import app.common.ToastUtils;
+import id.AppUtils;
+import id.SessionManager;
+import id.ToastUtils;
 
-import app.compress.ImageCompressor;
+import id.zelory.compressor.Compressor;
 
 import app.gallery.ImageItem;
 
-import app.model.BookingOrder;
+import model.BookingOrder;
 
-import app.picker.SelectedImage;
+import picker.SelectedImage;
 
-import app.response.BookingResponse;
+import response.BookingResponse;
 
-import j2.g_2;
-import j2.q_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,7 +78,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k9.f_2;
+import org.json.JSONObject;
 
 /**
  * Report form for a booking: an order spinner, issue and object type spinners, contact and
@@ -297,7 +299,7 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
             public void onClick(View v) {
                 // Earlier picks in the shared static lists are dropped before the multi-pick
                 // screen opens. Its result is rebuilt in populateSelectedImages when onResume sees
-                // needsRefresh.
+                // pastBookingDone.
                 if (CustomGalleryActivityPastBooking.selectedImages != null) {
                     CustomGalleryActivityPastBooking.selectedImages.clear();
                 }
@@ -370,8 +372,8 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
     }
 
     private void openAlbumPicker() {
-        // pickerMode is static and is set before the picker starts.
-        AppUtils.pickerMode = 2;
+        // selectedReportTab is static and is set before the picker starts.
+        AppUtils.selectedReportTab = 2;
         Intent intent = new Intent(getActivity(), AlbumSelectActivity.class);
         // The limit is the number of free slots: with one photo chosen the picker allows 2 more,
         // and with three it allows 0.
@@ -386,13 +388,13 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("user_id", "" + AppUtils.preferences.getString("userId", ""));
         // "1" asks for current bookings. requestTag sends the reply to parseOrderResponse in
-        // onSuccess.
+        // onFailure.
         params.put("is_current", "1");
         ApiClient.request(getActivity(), ApiUrls.getOrderIdUrl, params, requestTag, this);
     }
 
     private void parseOrderResponse(String responseString) {
-        BookingResponse response = new f_2().h(responseString, BookingResponse.class);
+        BookingResponse response = new Gson().fromJson(responseString, BookingResponse.class);
         // A result of 1 from checkResponseCode ends handling here, before isSuccess is read.
         if (AppUtils.checkResponseCode(getActivity(), response.getCode()) == 1) {
             return;
@@ -422,7 +424,7 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
         }
         // orderId starts as the first booking's display name; the listener above overwrites it
         // with getOrderId() when the spinner reports a selection. If hasBookings is true but the
-        // list is empty, get(0) throws, and onSuccess catches it before any adapter is set.
+        // list is empty, get(0) throws, and onFailure catches it before any adapter is set.
         orderId = orderList.get(0).getDisplayName();
         // The adapter holds the same orderList instance that was just cleared and refilled, so a
         // notify is enough after the first response.
@@ -437,8 +439,8 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
     private void logout() {
         authManager.clearSession();
         // Stored preferences are cleared and written with commit before the sign-in screen starts.
-        AppUtils.preferencesEditor.clear();
-        AppUtils.preferencesEditor.commit();
+        AppUtils.editor.clear();
+        AppUtils.editor.commit();
 
         // The flags clear the back stack so Back cannot return to this screen after sign-out.
         startActivity(new Intent(getActivity(), SignInActivity.class).
@@ -453,7 +455,7 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
 
 
     @Override
-    public void onFailure(String failureResponse, String tag) {
+    public void onSuccess(String failureResponse, String tag) {
         try {
             hideLoading();
             AppUtils.showMessage(getActivity(), failureResponse);
@@ -463,7 +465,7 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
     }
 
     @Override
-    public void onSuccess(String successResponse, String tag) {
+    public void onFailure(String successResponse, String tag) {
         // The loader is hidden for every tag; only the order-list tag is parsed, and parse
         // exceptions are only logged.
         hideLoading();
@@ -828,7 +830,7 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
         for (int i = 0; i < selectedPaths.size(); i++) {
             try {
                 if (selectedPaths.get(i) != null) {
-                    currentFile = new ImageCompressor(getActivity()).compress(new File(selectedPaths.get(i)));
+                    currentFile = new Compressor(getActivity()).compressToFile(new File(selectedPaths.get(i)));
                     uploadFiles.add(currentFile);
                 }
             } catch (IOException e) {
@@ -845,39 +847,39 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
 
         if (getActivity() != null) {
             try {
-                e2.a_2.c(ApiUrls.reportIssueUrl).
-                        r(listMap).
-                        w("user_id", AppUtils.preferences.getString("userId", "")).
-                        w("order_id", orderId).
-                        w("type", issueType).
-                        w("description", description).
-                        w("mobile_no", mobileNumber).
-                        w("object_type", objectType).
-                        w("latitude", AppUtils.latitude + "").
-                        w("longitude", AppUtils.longitude + "").
-                        w("partner_id_white_label", AppUtils.partnerId).
-                        w("android_version", AppUtils.getAppVersion(getActivity())).
-                        o("Authorization", "Basic YWRtaW46MTIzNA==").
-                        C("upload").
-                        z().
-                        P(new q_2() {
+                AndroidNetworking.upload(ApiUrls.reportIssueUrl).
+                        addMultipartFileList(listMap).
+                        addMultipartParameter("user_id", AppUtils.preferences.getString("userId", "")).
+                        addMultipartParameter("order_id", orderId).
+                        addMultipartParameter("type", issueType).
+                        addMultipartParameter("description", description).
+                        addMultipartParameter("mobile_no", mobileNumber).
+                        addMultipartParameter("object_type", objectType).
+                        addMultipartParameter("latitude", AppUtils.latitude + "").
+                        addMultipartParameter("longitude", AppUtils.longitude + "").
+                        addMultipartParameter("partner_id_white_label", AppUtils.partnerId).
+                        addMultipartParameter("android_version", AppUtils.getAppVersion(getActivity())).
+                        addHeaders("Authorization", "Basic YWRtaW46MTIzNA==").
+                        setTag("upload").
+                        build().
+                        setUploadProgressListener(new UploadProgressListener() {
                             @Override
-                            public void a(long bytesUploaded, long totalBytes) {
+                            public void onProgress(long bytesUploaded, long totalBytes) {
                                 Log.e("SUBMIT_ISUSE_", "upload progress");
                             }
                         }).
-                        p(new g_2() {
+                        getAsJSONObject(new JSONObjectRequestListener() {
                             @Override
-                            public void a(ANError anError) {
+                            public void onError(ANError anError) {
                                 // uploadFailed records the last outcome and is set before the
                                 // loader is hidden. The success path resets it before parsing.
                                 uploadFailed = true;
                                 hideLoading();
-                                Log.e("SUBMIT_ISUSE_", anError.a() + "\n" + anError.c() + " \n " + anError.b() + "  \n " + anError.d() );
+                                Log.e("SUBMIT_ISUSE_", anError.getErrorBody() + "\n" + anError.getErrorDetail() + " \n " + anError.getErrorCode() + "  \n " + anError.getMessage() );
                             }
 
                             @Override
-                            public void b(qh.b_2 result) {
+                            public void onResponse(JSONObject result) {
                                 // The loader is hidden before parsing, so a parse exception cannot
                                 // leave it on screen.
                                 hideLoading();
@@ -1483,7 +1485,7 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
      * valid but failed request only shows the server message.
      */
     private void parseUploadResponse(String responseString) {
-        CommonResponse response = new f_2().h(responseString, CommonResponse.class);
+        CommonResponse response = new Gson().fromJson(responseString, CommonResponse.class);
         if (AppUtils.checkResponseCode(getActivity(), response.getCode()) == 1) {
             return;
         }
@@ -1594,8 +1596,8 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
         super.onResume();
         // The flag is cleared before the rebuild, so each time it is set the rebuild happens only
         // once.
-        if(ToastUtils.needsRefresh){
-            ToastUtils.needsRefresh=false;
+        if(ToastUtils.pastBookingDone){
+            ToastUtils.pastBookingDone=false;
             handleCapturedImage();
             imageAdapter = new ImageAdapter(getActivity(), ToastUtils.imageItems);
 

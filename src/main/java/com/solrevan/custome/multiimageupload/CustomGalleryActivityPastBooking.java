@@ -25,19 +25,19 @@ import gallery.GalleryImage;
 import gallery.GalleryAdapter;
 import gallery.ToastHelper;
 
-import utils.ToastUtils;
+import id.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import imageloader.ImageLoader;
-import imageloader.DisplayOptions;
-import imageloader.ImageLoaderConfig;
-import assist.ImageScaleType;
-import listener.ScrollPauseListener;
-import storage.CacheUtils;
-import memory.MemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 
 /**
  * Same gallery picker, driven by the "_PAST" actions. It keeps its picks in
@@ -240,7 +240,7 @@ public class CustomGalleryActivityPastBooking extends Activity {
 		selectedImages = adapter.getSelectedImages();
 		Log.e("size","+++--+++"+selectedImages.size());
 
-		final ScrollPauseListener listener = new ScrollPauseListener(imageLoader, true, true);
+		final PauseOnScrollListener listener = new PauseOnScrollListener(imageLoader, true, true);
 		gridView.setOnScrollListener(listener);
 
 		// Only the "_PAST" actions match here. Any other action sets no item listener and no pick
@@ -290,15 +290,15 @@ public class CustomGalleryActivityPastBooking extends Activity {
 			String CACHE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.temp_tmp";
 			new File(CACHE_DIR).mkdirs();
 
-			CacheUtils.initCache(getBaseContext(), CACHE_DIR);
+			StorageUtils.getOwnCacheDirectory(getBaseContext(), CACHE_DIR);
 
 			// RGB_565 takes two bytes per pixel against four for ARGB_8888. A 1000x1000 image
 			// takes about 2 MB instead of 4 MB.
-			DisplayOptions defaultDisplayOptions = new DisplayOptions.DisplayOptionsBuilder().cacheInMemory(true)
+			DisplayImageOptions defaultDisplayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
 					.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
 
-			ImageLoaderConfig config = new ImageLoaderConfig.ImageLoaderConfigBuilder(getBaseContext())
-					.defaultDisplayImageOptions(defaultDisplayOptions).memoryCache(new MemoryCache())
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getBaseContext())
+					.defaultDisplayImageOptions(defaultDisplayOptions).memoryCache(new WeakMemoryCache())
 					.build();
 
 			imageLoader = ImageLoader.getInstance();

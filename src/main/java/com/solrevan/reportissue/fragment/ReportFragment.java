@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
@@ -130,7 +130,7 @@ public class ReportFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.report_activity, container, false);
-        ButterKnife.c(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // Reset to the first tab each time the view is created, because forwardResult dispatches
         // on this value.
@@ -165,10 +165,10 @@ public class ReportFragment extends Fragment {
         if (currentPosition == 0) {
             // The casts match the order in which setupViewPager adds pages: 0 is current, 1 is
             // past.
-            ReportCurrentBookingFragment fragment = (ReportCurrentBookingFragment) adapter.s(0);
+            ReportCurrentBookingFragment fragment = (ReportCurrentBookingFragment) adapter.getItem(0);
             fragment.isVisible();
         }else if (currentPosition == 1){
-            ReportCurrentBookingFragment2 fragment2 = (ReportCurrentBookingFragment2) adapter.s(1);
+            ReportCurrentBookingFragment2 fragment2 = (ReportCurrentBookingFragment2) adapter.getItem(1);
             fragment2.isVisible();
         }
 
@@ -199,12 +199,12 @@ public class ReportFragment extends Fragment {
 
         homeActivity.hideBookingBanner();
         HomeTabFragment homeTabFragment = new HomeTabFragment();
-        homeTabFragment.setHomeActivity(activity);
-        FragmentTransaction transaction = getFragmentManager().l();
-        for(int i=0;i<getFragmentManager().l0();i++)
-            getFragmentManager().W0();
-        transaction.r(R.id.fragment_container, homeTabFragment);
-        transaction.i();
+        homeTabFragment.setHomeActivity(homeActivity);
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        for(int i=0;i<getFragmentManager().getBackStackEntryCount();i++)
+            getFragmentManager().popBackStack();
+        transaction.replace(R.id.fragment_container, homeTabFragment);
+        transaction.commit();
 
 
 
@@ -215,7 +215,7 @@ public class ReportFragment extends Fragment {
      * current booking page and 2 to the past one; any other value is dropped.
      */
     public void forwardResult(int requestCode, int resultCode, Intent data) {
-        getFragmentManager().e0(R.id.viewpager);
+        getFragmentManager().findFragmentById(R.id.viewpager);
         // Any exception is printed and swallowed, including a null page field when this runs
         // before onCreateView.
         try {
@@ -231,10 +231,10 @@ public class ReportFragment extends Fragment {
 
 
     /**
-     * fragments and titles must be the same length. f and s index them directly and throw
-     * IndexOutOfBoundsException past the end, while d reports fragments.size() as the page count.
+     * fragments and titles must be the same length. getPageTitle and getItem index them directly and throw
+     * IndexOutOfBoundsException past the end, while getCount reports fragments.size() as the page count.
      */
-    class ViewPagerAdapter extends y_2 {
+    class ViewPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments = new ArrayList<>();
         private List<String> titles = new ArrayList<>();
 
@@ -247,24 +247,24 @@ public class ReportFragment extends Fragment {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         // POSITION_NONE: pages are always recreated
         @Override
-        public int e(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
