@@ -34,7 +34,8 @@ import java.util.regex.Pattern;
  * Start: {@link #start(int)} in-process (once per JVM), or {@link #main} from the command line.
  * Every value of the seed's "config" can be overridden at any time by the system property
  * "backend.KEY" (e.g. backend.current_android_version, backend.force_to_update).
- * Codes it issues are logged and kept in the system properties read by {@link #otp} and {@link #emailToken}.
+ * Codes it issues are logged and kept in the system properties read by {@link #otp} and {@link #emailToken};
+ * the last issue report of each user by {@link #lastIssue}.
  */
 public class Backend {
 
@@ -71,6 +72,11 @@ public class Backend {
     /** The last OTP issued to this mobile number (as sent, e.g. "+31612345678"). */
     public static String otp(String mobile) {
         return System.getProperty("backend.otp." + mobile);
+    }
+
+    /** The last issue reported by this user: "order_id=…, images=N, description=…". */
+    public static String lastIssue(String userId) {
+        return System.getProperty("backend.issue." + userId);
     }
 
     /** The last email verification token issued to this address. */
@@ -1268,6 +1274,8 @@ public class Backend {
         issue.put("id", next("issue", 1));
         issue.put("images", r.files.getOrDefault("image[]", List.of()));
         issues.add(issue);
+        System.setProperty("backend.issue." + u.get("id"), "order_id=" + r.p("order_id") + ", images="
+                + ((List<?>) issue.get("images")).size() + ", description=" + r.p("description"));
         log("issue " + issue.get("id") + " from user " + u.get("id") + " with " + ((List<?>) issue.get("images")).size() + " image(s): " + r.p("description"));
         return ok("Thank you, we received your report");
     }
