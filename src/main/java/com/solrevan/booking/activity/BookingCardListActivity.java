@@ -30,23 +30,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiClient;
 import app.api.ApiResponseListener;
 import app.api.ApiUrls;
-import base.BaseSkeletonActivity;
+import app.ui.BaseSkeletonFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import callback.PermissionCallback;
-import carddetail.CardDetailResponse;
-import cardlist.CardInfo;
-import cardlist.CardListResponse;
+import he.CardDetailResponse;
+import vc.CardInfo;
+import vc.CardListResponse;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.braintreepayments.api.g3_2;
-import com.braintreepayments.api.h4_2;
-import com.braintreepayments.api.j4_2;
-import com.braintreepayments.api.k4_2;
-import com.braintreepayments.api.v6;
+import com.braintreepayments.api.DropInClient;
+import com.braintreepayments.api.DropInListener;
+import com.braintreepayments.api.DropInRequest;
+import com.braintreepayments.api.DropInResult;
+import com.braintreepayments.api.PaymentMethodNonce;
+import com.google.gson.Gson;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.solrevan.R;
 import com.solrevan.authentication.login.view.activity.SignInActivity;
@@ -58,47 +60,45 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import json.JsonConverter;
-import permission.PermissionHelper;
 import prefs.PreferenceHelper;
-import utils.AppUtils;
-import utils.SessionManager;
-import utils.ToastUtils;
+import id.AppUtils;
+import id.SessionManager;
+import id.ToastUtils;
 
 /**
  * Lists the user's saved cards, adds new ones through the payment drop-in, deletes them, and hands
  * the chosen card to the scanner. Every API result arrives in onSuccess or onFailure, keyed by its
  * request tag.
  */
-public class BookingCardListActivity extends BaseSkeletonActivity implements h4_2, ApiResponseListener {
+public class BookingCardListActivity extends BaseSkeletonFragment implements DropInListener, ApiResponseListener {
 
-    private j4_2 dropInRequest;
-    private g3_2 braintreeClient;
-    private v6 paymentNonce;
+    private DropInRequest dropInRequest;
+    private DropInClient braintreeClient;
+    private PaymentMethodNonce paymentNonce;
     private final int requestCode = 100;
-    @BindView
+    @BindView(R.id.rcvCardList)
     RecyclerView rcvCardList;
-    @BindView
+    @BindView(R.id.rlPaymentNotAdd)
     RelativeLayout rlPaymentNotAdd;
-    @BindView
+    @BindView(R.id.tvAddCard)
     TextView tvAddCard;
-    @BindView
+    @BindView(R.id.tvRideLeft)
     TextView tvRideLeft;
-    @BindView
+    @BindView(R.id.txtBack)
     TextView txtBack;
-    @BindView
+    @BindView(R.id.btnStartRide)
     AppCompatButton btnStartRide;
-    @BindView
+    @BindView(R.id.llRideLeftBar)
     LinearLayout llRideLeftBar;
-    @BindView
+    @BindView(R.id.tvNoCards)
     TextView tvNoCards;
-    @BindView
+    @BindView(R.id.rlNoInternet)
     RelativeLayout rlNoInternet;
-    @BindView
+    @BindView(R.id.llCards)
     LinearLayout llCards;
-    @BindView
+    @BindView(R.id.lavNoInternet)
     LottieAnimationView lavNoInternet;
-    @BindView
+    @BindView(R.id.chkTakeFreeRide)
     MaterialCheckBox chkTakeFreeRide;
     private String createCardTag = "CREATE_CARD_TAG";
     private String deleteCardTag = "DELETE_CARD_TAG";
@@ -141,7 +141,7 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
         ApiClient.request(this, ApiUrls.creditCardListUrl, params, creditCardTag, this);
     }
 
-    @OnClick
+    @OnClick(R.id.tvRetryInternet)
     public void ShowInternetDialog() {
         customerId = AppUtils.preferences.getString("customer_id", "");
         if (AppUtils.isNetworkAvailable(this)) {
@@ -173,10 +173,10 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
     public void launchPayment() {
         stopSkeleton();
 
-        braintreeClient.f(dropInRequest);
+        braintreeClient.launchDropIn(dropInRequest);
     }
 
-    @OnClick
+    @OnClick(R.id.tvAddCard)
     public void addNewCreditCard() {
         if (AppUtils.isNetworkAvailable(this)) {
             isAddingCard = true;
@@ -208,7 +208,7 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
     }
 
 
-    @OnClick
+    @OnClick(R.id.txtBack)
     void onBackClick() {
         onBackPressed();
     }
@@ -292,12 +292,12 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
     }
 
 
-    private void handleNonce(v6 paymentNonce, String deviceData) {
+    private void handleNonce(PaymentMethodNonce paymentNonce, String deviceData) {
         this.paymentNonce = paymentNonce;
 
         // The nonce text is kept in a field because createCard reads it when it builds its
         // request.
-        nonce = paymentNonce.a();
+        nonce = paymentNonce.getString();
 
         if (AppUtils.isNetworkAvailable(this)) {
             createCard();
@@ -306,7 +306,7 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnStartRide)
     void btnRideStart() {
 
         if (cardList != null) {
@@ -342,9 +342,9 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
     }
 
     private void requestPermissionsAndScan() {
-        PermissionCallback permissionlistener = new PermissionCallback() {
+        PermissionListener permissionlistener = new PermissionListener() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
 
                 // The scanner gets the selected card and the free-ride flag. This activity then
                 // finishes, so Back from the scanner does not return to the card list.
@@ -361,7 +361,7 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
             }
 
             @Override
-            public void onDenied(List<String> deniedPermissions) {
+            public void onPermissionDenied(List<String> deniedPermissions) {
                 ToastUtils.show(BookingCardListActivity.this, getString(R.string.permission_warning));
             }
         };
@@ -370,20 +370,20 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
         // API 30 only camera and storage are asked for.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-            PermissionHelper.create().setListener(permissionlistener)
+            TedPermission.create().setPermissionListener(permissionlistener)
                     .setDeniedMessage(getString(R.string.permission_warning))
                     .setPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.BLUETOOTH_SCAN,
                             Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
                     .check();
         } else if (Build.VERSION.SDK_INT > 30) {
-            PermissionHelper.create().setListener(permissionlistener)
+            TedPermission.create().setPermissionListener(permissionlistener)
                     .setDeniedMessage(getString(R.string.permission_warning))
                     .setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.BLUETOOTH_SCAN,
                             Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
                     .check();
         } else {
-            PermissionHelper.create().setListener(permissionlistener)
+            TedPermission.create().setPermissionListener(permissionlistener)
                     .setDeniedMessage(getString(R.string.permission_warning))
                     .setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .check();
@@ -392,14 +392,14 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
 
 
     @Override
-    public void k(Exception error) {
+    public void onDropInFailure(Exception error) {
     }
 
     @Override
-    public void j0(k4_2 paymentResult) {
-        // The result's c() value goes through handleNonce, which stores it and immediately adds
+    public void onDropInSuccess(DropInResult paymentResult) {
+        // The result's nonce goes through handleNonce, which stores it and immediately adds
         // the card if the network is up.
-        handleNonce(paymentResult.c(), paymentResult.a());
+        handleNonce(paymentResult.getPaymentMethodNonce(), paymentResult.getDeviceData());
     }
 
     @Override
@@ -467,7 +467,7 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
     }
 
     private void handleTokenResponse(String response) {
-        JsonConverter parser = new JsonConverter();
+        Gson parser = new Gson();
         CommonResponse mCommonResponse = parser.fromJson(response, CommonResponse.class);
         // A result of 1 from checkStatusCode ends handling at once. Otherwise an invalid session
         // logs out before the success flag is looked at.
@@ -493,7 +493,7 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
     }
 
     private void handleCreateCardResponse(String response) {
-        JsonConverter parser = new JsonConverter();
+        Gson parser = new Gson();
         CardDetailResponse mCommonResponse = parser.fromJson(response, CardDetailResponse.class);
         if (AppUtils.checkStatusCode(this, mCommonResponse.getStatusCode()) == 1) {
             return;
@@ -527,7 +527,7 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
     }
 
     private void handleCustomerResponse(String response) {
-        JsonConverter parser = new JsonConverter();
+        Gson parser = new Gson();
         CommonResponse mCommonResponse = parser.fromJson(response, CommonResponse.class);
         if (AppUtils.checkStatusCode(this, mCommonResponse.getStatusCode()) == 1) {
             return;
@@ -551,7 +551,7 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
 
     private void handleCardListResponse(String response) {
         cardList.clear();
-        JsonConverter parser = new JsonConverter();
+        Gson parser = new Gson();
         CardListResponse mCommonResponse = parser.fromJson(response, CardListResponse.class);
         if (AppUtils.checkStatusCode(this, mCommonResponse.getStatusCode()) == 1) {
             return;
@@ -630,7 +630,7 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
     }
 
     private void handleDeleteCardResponse(String response) {
-        JsonConverter parser = new JsonConverter();
+        Gson parser = new Gson();
         CardDetailResponse mCommonResponse = parser.fromJson(response, CardDetailResponse.class);
         if (AppUtils.checkStatusCode(this, mCommonResponse.getStatusCode()) == 1) {
             return;
@@ -670,9 +670,9 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
     }
 
     private void startScannerWithoutCard() {
-        PermissionCallback permissionlistener = new PermissionCallback() {
+        PermissionListener permissionlistener = new PermissionListener() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
 
                 // Same launch as requestPermissionsAndScan, but with empty card extras, for list
                 // statuses that need no card.
@@ -689,26 +689,26 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
             }
 
             @Override
-            public void onDenied(List<String> deniedPermissions) {
+            public void onPermissionDenied(List<String> deniedPermissions) {
                 ToastUtils.show(BookingCardListActivity.this, getString(R.string.permission_warning));
             }
         };
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-            PermissionHelper.create().setListener(permissionlistener)
+            TedPermission.create().setPermissionListener(permissionlistener)
                     .setDeniedMessage(getString(R.string.permission_warning))
                     .setPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.BLUETOOTH_SCAN,
                             Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
                     .check();
         } else if (Build.VERSION.SDK_INT > 30) {
-            PermissionHelper.create().setListener(permissionlistener)
+            TedPermission.create().setPermissionListener(permissionlistener)
                     .setDeniedMessage(getString(R.string.permission_warning))
                     .setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.BLUETOOTH_SCAN,
                             Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
                     .check();
         } else {
-            PermissionHelper.create().setListener(permissionlistener)
+            TedPermission.create().setPermissionListener(permissionlistener)
                     .setDeniedMessage(getString(R.string.permission_warning))
                     .setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .check();
@@ -722,8 +722,8 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
     private void hideNoInternet() {
         rlNoInternet.setVisibility(View.GONE);
         if (lavNoInternet != null) {
-            if (lavNoInternet.q()) {
-                lavNoInternet.j();
+            if (lavNoInternet.isAnimating()) {
+                lavNoInternet.cancelAnimation();
             }
         }
     }
@@ -750,12 +750,12 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
         // If the payment setup throws, the error is logged and the rest of init still runs, so the
         // card list still loads.
         try {
-            dropInRequest = new j4_2();
-            dropInRequest.F(true);
-            dropInRequest.I(true);
-            dropInRequest.D(2);
-            braintreeClient = new g3_2(this, PreferenceHelper.getString("LOGIN_USER_PAYMENT_TOKEN", ""));
-            braintreeClient.h(this);
+            dropInRequest = new DropInRequest();
+            dropInRequest.setMaskCardNumber(true);
+            dropInRequest.setVaultManagerEnabled(true);
+            dropInRequest.setCardholderNameStatus(2);
+            braintreeClient = new DropInClient(this, PreferenceHelper.getString("LOGIN_USER_PAYMENT_TOKEN", ""));
+            braintreeClient.setListener(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -813,11 +813,11 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
     }
 
     @Override
-    public void onFailure(String message, String tag) {
+    public void onSuccess(String message, String tag) {
         // Any failure, whatever its tag, hides loading, dismisses the dialog and shows the
         // message.
         try {
-            hideLoading();
+            stopSkeleton();
             dismissLoadingDialog(this);
             AppUtils.showMessage(this, message);
 
@@ -828,7 +828,7 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
     }
 
     @Override
-    public void onSuccess(String response, String tag) {
+    public void onFailure(String response, String tag) {
 
         // The result is routed by the tag given to ApiClient.request. The loading dialog is
         // dismissed before parsing, so a parse exception, which is only logged, cannot leave it on
@@ -1008,12 +1008,12 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
     }
 
 
-    @OnClick
+    @OnClick(R.id.tvCancelInternet)
     public void hideInternetDialog() {
         rlNoInternet.setVisibility(View.GONE);
         if (lavNoInternet != null) {
-            if (lavNoInternet.q()) {
-                lavNoInternet.j();
+            if (lavNoInternet.isAnimating()) {
+                lavNoInternet.cancelAnimation();
             }
         }
     }
@@ -1050,7 +1050,7 @@ public class BookingCardListActivity extends BaseSkeletonActivity implements h4_
         btnStartRide.setVisibility(View.GONE);
         rlNoInternet.setVisibility(View.VISIBLE);
         lavNoInternet.setAnimation("no_internet_connection.json");
-        lavNoInternet.v();
+        lavNoInternet.playAnimation();
         // -1 repeats the Lottie animation indefinitely. The Start button is hidden while the
         // offline view shows.
         lavNoInternet.setRepeatCount(-1);

@@ -25,14 +25,14 @@ import com.solrevan.R;
 import com.solrevan.authentication.login.view.activity.SignInActivity;
 import com.solrevan.authentication.model.common.CommonResponse;
 
-import util.AppUtils;
-import util.SessionManager;
+import id.AppUtils;
+import id.SessionManager;
 
 import java.util.HashMap;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
-import model.BookingFinishResponse;
+import booking.BookingFinishResponse;
 
 /**
  * Feedback screen shown after a booking. It collects a 1–5 star rating and an optional comment and
@@ -184,7 +184,7 @@ public class FeedbackActivity extends BaseSkeletonFragment implements ApiRespons
         if (intent.hasExtra("response")){
             String productItem = intent.getStringExtra("response");
             try {
-                BookingFinishResponse bookingFinish = new JsonParser().fromJson(productItem, BookingFinishResponse.class);
+                BookingFinishResponse bookingFinish = new Gson().fromJson(productItem, BookingFinishResponse.class);
                 locationId = bookingFinish.getData().getLocationId();
                 passLocationName = bookingFinish.getData().getPassLocationName();
                 startDate = bookingFinish.getData().getStartDate();
@@ -260,7 +260,7 @@ public class FeedbackActivity extends BaseSkeletonFragment implements ApiRespons
      * considered.
      */
     private void handleSubmitResponse(String response) {
-        CommonResponse common = new JsonParser().fromJson(response, CommonResponse.class);
+        CommonResponse common = new Gson().fromJson(response, CommonResponse.class);
         // A result of 1 means AppUtils.checkStatusCode has already dealt with this code.
         if (AppUtils.checkStatusCode(this, common.getStatusCode()) == 1) {
             // stop here for this status code
@@ -294,7 +294,7 @@ public class FeedbackActivity extends BaseSkeletonFragment implements ApiRespons
     private void submitFeedback() {
         showLoadingDialog(FeedbackActivity.this);
         HashMap<String, String> params = new HashMap<>();
-        params.put("user_id", "" + AppUtils.sharedPreferences.getString("userId", ""));
+        params.put("user_id", "" + AppUtils.preferences.getString("userId", ""));
         params.put("order_id", "" + bookingId);
         params.put("rating", "" + ratingValue);
         params.put("comment", "" + (edtComment.getText()).toString().trim());
@@ -304,7 +304,7 @@ public class FeedbackActivity extends BaseSkeletonFragment implements ApiRespons
     /**
      * Wired to llBack by FeedbackActivity_ViewBinding.
      */
-    @OnClick
+    @OnClick(R.id.llBack)
     public void onBackClick() {
         onBackPressed();
     }
@@ -364,20 +364,20 @@ public class FeedbackActivity extends BaseSkeletonFragment implements ApiRespons
     }
 
     /**
-     * The rating reply itself is handled in onFailure. Here the dialog closes and the raw body is
+     * The rating reply itself is handled in onFailure. Here the dialog closes and the error text is
      * shown as a message.
      */
     @Override
     public void onSuccess(String requestBody, String responseBody) {
         try {
             dismissLoadingDialog(FeedbackActivity.this);
-            AppUtils.showMessage(FeedbackActivity.this, responseBody);
+            AppUtils.showMessage(FeedbackActivity.this, requestBody);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.rlAddComment)
     public void tapOnAddComment() {
         rlAddComment.setVisibility(View.GONE);
         rlAddCommentWriting.setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public class FeedbackActivity extends BaseSkeletonFragment implements ApiRespons
     /**
      * Bound to btnSubmit. Without a network nothing is sent; only a toast appears.
      */
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     public void submitRating() {
         if (AppUtils.isNetworkAvailable(this)) {
             submitFeedback();
@@ -409,7 +409,7 @@ public class FeedbackActivity extends BaseSkeletonFragment implements ApiRespons
     /**
      * Marks feedback pending first. onBackPressed then sets it again unless screen_from is "1".
      */
-    @OnClick
+    @OnClick(R.id.tvRemindLater)
     public void onReminLaterClick() {
         isFeedback = "1";
         AppUtils.feedbackFlag = "1";

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.solrevan.R;
@@ -37,9 +37,9 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         View view10 = Utils.findRequiredView(source, R.id.rlAddComment, "field 'rlAddComment' and method 'tapOnAddComment'");
         target.rlAddComment = Utils.castView(view10, R.id.rlAddComment, "field 'rlAddComment'", RelativeLayout.class);
         this.view = view10;
-        // DebouncingClickListener drops clicks that arrive before the next frame, so a quick
+        // DebouncingOnClickListener drops clicks that arrive before the next frame, so a quick
         // double tap runs the handler once.
-        view10.setOnClickListener(new DebouncingClickListener() {
+        view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.tapOnAddComment();
@@ -57,7 +57,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         View view21 = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'submitRating'");
         target.btnSubmit = Utils.castView(view21, R.id.btnSubmit, "field 'btnSubmit'", AppCompatButton.class);
         this.view2 = view21;
-        view21.setOnClickListener(new DebouncingClickListener() {
+        view21.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.submitRating();
@@ -67,7 +67,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         View view32 = Utils.findRequiredView(source, R.id.llBack, "field 'llBack' and method 'onBackClick'");
         target.llBack = Utils.castView(view32, R.id.llBack, "field 'llBack'", LinearLayout.class);
         this.view3 = view32;
-        view32.setOnClickListener(new DebouncingClickListener() {
+        view32.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onBackClick();
@@ -77,7 +77,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         View view40 = Utils.findRequiredView(source, R.id.tvRemindLater, "field 'tvRemindLater' and method 'onReminLaterClick'");
         target.tvRemindLater = Utils.castView(view40, R.id.tvRemindLater, "field 'tvRemindLater'", TextView.class);
         this.view4 = view40;
-        view40.setOnClickListener(new DebouncingClickListener() {
+        view40.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onReminLaterClick();

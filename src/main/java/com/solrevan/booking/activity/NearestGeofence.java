@@ -19,14 +19,14 @@ import com.google.android.gms.maps.model.PolygonOptions;
 
 import com.solrevan.R;
 
-import util.AppUtils;
+import id.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
-import geofence.GeoPoint;
+import geo.GeoPoint;
 import geofence.GeofenceArea;
 import geofence.GeofenceResponse;
 
@@ -47,7 +47,7 @@ public class NearestGeofence extends BaseAuthActivity implements OnMapReadyCallb
      * 2px stroke. Malformed input throws, and onFailure catches it.
      */
     private void drawGeofences(String requestBody) {
-        GeofenceResponse geofence = new JsonParser().fromJson(requestBody, GeofenceResponse.class);
+        GeofenceResponse geofence = new Gson().fromJson(requestBody, GeofenceResponse.class);
         ArrayList<GeofenceArea> geofenceData = new ArrayList<>();
         PolygonOptions polygonOptions;
         ArrayList<GeoPoint> geo_fence_data = new ArrayList<>();

@@ -59,7 +59,7 @@ import id.ToastUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import th.t_2;
+import retrofit2.Response;
 
 import booking.BookingFinishResponse;
 
@@ -667,9 +667,9 @@ public class PenaltyInfoActivity extends BaseSkeletonFragment implements ApiResp
                         geofencePolygon.add(new LatLng(geofencePoints.get(j).getLatitude(), geofencePoints.get(j).getLongitude()));
                     }
 
-                    geofencePolygon.v0(getResources().getColor(R.color.color_geofence_area_border));
-                    geofencePolygon.j0(getResources().getColor(R.color.color_geofence_area_bg));
-                    geofencePolygon.w0(2);
+                    geofencePolygon.strokeColor(getResources().getColor(R.color.color_geofence_area_border));
+                    geofencePolygon.fillColor(getResources().getColor(R.color.color_geofence_area_bg));
+                    geofencePolygon.strokeWidth(2);
                     map.addPolygon(geofencePolygon);
                 }
             } else {
@@ -747,12 +747,12 @@ public class PenaltyInfoActivity extends BaseSkeletonFragment implements ApiResp
         isFinishing();
     }
 
-    @OnClick
+    @OnClick(R.id.llBack)
     public void onBackclick() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.btnFinishTrip)
     public void onFinishTrip() {
         finishRequested = true;
         finishTripIfOnline();
@@ -857,7 +857,7 @@ public class PenaltyInfoActivity extends BaseSkeletonFragment implements ApiResp
             lng = Double.parseDouble(geofenceAreas.get(0).getLongitude());
             LatLng latLng = new LatLng(lat, lng);
             CameraUpdate center = CameraUpdateFactory.newLatLngZoom(latLng, 15);
-            map.c(center);
+            map.moveCamera(center);
 
         }
     }
@@ -937,17 +937,17 @@ public class PenaltyInfoActivity extends BaseSkeletonFragment implements ApiResp
     }
 
     /**
-     * Only a reply that fails check() shows a dialog, with the code from res.b(). A null reply and
+     * Only a reply that fails check() shows a dialog, with the code from res.code(). A null reply and
      * anything reported through onError show nothing.
      */
     void refreshLinkaAccessToken() {
         LinkaMerchantAPIServiceImpl.fetch_access_token(new ResponseCallback<LinkaMerchantAPIServiceResponse>() {
 
             @Override
-            public void onResponse(t_2<LinkaMerchantAPIServiceResponse> res) {
+            public void onResponse(Response<LinkaMerchantAPIServiceResponse> res) {
                 if (!LinkaMerchantAPIServiceImpl.check(res, false, null)) {
                     if (res == null) return;
-                    int errorCode = res.b();
+                    int errorCode = res.code();
                     new AlertDialog.Builder(PenaltyInfoActivity.this)
                             .setMessage("Error " + errorCode)
                             .setNegativeButton("OK", null)
@@ -1022,10 +1022,10 @@ public class PenaltyInfoActivity extends BaseSkeletonFragment implements ApiResp
 
         }
         try {
-            googleMap.g().b(false);
-            googleMap.g().c(false);
-            googleMap.g().d(false);
-            googleMap.g().a(false);
+            googleMap.getUiSettings().setMapToolbarEnabled(false);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+            googleMap.getUiSettings().setZoomControlsEnabled(false);
+            googleMap.getUiSettings().setCompassEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.solrevan.R;
@@ -29,7 +29,7 @@ public class PenaltyInfoActivity_ViewBinding implements Unbinder {
         View view15 = Utils.findRequiredView(source, R.id.btnFinishTrip, "field 'btnFinishTrip' and method 'onFinishTrip'");
         target.btnFinishTrip = Utils.castView(view15, R.id.btnFinishTrip, "field 'btnFinishTrip'", AppCompatButton.class);
         this.view = view15;
-        view15.setOnClickListener(new DebouncingClickListener() {
+        view15.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onFinishTrip();
@@ -44,7 +44,7 @@ public class PenaltyInfoActivity_ViewBinding implements Unbinder {
         target.llBack = Utils.castView(view22, R.id.llBack, "field 'llBack'", LinearLayout.class);
         this.view2 = view22;
         // Debounced, so a rapid double tap on back runs onBackclick once.
-        view22.setOnClickListener(new DebouncingClickListener() {
+        view22.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onBackclick();

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.solrevan.R;
@@ -42,7 +42,7 @@ public final class RideReceiptActivity_ViewBinding implements Unbinder {
         View view8 = Utils.findRequiredView(source, R.id.txtBack, "method 'onBackClick'");
         target.txtBack = Utils.castView(view8, R.id.txtBack, "field 'txtBack'", TextView.class);
         this.view = view8;
-        view8.setOnClickListener(new DebouncingClickListener() {
+        view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onBackClick();
@@ -81,7 +81,7 @@ public final class RideReceiptActivity_ViewBinding implements Unbinder {
         // listener.
         View view16 = Utils.findRequiredView(source, R.id.txtViewRceipt, "method 'onReceptView'");
         this.view2 = view16;
-        view16.setOnClickListener(new DebouncingClickListener() {
+        view16.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onReceptView();

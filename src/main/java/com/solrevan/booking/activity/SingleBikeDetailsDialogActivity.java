@@ -19,7 +19,7 @@ import com.solrevan.membership.activity.PlanListActivity;
 
 import id.AppUtils;
 
-import k9.Gson;
+import com.google.gson.Gson;
 
 import model.AssetMarkerItem;
 
@@ -31,37 +31,37 @@ public class SingleBikeDetailsDialogActivity extends Activity {
 
 
     //For Views Binding
-    @BindView
+    @BindView(R.id.tvBikeId)
     TextView tvBikeId;
-    @BindView
+    @BindView(R.id.tvAccess)
     TextView tvAccess;
 
-    @BindView
+    @BindView(R.id.imgCloseWindow)
     ImageView imgCloseWindow;
 
-    @BindView
+    @BindView(R.id.tvBikeIntialRate)
     TextView tvBikeIntialRate;
 
-    @BindView
+    @BindView(R.id.tvBikeIntialRatePerMin)
     TextView tvBikeIntialRatePerMin;
 
-    @BindView
+    @BindView(R.id.tvBikeHourlyRate)
     TextView tvBikeHourlyRate;
 
-    @BindView
+    @BindView(R.id.btnSeePlan)
     TextView btnSeePlan;
 
-    @BindView
+    @BindView(R.id.tvAddress)
     TextView tvAddress;
 
 
-    @BindView
+    @BindView(R.id.btnNearKoloni)
     TextView btnNearKoloni;
 
-    @BindView
+    @BindView(R.id.tvOutofDropzoneAlert)
     TextView tvOutofDropzoneAlert;
 
-    @BindView
+    @BindView(R.id.llPriceBar)
     LinearLayout llPriceBar;
 
 
@@ -97,18 +97,18 @@ public class SingleBikeDetailsDialogActivity extends Activity {
                 // Accessible bikes hide the warning and the nearby button. The plan button shows
                 // only for non-members whose bike is inside the dropzone. An isMember value other
                 // than "0" or "1" leaves the button as laid out.
-                if (information.getIsAccessible().equals("1")) {
+                if (information.isAccessibleUser().equals("1")) {
                     tvAccess.setVisibility(View.GONE);
 
 
-                    if (information.getIsMember().equalsIgnoreCase("0")) {
-                        if (information.getOutOfDropzone().equals("1")) {
+                    if (information.isPlanPurchase().equalsIgnoreCase("0")) {
+                        if (information.isOutofDropzone().equals("1")) {
 
                             btnSeePlan.setVisibility(View.GONE);
                         } else {
                             btnSeePlan.setVisibility(View.VISIBLE);
                         }
-                    } else if (information.getIsMember().equalsIgnoreCase("1")) {
+                    } else if (information.isPlanPurchase().equalsIgnoreCase("1")) {
 
                         btnSeePlan.setVisibility(View.GONE);
                     }
@@ -123,22 +123,22 @@ public class SingleBikeDetailsDialogActivity extends Activity {
                     btnNearKoloni.setVisibility(View.VISIBLE);
                 }
 
-                tvBikeHourlyRate.setText("€" + information.getHourlyRate());
-                tvBikeIntialRate.setText("€" + information.getInitialRate());
-                tvBikeIntialRatePerMin.setText("/" + information.getInitialRateMinutes() + " min");
+                tvBikeHourlyRate.setText("€" + information.getAssetsAveragePrice());
+                tvBikeIntialRate.setText("€" + information.getAssetsInitialPrice());
+                tvBikeIntialRatePerMin.setText("/" + information.getAssetsInitialMinutes() + " min");
                 tvAddress.setText(information.getAddress());
 
                 // Kept for callPlanListActivity, which passes both on.
-                partnerId = information.getPartnerId();
-                location = information.getLocation();
+                partnerId = information.getPlanPartnerId();
+                location = information.getLocationName();
 
 
                 // Out of the dropzone, the alert takes the address's place, and its message is
                 // rendered as HTML markup.
-                if (information.getOutOfDropzone().equals("1")) {
+                if (information.isOutofDropzone().equals("1")) {
                     tvOutofDropzoneAlert.setVisibility(View.VISIBLE);
                     tvAddress.setVisibility(View.GONE);
-                    tvOutofDropzoneAlert.setText(Html.fromHtml(information.getOutOfDropzoneMessage()));
+                    tvOutofDropzoneAlert.setText(Html.fromHtml(information.getOutofDropzoneMessage()));
 
                 } else {
                     tvOutofDropzoneAlert.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class SingleBikeDetailsDialogActivity extends Activity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnNearKoloni)
     public void callNearlyKoloni() {
         // The static flag is set before leaving, so it is already set when the previous screen
         // resumes.
@@ -157,7 +157,7 @@ public class SingleBikeDetailsDialogActivity extends Activity {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.btnSeePlan)
     public void callPlanListActivity() {
         Intent membershipIntent = new Intent(this, PlanListActivity.class);
 
@@ -168,7 +168,7 @@ public class SingleBikeDetailsDialogActivity extends Activity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.imgCloseWindow)
     public void onBackHandle() {
         onBackPressed();
     }

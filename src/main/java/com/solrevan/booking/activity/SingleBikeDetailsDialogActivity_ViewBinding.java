@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.solrevan.R;
 
-import p1.DebouncingOnClickListener;
-import p1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from the layout and wires its three clickable views: the close
@@ -76,4 +76,29 @@ public class SingleBikeDetailsDialogActivity_ViewBinding implements Unbinder {
     target.llPriceBar = Utils.findRequiredViewAsType(source, R.id.llPriceBar, "field 'llPriceBar'", LinearLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    SingleBikeDetailsDialogActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvBikeId = null;
+    target.tvAccess = null;
+    target.imgCloseWindow = null;
+    target.tvBikeIntialRate = null;
+    target.tvBikeIntialRatePerMin = null;
+    target.tvBikeHourlyRate = null;
+    target.btnSeePlan = null;
+    target.tvAddress = null;
+    target.btnNearKoloni = null;
+    target.tvOutofDropzoneAlert = null;
+    target.llPriceBar = null;
+
+    imgCloseWindowView.setOnClickListener(null);
+    imgCloseWindowView = null;
+    btnSeePlanView.setOnClickListener(null);
+    btnSeePlanView = null;
+    btnNearKoloniView.setOnClickListener(null);
+    btnNearKoloniView = null;
+  }
 }

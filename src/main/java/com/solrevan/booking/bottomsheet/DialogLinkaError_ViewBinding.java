@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.solrevan.R;
 
-import p1.DebouncingOnClickListener;
-import p1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds DialogLinkaError: the error text, a close click to closeFeedback and a submit click to
@@ -47,4 +47,17 @@ public final class DialogLinkaError_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    DialogLinkaError target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvErrorMessage = null;
+
+    closeView.setOnClickListener(null);
+    closeView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
+  }
 }

@@ -30,13 +30,13 @@ public class DialogMultiAssetOnSameLocation extends Dialog {
 
 
     //For UI Binding
-    @BindView
+    @BindView(R.id.rcvAssetList)
     RecyclerView rcvAssetList;
 
-    @BindView
+    @BindView(R.id.tvPrevious)
     TextView tvPrevious;
 
-    @BindView
+    @BindView(R.id.tvNext)
     TextView tvNext;
 
 
@@ -153,7 +153,7 @@ public class DialogMultiAssetOnSameLocation extends Dialog {
         setupAssetList();
     }
 
-    @OnClick
+    @OnClick(R.id.tvNext)
     public void onNextToList() {
         // Target is one past the last fully visible item. If no item is fully visible, that call
         // gives -1 and the target becomes 0.
@@ -163,7 +163,7 @@ public class DialogMultiAssetOnSameLocation extends Dialog {
     }
 
 
-    @OnClick
+    @OnClick(R.id.tvPrevious)
     public void onPrevioisToList() {
 
         // Stops at the first item. At position 0 it scrolls to 0 and leaves currentPosition

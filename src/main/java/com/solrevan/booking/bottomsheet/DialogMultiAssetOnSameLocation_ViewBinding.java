@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.solrevan.R;
 
-import p1.DebouncingOnClickListener;
-import p1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the asset list and wires the Previous and Next text views to their click handlers.
@@ -51,4 +51,19 @@ public class DialogMultiAssetOnSameLocation_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    DialogMultiAssetOnSameLocation target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rcvAssetList = null;
+    target.tvPrevious = null;
+    target.tvNext = null;
+
+    previousView.setOnClickListener(null);
+    previousView = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
+  }
 }

@@ -24,7 +24,7 @@ import id.PrefKeys;
  */
 public class DialogRateOnPlayStore extends Dialog {
 
-    @BindView
+    @BindView(R.id.chkTermsCondition)
     MaterialCheckBox chkTermsCondition;
 
     /**
@@ -61,12 +61,12 @@ public class DialogRateOnPlayStore extends Dialog {
     }
 
 
-    @OnClick
+    @OnClick(R.id.imgClosePlayStore)
     public void closeFeedback() {
         // Only an accepted value is written. Unchecking never stores "0", so an earlier "1" stays.
         if (termsAccepted.equals("1")) {
-            AppUtils.prefEditor.putString(PrefKeys.KEY_TERMS_ACCEPTED, termsAccepted);
-            AppUtils.prefEditor.commit();
+            AppUtils.editor.putString(PrefKeys.KEY_TERMS_ACCEPTED, termsAccepted);
+            AppUtils.editor.commit();
         }
 
         dismiss();
@@ -83,14 +83,14 @@ public class DialogRateOnPlayStore extends Dialog {
         setupCheckListener();
     }
 
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     public void submitFeedback() {
         // Dismissed first. The activity is still used afterwards to start the store.
         dismiss();
 
         if (termsAccepted.equals("1")) {
-            AppUtils.prefEditor.putString(PrefKeys.KEY_TERMS_ACCEPTED, termsAccepted);
-            AppUtils.prefEditor.commit();
+            AppUtils.editor.putString(PrefKeys.KEY_TERMS_ACCEPTED, termsAccepted);
+            AppUtils.editor.commit();
         }
 
 

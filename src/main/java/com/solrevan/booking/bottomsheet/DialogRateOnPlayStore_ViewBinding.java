@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.solrevan.R;
 
-import p1.DebouncingOnClickListener;
-import p1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the checkbox and wires the close image to closeFeedback and the submit button to
@@ -46,4 +46,17 @@ public class DialogRateOnPlayStore_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    DialogRateOnPlayStore target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.chkTermsCondition = null;
+
+    closeView.setOnClickListener(null);
+    closeView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
+  }
 }

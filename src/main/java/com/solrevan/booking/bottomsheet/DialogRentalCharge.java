@@ -23,36 +23,36 @@ import pd.RentalCallback;
  */
 public class DialogRentalCharge extends Dialog {
 
-    @BindView
+    @BindView(R.id.tvPricePerHourValue)
     TextView tvPricePerHourValue;
 
-    @BindView
+    @BindView(R.id.tvRetnalFeeValue)
     TextView tvRetnalFeeValue;
 
-    @BindView
+    @BindView(R.id.tvDurationForRentalFeeValue)
     TextView tvDurationForRentalFeeValue;
 
-    @BindView
+    @BindView(R.id.tvPromotionalValue)
     TextView tvPromotionalValue;
 
-    @BindView
+    @BindView(R.id.tvPromotionalHoursValue)
     TextView tvPromotionalHoursValue;
 
 
-    @BindView
+    @BindView(R.id.tvPromotionalInfo)
     TextView tvPromotionalInfo;
 
 
-    @BindView
+    @BindView(R.id.tvBuyMembership)
     TextView tvBuyMembership;
 
-    @BindView
+    @BindView(R.id.llPromotionTextMin)
     LinearLayout llPromotionTextMin;
 
-    @BindView
+    @BindView(R.id.llPromotionTextInfo)
     LinearLayout llPromotionTextInfo;
 
-    @BindView
+    @BindView(R.id.llPromotionText)
     LinearLayout llPromotionText;
 
 
@@ -109,12 +109,12 @@ public class DialogRentalCharge extends Dialog {
     }
 
 
-    @OnClick
+    @OnClick(R.id.imgClosePlayStore)
     public void closeFeedback() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.tvBuyMembership)
     public void onBuyMembershipEvent() {
         // Dismissed before the callback runs, so the dialog is gone before any follow-up screen
         // opens.
@@ -123,7 +123,7 @@ public class DialogRentalCharge extends Dialog {
     }
 
 
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     public void onConfirmBookingEvent() {
         // The same order as buy-membership: dismiss first, then confirm the booking through the
         // callback.

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.solrevan.R;
 
-import p1.DebouncingOnClickListener;
-import p1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the display views and three clickable ones. Close and submit are bound to methods only, so
@@ -69,4 +69,28 @@ public class DialogRentalCharge_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    DialogRentalCharge target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvPricePerHourValue = null;
+    target.tvRetnalFeeValue = null;
+    target.tvDurationForRentalFeeValue = null;
+    target.tvPromotionalValue = null;
+    target.tvPromotionalHoursValue = null;
+    target.llPromotionTextMin = null;
+    target.llPromotionTextInfo = null;
+    target.llPromotionText = null;
+    target.tvPromotionalInfo = null;
+    target.tvBuyMembership = null;
+
+    buyMembershipView.setOnClickListener(null);
+    buyMembershipView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
+  }
 }

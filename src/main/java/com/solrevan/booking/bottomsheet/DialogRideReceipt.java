@@ -15,7 +15,7 @@ import com.solrevan.R;
 
 import callbacks.FeedbackNavigator;
 
-import responses.BookingFinishResponse;
+import booking.BookingFinishResponse;
 
 /**
  * Shows the end-of-ride totals and, once dismissed with the button, hands the ride id to the

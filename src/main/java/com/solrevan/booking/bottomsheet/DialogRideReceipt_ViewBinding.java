@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.solrevan.R;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Looks up the receipt's views by id and routes the button's click to gotoFeedbackScreen.
@@ -26,16 +26,16 @@ public class DialogRideReceipt_ViewBinding implements Unbinder {
   public DialogRideReceipt_ViewBinding(DialogRideReceipt target, View view) {
     this.target = target;
 
-    target.tvRideTotalTime = ButterKnifeUtils.findViewAsType(view, R.id.tvRideTotalTime, "field 'tvRideTotalTime'", TextView.class);
-    target.tvRideTotalDistance = ButterKnifeUtils.findViewAsType(view, R.id.tvRideTotalDistance, "field 'tvRideTotalDistance'", TextView.class);
-    target.tvRideTotalCalories = ButterKnifeUtils.findViewAsType(view, R.id.tvRideTotalCalories, "field 'tvRideTotalCalories'", TextView.class);
-    target.tvRideTotalAmount = ButterKnifeUtils.findViewAsType(view, R.id.tvRideTotalAmount, "field 'tvRideTotalAmount'", TextView.class);
+    target.tvRideTotalTime = Utils.findRequiredViewAsType(view, R.id.tvRideTotalTime, "field 'tvRideTotalTime'", TextView.class);
+    target.tvRideTotalDistance = Utils.findRequiredViewAsType(view, R.id.tvRideTotalDistance, "field 'tvRideTotalDistance'", TextView.class);
+    target.tvRideTotalCalories = Utils.findRequiredViewAsType(view, R.id.tvRideTotalCalories, "field 'tvRideTotalCalories'", TextView.class);
+    target.tvRideTotalAmount = Utils.findRequiredViewAsType(view, R.id.tvRideTotalAmount, "field 'tvRideTotalAmount'", TextView.class);
     // The button serves as both a field and a click target, so it is looked up once and then cast.
-    View view5 = ButterKnifeUtils.findView(view, R.id.btnGotit, "field 'btnGotit' and method 'gotoFeedbackScreen'");
-    target.btnGotit = ButterKnifeUtils.castView(view5, R.id.btnGotit, "field 'btnGotit'", AppCompatButton.class);
+    View view5 = Utils.findRequiredView(view, R.id.btnGotit, "field 'btnGotit' and method 'gotoFeedbackScreen'");
+    target.btnGotit = Utils.castView(view5, R.id.btnGotit, "field 'btnGotit'", AppCompatButton.class);
     gotitView = view5;
-    // The click goes through DebouncingClickListener, whose doClick forwards to the dialog.
-    view5.setOnClickListener(new DebouncingClickListener() {
+    // The click goes through DebouncingOnClickListener, whose doClick forwards to the dialog.
+    view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.gotoFeedbackScreen();

@@ -181,10 +181,10 @@ public class DialogRidefeedback extends Dialog {
         // The rating travels as a string, e.g. 4 becomes "4".
         dismiss();
         feedbackCallback.sendFeedback(rideId, rating + "", edtFeedback.getText().toString());
-        Log.e("play_store_value_",AppUtils.prefs.getString(PrefKeys.PLAY_STORE_VALUE, ""));
+        Log.e("play_store_value_",AppUtils.preferences.getString(PrefKeys.PLAY_STORE_VALUE, ""));
         // The store prompt appears only for 4 or 5 stars, and only while the preference is not
         // "1"; an unset preference reads as "" and so still shows it.
-        if (rating > 3 && !AppUtils.prefs.getString(PrefKeys.PLAY_STORE_VALUE, "").equals("1")) {
+        if (rating > 3 && !AppUtils.preferences.getString(PrefKeys.PLAY_STORE_VALUE, "").equals("1")) {
             // The activity is passed because this dialog is already dismissed.
             new DialogRateOnPlayStore(activity).show();
         }

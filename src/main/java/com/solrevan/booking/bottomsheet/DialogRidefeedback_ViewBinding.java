@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.solrevan.R;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Looks up the feedback views by id and sends clicks on the five stars, close and submit to their
@@ -44,66 +44,66 @@ public class DialogRidefeedback_ViewBinding implements Unbinder {
 
     // Each clickable view serves as both a field and a click target, so it is looked up once,
     // cast, stored and given a listener.
-    View view1 = ButterKnifeUtils.findView(view, R.id.imgRate1, "field 'imgRate1' and method 'giveStarOne'");
-    target.imgRate1 = ButterKnifeUtils.castView(view1, R.id.imgRate1, "field 'imgRate1'", ImageView.class);
+    View view1 = Utils.findRequiredView(view, R.id.imgRate1, "field 'imgRate1' and method 'giveStarOne'");
+    target.imgRate1 = Utils.castView(view1, R.id.imgRate1, "field 'imgRate1'", ImageView.class);
     starOneView = view1;
-    // Each listener goes through DebouncingClickListener, whose doClick forwards to the matching
+    // Each listener goes through DebouncingOnClickListener, whose doClick forwards to the matching
     // dialog method.
-    view1.setOnClickListener(new DebouncingClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.giveStarOne();
       }
     });
-    View view2 = ButterKnifeUtils.findView(view, R.id.imgRate2, "field 'imgRate2' and method 'giveStarTwo'");
-    target.imgRate2 = ButterKnifeUtils.castView(view2, R.id.imgRate2, "field 'imgRate2'", ImageView.class);
+    View view2 = Utils.findRequiredView(view, R.id.imgRate2, "field 'imgRate2' and method 'giveStarTwo'");
+    target.imgRate2 = Utils.castView(view2, R.id.imgRate2, "field 'imgRate2'", ImageView.class);
     starTwoView = view2;
-    view2.setOnClickListener(new DebouncingClickListener() {
+    view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.giveStarTwo();
       }
     });
-    View view3 = ButterKnifeUtils.findView(view, R.id.imgRate3, "field 'imgRate3' and method 'giveStarThree'");
-    target.imgRate3 = ButterKnifeUtils.castView(view3, R.id.imgRate3, "field 'imgRate3'", ImageView.class);
+    View view3 = Utils.findRequiredView(view, R.id.imgRate3, "field 'imgRate3' and method 'giveStarThree'");
+    target.imgRate3 = Utils.castView(view3, R.id.imgRate3, "field 'imgRate3'", ImageView.class);
     starThreeView = view3;
-    view3.setOnClickListener(new DebouncingClickListener() {
+    view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.giveStarThree();
       }
     });
-    View view4 = ButterKnifeUtils.findView(view, R.id.imgRate4, "field 'imgRate4' and method 'giveStarFour'");
-    target.imgRate4 = ButterKnifeUtils.castView(view4, R.id.imgRate4, "field 'imgRate4'", ImageView.class);
+    View view4 = Utils.findRequiredView(view, R.id.imgRate4, "field 'imgRate4' and method 'giveStarFour'");
+    target.imgRate4 = Utils.castView(view4, R.id.imgRate4, "field 'imgRate4'", ImageView.class);
     starFourView = view4;
-    view4.setOnClickListener(new DebouncingClickListener() {
+    view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.giveStarFour();
       }
     });
-    View view5 = ButterKnifeUtils.findView(view, R.id.imgRate5, "field 'imgRate5' and method 'giveStarFive'");
-    target.imgRate5 = ButterKnifeUtils.castView(view5, R.id.imgRate5, "field 'imgRate5'", ImageView.class);
+    View view5 = Utils.findRequiredView(view, R.id.imgRate5, "field 'imgRate5' and method 'giveStarFive'");
+    target.imgRate5 = Utils.castView(view5, R.id.imgRate5, "field 'imgRate5'", ImageView.class);
     starFiveView = view5;
-    view5.setOnClickListener(new DebouncingClickListener() {
+    view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.giveStarFive();
       }
     });
-    View view6 = ButterKnifeUtils.findView(view, R.id.imgCloseFeeback, "field 'imgCloseFeeback' and method 'closeFeedback'");
-    target.imgCloseFeeback = ButterKnifeUtils.castView(view6, R.id.imgCloseFeeback, "field 'imgCloseFeeback'", ImageView.class);
+    View view6 = Utils.findRequiredView(view, R.id.imgCloseFeeback, "field 'imgCloseFeeback' and method 'closeFeedback'");
+    target.imgCloseFeeback = Utils.castView(view6, R.id.imgCloseFeeback, "field 'imgCloseFeeback'", ImageView.class);
     closeView = view6;
-    view6.setOnClickListener(new DebouncingClickListener() {
+    view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.closeFeedback();
       }
     });
-    View view7 = ButterKnifeUtils.findView(view, R.id.btnSubmit, "field 'btnSubmit' and method 'submitFeedback'");
-    target.btnSubmit = ButterKnifeUtils.castView(view7, R.id.btnSubmit, "field 'btnSubmit'", AppCompatButton.class);
+    View view7 = Utils.findRequiredView(view, R.id.btnSubmit, "field 'btnSubmit' and method 'submitFeedback'");
+    target.btnSubmit = Utils.castView(view7, R.id.btnSubmit, "field 'btnSubmit'", AppCompatButton.class);
     submitView = view7;
-    view7.setOnClickListener(new DebouncingClickListener() {
+    view7.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.submitFeedback();
@@ -111,9 +111,9 @@ public class DialogRidefeedback_ViewBinding implements Unbinder {
     });
     // The text box, counter and write-feedback layout take no clicks here, so a plain typed lookup
     // is enough.
-    target.edtFeedback = ButterKnifeUtils.findViewAsType(view, R.id.edtFeedback, "field 'edtFeedback'", EditText.class);
-    target.tvFeedbackCount = ButterKnifeUtils.findViewAsType(view, R.id.tvFeedbackCount, "field 'tvFeedbackCount'", TextView.class);
-    target.llWriteFeedback = ButterKnifeUtils.findViewAsType(view, R.id.llWriteFeedback, "field 'llWriteFeedback'", LinearLayout.class);
+    target.edtFeedback = Utils.findRequiredViewAsType(view, R.id.edtFeedback, "field 'edtFeedback'", EditText.class);
+    target.tvFeedbackCount = Utils.findRequiredViewAsType(view, R.id.tvFeedbackCount, "field 'tvFeedbackCount'", TextView.class);
+    target.llWriteFeedback = Utils.findRequiredViewAsType(view, R.id.llWriteFeedback, "field 'llWriteFeedback'", LinearLayout.class);
   }
 
   @Override

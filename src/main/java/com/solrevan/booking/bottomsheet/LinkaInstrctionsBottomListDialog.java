@@ -27,7 +27,7 @@ import id.ToastUtils;
 
 import adapters.LockInstructionsAdapter;
 
-import cards.CardInfo;
+import vc.CardInfo;
 
 import locks.LockInstruction;
 

@@ -13,8 +13,8 @@ import com.solrevan.R;
 import com.solrevan.booking.fragment.WrapContentHeightViewPager;
 import com.solrevan.libsfiles.circleindicator.CirclePageIndicator;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Looks up the instruction sheet's views by id and routes the next button's click to
@@ -34,22 +34,22 @@ public class LinkaInstrctionsBottomListDialog_ViewBinding implements Unbinder {
 
     // The next button serves as both a field and a click target, so it is looked up once, cast,
     // stored and given a listener.
-    View view1 = ButterKnifeUtils.findView(view, R.id.btnNextWakeup, "field 'btnNextWakeup' and method 'nextTonextScreenOfRide'");
-    target.btnNextWakeup = ButterKnifeUtils.castView(view1, R.id.btnNextWakeup, "field 'btnNextWakeup'", AppCompatButton.class);
+    View view1 = Utils.findRequiredView(view, R.id.btnNextWakeup, "field 'btnNextWakeup' and method 'nextTonextScreenOfRide'");
+    target.btnNextWakeup = Utils.castView(view1, R.id.btnNextWakeup, "field 'btnNextWakeup'", AppCompatButton.class);
     nextButtonView = view1;
-    // DebouncingClickListener calls doClick, which forwards to the sheet.
-    view1.setOnClickListener(new DebouncingClickListener() {
+    // DebouncingOnClickListener calls doClick, which forwards to the sheet.
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.nextTonextScreenOfRide();
       }
     });
     // The other five views take no clicks here, so a plain typed lookup is enough.
-    target.rcvLockInstList = ButterKnifeUtils.findViewAsType(view, R.id.rcvLockInstList, "field 'rcvLockInstList'", RecyclerView.class);
-    target.llWakeupLockLayout = ButterKnifeUtils.findViewAsType(view, R.id.llWakeupLockLayout, "field 'llWakeupLockLayout'", LinearLayout.class);
-    target.chkTermsCondition = ButterKnifeUtils.findViewAsType(view, R.id.chkTermsCondition, "field 'chkTermsCondition'", MaterialCheckBox.class);
-    target.pager = ButterKnifeUtils.findViewAsType(view, R.id.viewPager, "field 'pager'", WrapContentHeightViewPager.class);
-    target.indicator = ButterKnifeUtils.findViewAsType(view, R.id.indicator, "field 'indicator'", CirclePageIndicator.class);
+    target.rcvLockInstList = Utils.findRequiredViewAsType(view, R.id.rcvLockInstList, "field 'rcvLockInstList'", RecyclerView.class);
+    target.llWakeupLockLayout = Utils.findRequiredViewAsType(view, R.id.llWakeupLockLayout, "field 'llWakeupLockLayout'", LinearLayout.class);
+    target.chkTermsCondition = Utils.findRequiredViewAsType(view, R.id.chkTermsCondition, "field 'chkTermsCondition'", MaterialCheckBox.class);
+    target.pager = Utils.findRequiredViewAsType(view, R.id.viewPager, "field 'pager'", WrapContentHeightViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(view, R.id.indicator, "field 'indicator'", CirclePageIndicator.class);
   }
 
   @Override

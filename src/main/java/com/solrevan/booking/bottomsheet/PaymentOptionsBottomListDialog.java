@@ -60,26 +60,36 @@ public class PaymentOptionsBottomListDialog extends BottomSheetDialog {
      */
     private String termsAccepted = "0";
     private String freeRideChosen = "0";
-    @BindView
-    LinearLayout llChooseOther, llRideLeftBar, llSelectPaymentOption;
-    @BindView
-    RecyclerView rcvCardList, rcvLockInstList;
-    @BindView
+    @BindView(R.id.llChooseOther)
+    LinearLayout llChooseOther;
+    @BindView(R.id.llRideLeftBar)
+    LinearLayout llRideLeftBar;
+    @BindView(R.id.llSelectPaymentOption)
+    LinearLayout llSelectPaymentOption;
+    @BindView(R.id.rcvCreditCardList)
+    RecyclerView rcvCardList;
+    @BindView(R.id.rcvLockInstList)
+    RecyclerView rcvLockInstList;
+    @BindView(R.id.tvRideLeft)
     TextView tvRideLeft;
-    @BindView
-    AppCompatButton btnNext, btnNextWakeup;
-    @BindView
+    @BindView(R.id.btnNext)
+    AppCompatButton btnNext;
+    @BindView(R.id.btnNextWakeup)
+    AppCompatButton btnNextWakeup;
+    @BindView(R.id.viewPager)
     WrapContentHeightViewPager pager;
-    @BindView
+    @BindView(R.id.llWakeupLockLayout)
     LinearLayout llWakeupLockLayout;
     /**
      * Starts empty, so the ride checks show the add-card message until loadPaymentOptions replaces
      * it.
      */
     private ArrayList<CardInfo> cardList = new ArrayList<>();
-    @BindView
-    MaterialCheckBox chkTermsCondition, chkTakeFreeRide;
-    @BindView
+    @BindView(R.id.chkTermsCondition)
+    MaterialCheckBox chkTermsCondition;
+    @BindView(R.id.chkTakeFreeRide)
+    MaterialCheckBox chkTakeFreeRide;
+    @BindView(R.id.indicator)
     CirclePageIndicator indicator;
 
     public PaymentOptionsBottomListDialog(Activity activity, CardListResponse paymentInfo, HomeTabFragment callback) {
@@ -237,14 +247,14 @@ public class PaymentOptionsBottomListDialog extends BottomSheetDialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.llChooseOther)
     public void chooseAnotherCard() {
         dismiss();
         Intent cardListIntent = new Intent(activity, BookingCardListActivity.class);
         activity.startActivity(cardListIntent);
     }
 
-    @OnClick
+    @OnClick(R.id.btnNext)
     public void nextToStartRide() {
         // Because of this test, the select-card toast also appears when the list field is null,
         // where checkBeforeRide would stay silent.
@@ -255,7 +265,7 @@ public class PaymentOptionsBottomListDialog extends BottomSheetDialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnNextWakeup)
     public void nextTonextScreenOfRide() {
         // Only an accepted box is written to preferences. Unchecking never clears a value stored
         // earlier, and the ride checks run either way.

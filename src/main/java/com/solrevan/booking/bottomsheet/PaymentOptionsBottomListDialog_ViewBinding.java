@@ -14,8 +14,8 @@ import com.solrevan.R;
 import com.solrevan.booking.fragment.WrapContentHeightViewPager;
 import com.solrevan.libsfiles.circleindicator.CirclePageIndicator;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Fills the dialog's bound views from its content layout and wires its three click handlers. The
@@ -38,44 +38,72 @@ public class PaymentOptionsBottomListDialog_ViewBinding implements Unbinder {
     View view;
     // Each clickable view is cast to its field type and also gets a listener that calls the
     // matching dialog method.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.llChooseOther, "field 'llChooseOther' and method 'chooseAnotherCard'");
-    target.llChooseOther = ButterKnifeUtils.castView(view, R.id.llChooseOther, "field 'llChooseOther'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.llChooseOther, "field 'llChooseOther' and method 'chooseAnotherCard'");
+    target.llChooseOther = Utils.castView(view, R.id.llChooseOther, "field 'llChooseOther'", LinearLayout.class);
     llChooseOtherView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.chooseAnotherCard();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'nextToStartRide'");
-    target.btnNext = ButterKnifeUtils.castView(view, R.id.btnNext, "field 'btnNext'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'nextToStartRide'");
+    target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", AppCompatButton.class);
     btnNextView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.nextToStartRide();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btnNextWakeup, "field 'btnNextWakeup' and method 'nextTonextScreenOfRide'");
-    target.btnNextWakeup = ButterKnifeUtils.castView(view, R.id.btnNextWakeup, "field 'btnNextWakeup'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.btnNextWakeup, "field 'btnNextWakeup' and method 'nextTonextScreenOfRide'");
+    target.btnNextWakeup = Utils.castView(view, R.id.btnNextWakeup, "field 'btnNextWakeup'", AppCompatButton.class);
     btnNextWakeupView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.nextTonextScreenOfRide();
       }
     });
     // The field name differs from the layout id: rcvCardList binds R.id.rcvCreditCardList.
-    target.rcvCardList = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rcvCreditCardList, "field 'rcvCardList'", RecyclerView.class);
-    target.rcvLockInstList = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rcvLockInstList, "field 'rcvLockInstList'", RecyclerView.class);
-    target.tvRideLeft = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvRideLeft, "field 'tvRideLeft'", TextView.class);
-    target.llRideLeftBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.llRideLeftBar, "field 'llRideLeftBar'", LinearLayout.class);
-    target.llSelectPaymentOption = ButterKnifeUtils.findRequiredViewAsType(source, R.id.llSelectPaymentOption, "field 'llSelectPaymentOption'", LinearLayout.class);
-    target.llWakeupLockLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.llWakeupLockLayout, "field 'llWakeupLockLayout'", LinearLayout.class);
-    target.chkTermsCondition = ButterKnifeUtils.findRequiredViewAsType(source, R.id.chkTermsCondition, "field 'chkTermsCondition'", MaterialCheckBox.class);
-    target.chkTakeFreeRide = ButterKnifeUtils.findRequiredViewAsType(source, R.id.chkTakeFreeRide, "field 'chkTakeFreeRide'", MaterialCheckBox.class);
+    target.rcvCardList = Utils.findRequiredViewAsType(source, R.id.rcvCreditCardList, "field 'rcvCardList'", RecyclerView.class);
+    target.rcvLockInstList = Utils.findRequiredViewAsType(source, R.id.rcvLockInstList, "field 'rcvLockInstList'", RecyclerView.class);
+    target.tvRideLeft = Utils.findRequiredViewAsType(source, R.id.tvRideLeft, "field 'tvRideLeft'", TextView.class);
+    target.llRideLeftBar = Utils.findRequiredViewAsType(source, R.id.llRideLeftBar, "field 'llRideLeftBar'", LinearLayout.class);
+    target.llSelectPaymentOption = Utils.findRequiredViewAsType(source, R.id.llSelectPaymentOption, "field 'llSelectPaymentOption'", LinearLayout.class);
+    target.llWakeupLockLayout = Utils.findRequiredViewAsType(source, R.id.llWakeupLockLayout, "field 'llWakeupLockLayout'", LinearLayout.class);
+    target.chkTermsCondition = Utils.findRequiredViewAsType(source, R.id.chkTermsCondition, "field 'chkTermsCondition'", MaterialCheckBox.class);
+    target.chkTakeFreeRide = Utils.findRequiredViewAsType(source, R.id.chkTakeFreeRide, "field 'chkTakeFreeRide'", MaterialCheckBox.class);
     // Likewise, pager binds R.id.viewPager.
-    target.pager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.viewPager, "field 'pager'", WrapContentHeightViewPager.class);
-    target.indicator = ButterKnifeUtils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CirclePageIndicator.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'pager'", WrapContentHeightViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CirclePageIndicator.class);
+  }
+
+  @Override
+  public void unbind() {
+    PaymentOptionsBottomListDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.llChooseOther = null;
+    target.btnNext = null;
+    target.btnNextWakeup = null;
+    target.rcvCardList = null;
+    target.rcvLockInstList = null;
+    target.tvRideLeft = null;
+    target.llRideLeftBar = null;
+    target.llSelectPaymentOption = null;
+    target.llWakeupLockLayout = null;
+    target.chkTermsCondition = null;
+    target.chkTakeFreeRide = null;
+    target.pager = null;
+    target.indicator = null;
+
+    llChooseOtherView.setOnClickListener(null);
+    llChooseOtherView = null;
+    btnNextView.setOnClickListener(null);
+    btnNextView = null;
+    btnNextWakeupView.setOnClickListener(null);
+    btnNextWakeupView = null;
   }
 }

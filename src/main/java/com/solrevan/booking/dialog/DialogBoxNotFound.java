@@ -37,7 +37,7 @@ public class DialogBoxNotFound extends Dialog {
         ButterKnife.bind(this);
     }
 
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     public void onBoxNotAvailClick() {
         // Dismisses before notifying, so the listener runs with the dialog already closing.
         dismiss();

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.solrevan.R;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class DialogBoxNotFound_ViewBinding implements Unbinder {
   private DialogBoxNotFound target;
@@ -20,8 +20,8 @@ public class DialogBoxNotFound_ViewBinding implements Unbinder {
   public DialogBoxNotFound_ViewBinding(DialogBoxNotFound target, View source) {
     this.target = target;
 
-    submitView = ButterKnifeUtils.findRequiredView(source, R.id.btnSubmit, "method 'onBoxNotAvailClick'");
-    submitView.setOnClickListener(new DebouncingClickListener() {
+    submitView = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onBoxNotAvailClick'");
+    submitView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View view

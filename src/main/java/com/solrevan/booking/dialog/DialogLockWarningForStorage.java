@@ -112,13 +112,13 @@ public class DialogLockWarningForStorage extends Dialog {
     /**
      * Passes warningType back so the listener can tell which variant was confirmed.
      */
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     public void onBoxNotAvailClick() {
         dismiss();
         listener.onBoxNotAvailable(warningType);
     }
 
-    @OnClick
+    @OnClick(R.id.imgCloseEndRental)
     public void onCloseEndRentalDialog() {
         // Dismissal comes before the callback here as well, so both exits leave the same way.
         dismiss();

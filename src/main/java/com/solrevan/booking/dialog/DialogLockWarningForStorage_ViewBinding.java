@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.solrevan.R;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class DialogLockWarningForStorage_ViewBinding implements Unbinder {
   private DialogLockWarningForStorage target;
@@ -29,17 +29,17 @@ public class DialogLockWarningForStorage_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvReportedIssueTitle = ButterKnifeUtils.findTypedView(source, R.id.tvReportedIssueTitle, "field 'tvReportedIssueTitle'", TextView.class);
-    target.tvdlwsLockEmUpStep1 = ButterKnifeUtils.findTypedView(source, R.id.tvdlwsLockEmUpStep1, "field 'tvdlwsLockEmUpStep1'", TextView.class);
-    target.tvdlwsLockEmUpStep2 = ButterKnifeUtils.findTypedView(source, R.id.tvdlwsLockEmUpStep2, "field 'tvdlwsLockEmUpStep2'", TextView.class);
-    target.tvdlwsLockEmUpStep3 = ButterKnifeUtils.findTypedView(source, R.id.tvdlwsLockEmUpStep3, "field 'tvdlwsLockEmUpStep3'", TextView.class);
-    target.tvdlwsEndRentalStep3 = ButterKnifeUtils.findTypedView(source, R.id.tvdlwsEndRentalStep3, "field 'tvdlwsEndRentalStep3'", TextView.class);
+    target.tvReportedIssueTitle = Utils.findRequiredViewAsType(source, R.id.tvReportedIssueTitle, "field 'tvReportedIssueTitle'", TextView.class);
+    target.tvdlwsLockEmUpStep1 = Utils.findRequiredViewAsType(source, R.id.tvdlwsLockEmUpStep1, "field 'tvdlwsLockEmUpStep1'", TextView.class);
+    target.tvdlwsLockEmUpStep2 = Utils.findRequiredViewAsType(source, R.id.tvdlwsLockEmUpStep2, "field 'tvdlwsLockEmUpStep2'", TextView.class);
+    target.tvdlwsLockEmUpStep3 = Utils.findRequiredViewAsType(source, R.id.tvdlwsLockEmUpStep3, "field 'tvdlwsLockEmUpStep3'", TextView.class);
+    target.tvdlwsEndRentalStep3 = Utils.findRequiredViewAsType(source, R.id.tvdlwsEndRentalStep3, "field 'tvdlwsEndRentalStep3'", TextView.class);
     // btnSubmit is both a field and a click target. It is found once, cast for the field, and the
     // raw view is kept so unbind can clear its listener.
-    View submitButton = ButterKnifeUtils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onBoxNotAvailClick'");
-    target.btnSubmit = ButterKnifeUtils.castView(submitButton, R.id.btnSubmit, "field 'btnSubmit'", AppCompatButton.class);
+    View submitButton = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onBoxNotAvailClick'");
+    target.btnSubmit = Utils.castView(submitButton, R.id.btnSubmit, "field 'btnSubmit'", AppCompatButton.class);
     btnSubmitView = submitButton;
-    btnSubmitView.setOnClickListener(new DebouncingClickListener() {
+    btnSubmitView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View view
@@ -47,15 +47,15 @@ public class DialogLockWarningForStorage_ViewBinding implements Unbinder {
         target.onBoxNotAvailClick();
       }
     });
-    target.imgdlwsImage = ButterKnifeUtils.findTypedView(source, R.id.imgdlwsImage, "field 'imgdlwsImage'", ImageView.class);
-    target.lldlwsEndRentalStepThree = ButterKnifeUtils.findTypedView(source, R.id.lldlwsEndRentalStepThree, "field 'lldlwsEndRentalStepThree'", LinearLayout.class);
-    target.lldlwsLockEMUPStepThree = ButterKnifeUtils.findTypedView(source, R.id.lldlwsLockEMUPStepThree, "field 'lldlwsLockEMUPStepThree'", LinearLayout.class);
+    target.imgdlwsImage = Utils.findRequiredViewAsType(source, R.id.imgdlwsImage, "field 'imgdlwsImage'", ImageView.class);
+    target.lldlwsEndRentalStepThree = Utils.findRequiredViewAsType(source, R.id.lldlwsEndRentalStepThree, "field 'lldlwsEndRentalStepThree'", LinearLayout.class);
+    target.lldlwsLockEMUPStepThree = Utils.findRequiredViewAsType(source, R.id.lldlwsLockEMUPStepThree, "field 'lldlwsLockEMUPStepThree'", LinearLayout.class);
     // The close image uses the same pattern as btnSubmit, and clicks route to
     // onCloseEndRentalDialog.
-    View closeButton = ButterKnifeUtils.findRequiredView(source, R.id.imgCloseEndRental, "field 'imgCloseEndRental' and method 'onCloseEndRentalDialog'");
-    target.imgCloseEndRental = ButterKnifeUtils.castView(closeButton, R.id.imgCloseEndRental, "field 'imgCloseEndRental'", ImageView.class);
+    View closeButton = Utils.findRequiredView(source, R.id.imgCloseEndRental, "field 'imgCloseEndRental' and method 'onCloseEndRentalDialog'");
+    target.imgCloseEndRental = Utils.castView(closeButton, R.id.imgCloseEndRental, "field 'imgCloseEndRental'", ImageView.class);
     imgCloseEndRentalView = closeButton;
-    imgCloseEndRentalView.setOnClickListener(new DebouncingClickListener() {
+    imgCloseEndRentalView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View view

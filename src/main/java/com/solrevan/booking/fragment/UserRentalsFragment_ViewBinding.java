@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.solrevan.R;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Every view is looked up with a "required" call, so a layout missing any of these ids fails at
@@ -34,16 +34,16 @@ public final class UserRentalsFragment_ViewBinding implements Unbinder {
   public UserRentalsFragment_ViewBinding(UserRentalsFragment target, View source) {
     this.target = target;
 
-    target.rcvRental = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rcvRental, "field 'rcvRental'", RecyclerView.class);
-    target.rcvRentalScalaton = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rcvRentalScalaton, "field 'rcvRentalScalaton'", RecyclerView.class);
-    target.tvNoCards = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvNoCards, "field 'tvNoCards'", TextView.class);
-    target.swipeRefreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.loadMoreProgressOne = ButterKnifeUtils.findRequiredViewAsType(source, R.id.loadMoreProgressOne, "field 'loadMoreProgressOne'", ProgressBar.class);
+    target.rcvRental = Utils.findRequiredViewAsType(source, R.id.rcvRental, "field 'rcvRental'", RecyclerView.class);
+    target.rcvRentalScalaton = Utils.findRequiredViewAsType(source, R.id.rcvRentalScalaton, "field 'rcvRentalScalaton'", RecyclerView.class);
+    target.tvNoCards = Utils.findRequiredViewAsType(source, R.id.tvNoCards, "field 'tvNoCards'", TextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.loadMoreProgressOne = Utils.findRequiredViewAsType(source, R.id.loadMoreProgressOne, "field 'loadMoreProgressOne'", ProgressBar.class);
     // The cancel view serves as both a field and a click target; the raw view is kept for unbind.
-    View cancelButton = ButterKnifeUtils.findRequiredView(source, R.id.tvCancelInternet, "method 'hideInternetDialog'");
-    target.tvCancelInternet = ButterKnifeUtils.castView(cancelButton, R.id.tvCancelInternet, "field 'tvCancelInternet'", TextView.class);
+    View cancelButton = Utils.findRequiredView(source, R.id.tvCancelInternet, "method 'hideInternetDialog'");
+    target.tvCancelInternet = Utils.castView(cancelButton, R.id.tvCancelInternet, "field 'tvCancelInternet'", TextView.class);
     cancelInternetView = cancelButton;
-    cancelInternetView.setOnClickListener(new DebouncingClickListener() {
+    cancelInternetView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View view
@@ -52,10 +52,10 @@ public final class UserRentalsFragment_ViewBinding implements Unbinder {
       }
     });
     // The retry view calls ShowInternetDialog, not a retry method of its own.
-    View retryButton = ButterKnifeUtils.findRequiredView(source, R.id.tvRetryInternet, "method 'ShowInternetDialog'");
-    target.tvRetryInternet = ButterKnifeUtils.castView(retryButton, R.id.tvRetryInternet, "field 'tvRetryInternet'", TextView.class);
+    View retryButton = Utils.findRequiredView(source, R.id.tvRetryInternet, "method 'ShowInternetDialog'");
+    target.tvRetryInternet = Utils.castView(retryButton, R.id.tvRetryInternet, "field 'tvRetryInternet'", TextView.class);
     retryInternetView = retryButton;
-    retryInternetView.setOnClickListener(new DebouncingClickListener() {
+    retryInternetView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View view
@@ -63,8 +63,8 @@ public final class UserRentalsFragment_ViewBinding implements Unbinder {
         target.ShowInternetDialog();
       }
     });
-    target.rlNoInternet = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rlNoInternet, "field 'rlNoInternet'", RelativeLayout.class);
-    target.lavNoInternet = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lavNoInternet, "field 'lavNoInternet'", LottieAnimationView.class);
+    target.rlNoInternet = Utils.findRequiredViewAsType(source, R.id.rlNoInternet, "field 'rlNoInternet'", RelativeLayout.class);
+    target.lavNoInternet = Utils.findRequiredViewAsType(source, R.id.lavNoInternet, "field 'lavNoInternet'", LottieAnimationView.class);
   }
 
   @Override

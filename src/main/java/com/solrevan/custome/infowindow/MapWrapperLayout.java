@@ -7,13 +7,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import mapping.MapHandle;
-
-import h6.d_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 public class MapWrapperLayout extends RelativeLayout {
-    private MapHandle map;
-    private d_2 marker;
+    private GoogleMap map;
+    private Marker marker;
     private View infoWindow;
     private int verticalOffset;
 
@@ -25,12 +24,12 @@ public class MapWrapperLayout extends RelativeLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         boolean ret = false;
-        // Forwarding happens only when marker, map and infoWindow are all set and marker.d() is
-        // true.
-        if (marker != null && marker.d() && map != null && infoWindow != null) {
+        // Forwarding happens only when marker, map and infoWindow are all set and the marker's
+        // info window is shown.
+        if (marker != null && marker.isInfoWindowShown() && map != null && infoWindow != null) {
             // Make a copy of the MotionEvent and adjust its location
             // so it is relative to the infoWindow left top corner
-            Point point = map.getProjection().toScreenLocation(marker.a());
+            Point point = map.getProjection().toScreenLocation(marker.getPosition());
             MotionEvent copy = MotionEvent.obtain(event);
 
             // Example: marker at (300, 500), window 200×100, verticalOffset 20. A touch at (250,

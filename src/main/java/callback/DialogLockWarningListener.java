@@ -1,0 +1,7 @@
+package callback;
+
+public interface DialogLockWarningListener {
+    void onBoxNotAvailable(String type);
+
+    void onCloseEndRental(String type);
+}
