@@ -1091,7 +1091,7 @@ public class Backend {
         Map<String, String> c = new LinkedHashMap<>();
         put(c, "token_id", "card_" + next("card", 1), "card_number", "**** **** **** " + kind[1], "last_four", kind[1],
                 "name", fullName(u).isEmpty() ? "Card holder" : fullName(u), "exipry", "12/" + year.substring(2), "exipry_month", "12",
-                "exipry_year", year, "cardType", kind[0], "is_default", cardsOf(u).isEmpty() ? "1" : "0");
+                "exipry_year", year, "cardType", kind[0], "is_default", cardsOf(u).isEmpty() ? "1" : "0", "status", "0");
         cardsOf(u).add(c);
         Map<String, Object> m = ok("Your card is added");
         m.put("CARD_DETAIL", c);

@@ -21,6 +21,8 @@ public class CardInfo {
     private String expiryDate = "";
     @SerializedName("is_default")
     private String isDefault = "0";
+    @SerializedName("status")
+    private String status = "0";
 
     public String getToken() {
         return token;
@@ -59,7 +61,7 @@ public class CardInfo {
     }
 
     public String getStatus() {
-        return isDefault;
+        return status;
     }
 
     public String getIsDefault() {
