@@ -1,0 +1,71 @@
+package com.solrevan.home;
+
+import static com.solrevan.profile.SignedInUser.await;
+import static com.solrevan.profile.SignedInUser.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.solrevan.R;
+import com.solrevan.authentication.activity.Covid19InstructionActivity;
+import com.solrevan.authentication.home.HomeActivity;
+import com.solrevan.invitenearn.dialog.DialogHelpStep;
+import com.solrevan.invitenearn.fragment.InviteAndEarnFragment;
+import com.solrevan.invitenearn.fragment.MyReferralListFragment;
+import com.solrevan.membership.fragment.BuyMembershipFragment;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The screens of the home area that no job test opens start without a crash. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+
+    static {
+        com.solrevan.profile.SignedInUser.backend();
+    }
+
+    private static HomeActivity home() {
+        signIn("screens@example.com");
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    private static Fragment show(HomeActivity home, Fragment fragment) {
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    @Test
+    public void inviteAndReferralPagesShowTheUsersCodeAndEarnings() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        HomeActivity home = home();
+
+        Fragment invite = show(home, new InviteAndEarnFragment());
+        await(() -> invite.getView().findViewById(R.id.tvReferralCode) != null
+                && ((TextView) invite.getView().findViewById(R.id.tvReferralCode)).getText().toString().startsWith("ALEX"));
+        Fragment referrals = show(home, new MyReferralListFragment());
+        assertTrue(referrals.isResumed());
+        show(home, new BuyMembershipFragment());
+    }
+
+    @Test
+    public void helpStepOpensFromTheMapAndCovidPageStarts() {
+        HomeActivity home = home();
+        home.findViewById(R.id.imgHelpStep).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogHelpStep);
+
+        Covid19InstructionActivity covid = Robolectric.buildActivity(Covid19InstructionActivity.class).setup().get();
+        assertEquals(false, covid.isFinishing());
+    }
+}

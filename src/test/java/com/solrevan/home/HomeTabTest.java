@@ -1,0 +1,142 @@
+package com.solrevan.home;
+
+import static com.solrevan.profile.SignedInUser.await;
+import static com.solrevan.profile.SignedInUser.call;
+import static com.solrevan.profile.SignedInUser.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonElement;
+import com.solrevan.R;
+import com.solrevan.authentication.home.HomeActivity;
+import com.solrevan.authentication.login.view.activity.SignInActivity;
+import com.solrevan.booking.activity.AssetScannerActivity;
+import com.solrevan.booking.activity.SingleBikeDetailsDialogActivity;
+import com.solrevan.booking.bottomsheet.DialogMultiAssetOnSameLocation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import app.hometab.HomeTabFragment;
+import id.AppUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    static {
+        com.solrevan.profile.SignedInUser.backend();
+    }
+
+    private static GoogleMap mapOf(HomeActivity home) {
+        HomeTabFragment tab = (HomeTabFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) tab.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        await(() -> map[0] != null && !map[0].markers.isEmpty());
+        return map[0];
+    }
+
+    /** The free assets of search_home by spot ("lat,lng" → ids), as the backend answers the user. */
+    private static Map<String, Set<String>> assetSpots(String userId) {
+        Map<String, Set<String>> spots = new HashMap<>();
+        for (JsonElement asset : call("search_home", "user_id", userId).getAsJsonArray("assets_lists")) {
+            String spot = Double.parseDouble(asset.getAsJsonObject().get("latitude").getAsString()) + ","
+                    + Double.parseDouble(asset.getAsJsonObject().get("longitude").getAsString());
+            spots.computeIfAbsent(spot, s -> new HashSet<>()).add(asset.getAsJsonObject().get("id").getAsString());
+        }
+        return spots;
+    }
+
+    /** Waits for an activity of the target class to be started (skipping others, e.g. the permission request). */
+    static Intent awaitStarted(Activity from, Class<?> target) {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static String spotOf(Marker marker) {
+        return marker.getPosition().latitude + "," + marker.getPosition().longitude;
+    }
+
+    @Test
+    public void homeTabShowsOneMarkerPerSpotOfFreeAssets() {
+        String userId = signIn("map@example.com");
+        GoogleMap map = mapOf(Robolectric.buildActivity(HomeActivity.class).setup().get());
+
+        Set<String> shown = new HashSet<>();
+        for (Marker marker : map.markers) {
+            shown.add(spotOf(marker));
+        }
+        assertEquals(assetSpots(userId).keySet(), shown);
+        assertEquals(map.markers.size(), shown.size());
+    }
+
+    @Test
+    public void markerTapOpensTheAssetOrTheListOfAssetsAtThatSpot() {
+        String userId = signIn("spots@example.com");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        GoogleMap map = mapOf(home);
+        Map<String, Set<String>> spots = assetSpots(userId);
+
+        for (Marker marker : map.markers) {
+            assertTrue(map.onMarkerClickListener.onMarkerClick(marker));
+            shadowOf(Looper.getMainLooper()).idle();
+            Set<String> assets = spots.get(spotOf(marker));
+            if (assets.size() > 1) {
+                assertTrue(ShadowDialog.getLatestDialog() instanceof DialogMultiAssetOnSameLocation);
+                ShadowDialog.getLatestDialog().dismiss();
+            } else {
+                Intent details = awaitStarted(home, SingleBikeDetailsDialogActivity.class);
+                assertTrue(assets.contains(new com.google.gson.Gson().fromJson(details.getStringExtra("myresponse"),
+                        model.AssetMarkerItem.class).getId()));
+            }
+        }
+    }
+
+    @Test
+    public void scanWithTheWelcomeFreeRideStartsTheScannerWithoutACard() {
+        signIn("scan@example.com");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        mapOf(home);
+
+        home.findViewById(R.id.relFragBookNow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent scanner = awaitStarted(home, AssetScannerActivity.class);
+
+        assertEquals("", scanner.getStringExtra("passBookingCardTokenId"));
+        assertEquals("", scanner.getStringExtra("takeFreeRide"));
+    }
+
+    @Test
+    public void anUnknownUserIsSentBackToSignIn() {
+        signIn("gone@example.com");
+        AppUtils.editor.putString("userId", "999999").commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        awaitStarted(home, SignInActivity.class);
+        assertTrue(home.isFinishing());
+    }
+}
