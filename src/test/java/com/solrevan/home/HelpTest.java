@@ -1,7 +1,7 @@
 package com.solrevan.home;
 
-import static com.solrevan.profile.SignedInUser.await;
-import static com.solrevan.profile.SignedInUser.signIn;
+import static com.solrevan.home.HomeUser.await;
+import static com.solrevan.home.HomeUser.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HelpTest {
 
     static {
-        com.solrevan.profile.SignedInUser.backend();
+        HomeUser.backend();
     }
 
     private static HomeActivity openHelp() {

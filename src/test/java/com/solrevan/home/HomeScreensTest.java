@@ -1,7 +1,7 @@
 package com.solrevan.home;
 
-import static com.solrevan.profile.SignedInUser.await;
-import static com.solrevan.profile.SignedInUser.signIn;
+import static com.solrevan.home.HomeUser.await;
+import static com.solrevan.home.HomeUser.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeScreensTest {
 
     static {
-        com.solrevan.profile.SignedInUser.backend();
+        HomeUser.backend();
     }
 
     private static HomeActivity home() {

@@ -1,8 +1,8 @@
 package com.solrevan.home;
 
-import static com.solrevan.profile.SignedInUser.await;
-import static com.solrevan.profile.SignedInUser.call;
-import static com.solrevan.profile.SignedInUser.signIn;
+import static com.solrevan.home.HomeUser.await;
+import static com.solrevan.home.HomeUser.call;
+import static com.solrevan.home.HomeUser.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ReferralTest {
 
     static {
-        com.solrevan.profile.SignedInUser.backend();
+        HomeUser.backend();
     }
 
     private static void click(Dialog dialog, int id) {
