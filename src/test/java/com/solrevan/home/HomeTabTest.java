@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -19,6 +20,7 @@ import com.solrevan.R;
 import com.solrevan.authentication.home.HomeActivity;
 import com.solrevan.authentication.login.view.activity.SignInActivity;
 import com.solrevan.booking.activity.AssetScannerActivity;
+import com.solrevan.booking.activity.PenaltyInfoActivity;
 import com.solrevan.booking.activity.SingleBikeDetailsDialogActivity;
 import com.solrevan.booking.bottomsheet.DialogMultiAssetOnSameLocation;
 
@@ -128,6 +130,29 @@ public class HomeTabTest {
 
         assertEquals("", scanner.getStringExtra("passBookingCardTokenId"));
         assertEquals("", scanner.getStringExtra("takeFreeRide"));
+    }
+
+    @Test
+    public void aRideLeftOutsideADropZoneIsFinishedOnThePenaltyScreen() {
+        String userId = signIn("faraway@example.com");
+        String objectId = call("search_home", "user_id", userId).getAsJsonArray("assets_lists").get(0).getAsJsonObject().get("id").getAsString();
+        String bookingId = call("object_book", "user_id", userId, "object_id", objectId, "card_token", "", "take_free_ride", "1")
+                .getAsJsonArray("BOOKING_DATA").get(0).getAsJsonObject().get("booking_id").getAsString();
+        try {
+            call("track_location", "booking_id", bookingId, "user_id", userId, "latitude", "52.40", "longitude", "4.95");
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            mapOf(home);
+            await(() -> home.findViewById(R.id.rlBottomBookBar).getVisibility() == View.GONE);
+
+            home.findViewById(R.id.tvEnd).performClick();
+            Intent penalty = awaitStarted(home, PenaltyInfoActivity.class);
+
+            assertEquals(bookingId, penalty.getStringExtra("booking_id"));
+            assertEquals(objectId, penalty.getStringExtra("obj_id"));
+        } finally {
+            call("finish_booking", "payment_id", bookingId, "latitude", "52.3795", "longitude", "4.9010", "new_card_token", "",
+                    "is_penalty", "0", "lock_status", "0");
+        }
     }
 
     @Test
