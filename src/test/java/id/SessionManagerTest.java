@@ -5,32 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import dc.LoginResponse;
 
 @RunWith(RobolectricTestRunner.class)
-// KoloniApplication is not in the build yet: preferences are set up as it sets them.
-@Config(application = android.app.Application.class)
 public class SessionManagerTest {
 
-    private Application application;
-
-    @Before
-    public void setUpPreferencesAsTheApplicationDoes() {
-        application = RuntimeEnvironment.getApplication();
-        AppUtils.preferences = application.getSharedPreferences("prefname", Context.MODE_PRIVATE);
-        AppUtils.editor = AppUtils.preferences.edit();
-    }
+    private final Application application = RuntimeEnvironment.getApplication();
 
     @Test
     public void loginIsKeptUntilLogoutAndLogoutDropsTheUser() {

@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import account.AccountViewModel;
@@ -22,8 +21,6 @@ import hc.SignInViewModel;
 import session.SessionViewModel;
 
 @RunWith(RobolectricTestRunner.class)
-// KoloniApplication is not in the build yet.
-@Config(application = android.app.Application.class)
 public class ViewModelFactoryTest {
 
     public static class UnlistedViewModel extends ViewModel {

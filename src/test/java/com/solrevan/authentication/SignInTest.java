@@ -1,0 +1,87 @@
+package com.solrevan.authentication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.solrevan.R;
+import com.solrevan.authentication.home.HomeActivity;
+import com.solrevan.authentication.login.view.activity.SelectLanguageActivity;
+import com.solrevan.authentication.login.view.activity.SignInActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import app.api.ApiUrls;
+import id.AppUtils;
+import id.SessionManager;
+import id.ToastUtils;
+import prefs.PreferenceHelper;
+import start.AppRun;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void signInWithGoogle() {
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        AppRun.click(viewWithText(signIn, "Sign in with Google"));
+        ShadowActivity.IntentForResult picker = shadowOf(signIn).getNextStartedActivityForResult();
+
+        shadowOf(signIn).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("googleSignInAccount", new GoogleSignInAccount("google-77", "gina@example.com", "Gina Berg")));
+
+        Intent next = AppRun.awaitStarted(5000);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("gina@example.com", AppUtils.preferences.getString("email_id", ""));
+        assertEquals("google-77", AppUtils.preferences.getString("google_id", ""));
+        assertTrue(new SessionManager(app).isLoggedIn());
+    }
+
+    @Test
+    public void termsThenLanguageChoiceThenOnToSignIn() {
+        SelectLanguageActivity language = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
+        TextView terms = language.findViewById(R.id.tvTerms);
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        Activity page = AppRun.open(AppRun.awaitStarted(1000));
+        assertEquals(ApiUrls.INSTANCE.getTermAndConditionEnUrl(), shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        AppRun.click((View) language.findViewById(R.id.tvLanguage).getParent());
+        AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.tvGerman));
+        assertEquals(ToastUtils.LANGUAGE_DE, PreferenceHelper.getString(ToastUtils.LANGUAGE_KEY, ""));
+
+        language = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
+        assertEquals("de", language.getCurrentLocale().getLanguage());
+        assertEquals(app.getString(R.string.sl_choose_german), ((TextView) language.findViewById(R.id.tvLanguage)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        AppRun.click(language.findViewById(R.id.cbTerms));
+        AppRun.click(viewWithText(language, "Agree and continue"));
+        assertEquals(SignInActivity.class.getName(), AppRun.awaitStarted(1000).getComponent().getClassName());
+    }
+
+    static View viewWithText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+}
