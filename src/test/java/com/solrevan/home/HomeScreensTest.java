@@ -14,10 +14,12 @@ import androidx.fragment.app.Fragment;
 import com.solrevan.R;
 import com.solrevan.authentication.activity.Covid19InstructionActivity;
 import com.solrevan.authentication.home.HomeActivity;
+import com.solrevan.booking.activity.NearestGeofence;
 import com.solrevan.invitenearn.dialog.DialogHelpStep;
 import com.solrevan.invitenearn.fragment.InviteAndEarnFragment;
 import com.solrevan.invitenearn.fragment.MyReferralListFragment;
 import com.solrevan.membership.fragment.BuyMembershipFragment;
+import com.solrevan.reportissue.fragment.ReportFragment;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.hometab.HomeTabFragment;
 
 /** The screens of the home area that no job test opens start without a crash. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +63,20 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void helpStepOpensFromTheMapAndCovidPageStarts() {
+    public void mapEntriesOpenHelpNearestAndReportAndCovidPageStarts() {
         HomeActivity home = home();
         home.findViewById(R.id.imgHelpStep).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogHelpStep);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        home.findViewById(R.id.llNearestGeofence).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeTabTest.awaitStarted(home, NearestGeofence.class);
+
+        ((HomeTabFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).openReportIssue();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ReportFragment);
 
         Covid19InstructionActivity covid = Robolectric.buildActivity(Covid19InstructionActivity.class).setup().get();
         assertEquals(false, covid.isFinishing());
