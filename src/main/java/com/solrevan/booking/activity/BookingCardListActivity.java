@@ -176,7 +176,7 @@ public class BookingCardListActivity extends BaseSkeletonFragment implements Dro
         braintreeClient.launchDropIn(dropInRequest);
     }
 
-    @OnClick(R.id.tvAddCard)
+    @OnClick({R.id.tvAddCard, R.id.tvAddCardIfNotAdd})
     public void addNewCreditCard() {
         if (AppUtils.isNetworkAvailable(this)) {
             isAddingCard = true;

@@ -26,6 +26,8 @@ public class BookingCardListActivity_ViewBinding implements Unbinder {
 
   private View tvAddCardView;
 
+  private View tvAddCardIfNotAddView;
+
   private View tvCancelInternetView;
 
   private View tvRetryInternetView;
@@ -39,6 +41,14 @@ public class BookingCardListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tvAddCard, "field 'tvAddCard' and method 'addNewCreditCard'");
     target.tvAddCard = Utils.castView(view, R.id.tvAddCard, "field 'tvAddCard'", TextView.class);
     tvAddCardView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.addNewCreditCard();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvAddCardIfNotAdd, "method 'addNewCreditCard'");
+    tvAddCardIfNotAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -113,6 +123,8 @@ public class BookingCardListActivity_ViewBinding implements Unbinder {
     btnStartRideView = null;
     tvAddCardView.setOnClickListener(null);
     tvAddCardView = null;
+    tvAddCardIfNotAddView.setOnClickListener(null);
+    tvAddCardIfNotAddView = null;
     tvCancelInternetView.setOnClickListener(null);
     tvCancelInternetView = null;
     tvRetryInternetView.setOnClickListener(null);

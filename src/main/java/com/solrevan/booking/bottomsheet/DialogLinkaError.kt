@@ -33,7 +33,7 @@ class DialogLinkaError(
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        // Back and outside taps do not dismiss; only ivClose or btnConfirmBooking closes the
+        // Back and outside taps do not dismiss; only imgClosePlayStore or btnSubmit closes the
         // dialog, and both just dismiss.
         setCancelable(false)
     }
@@ -42,12 +42,12 @@ class DialogLinkaError(
         tvErrorMessage!!.text = errorMessage
     }
 
-    @OnClick(R.id.ivClose)
+    @OnClick(R.id.imgClosePlayStore)
     fun closeFeedback() {
         dismiss()
     }
 
-    @OnClick(R.id.btnConfirmBooking)
+    @OnClick(R.id.btnSubmit)
     fun onConfirmBookingEvent() {
         dismiss()
     }

@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +106,8 @@ public class PaymentOptionsBottomListDialog extends BottomSheetDialog {
 
     /*method to proceed without card */
     private void proceedWithoutCard() {
-        dismiss();
+        // Called from onCreate, before show() has finished, so the dismiss is posted to run after it.
+        new Handler(Looper.getMainLooper()).post(this::dismiss);
         // All four arguments are empty here, unlike proceedWithCard, which passes the selected
         // card and a "0"/"1" free-ride flag.
         callback.startAssetScanner("", "", "", "");

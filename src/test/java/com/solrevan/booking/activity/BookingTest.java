@@ -177,7 +177,7 @@ public class BookingTest {
         await(() -> cards.findViewById(R.id.rlPaymentNotAdd).isShown());
 
         DropInClient.setNextResult(new DropInResult(new PaymentMethodNonce("fake-valid-mastercard-nonce"), "device"));
-        click(cards.findViewById(R.id.tvAddCard));
+        click(cards.findViewById(R.id.tvAddCardIfNotAdd));
         RecyclerView list = cards.findViewById(R.id.rcvCardList);
         await(() -> list.getAdapter() instanceof BookingCardListActivity.CardAdapter && list.getAdapter().getItemCount() == 1);
         click(cards.findViewById(R.id.btnStartRide));
