@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -46,9 +45,9 @@ public class SignInTest {
     public void signInWithGoogle() {
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
         AppRun.click(viewWithText(signIn, "Sign in with Google"));
-        ShadowActivity.IntentForResult picker = shadowOf(signIn).getNextStartedActivityForResult();
+        Intent picker = AppRun.awaitStarted(1000);
 
-        shadowOf(signIn).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+        shadowOf(signIn).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putExtra("googleSignInAccount", new GoogleSignInAccount("google-77", "gina@example.com", "Gina Berg")));
 
         Intent next = AppRun.awaitStarted(5000);
