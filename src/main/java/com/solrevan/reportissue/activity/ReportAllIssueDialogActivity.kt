@@ -353,7 +353,7 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
 
             override fun onItemSelected(
                 adapterView: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
