@@ -60,6 +60,7 @@ public class SettingsTest {
         settings.findViewById(R.id.edtLanguageSelected).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvGerman).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("de", PreferenceHelper.getString(ToastUtils.LANGUAGE_KEY, ""));
         assertEquals("de", home.getLocale().getLanguage());

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' SupportMapFragment (a renderer): an empty view; getMapAsync hands over one in-memory GoogleMap on the main looper.
+// Stand-in for Google Maps' SupportMapFragment (a renderer): an empty view; getMapAsync hands over one in-memory GoogleMap on the main looper while the fragment is added.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -21,6 +21,10 @@ public class SupportMapFragment extends Fragment {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (isAdded()) {
+                callback.onMapReady(map);
+            }
+        });
     }
 }
