@@ -1,7 +1,8 @@
 package com.solrevan.home;
 
-import static com.solrevan.home.HomeUser.await;
-import static com.solrevan.home.HomeUser.signIn;
+import com.solrevan.profile.SignedInUser;
+import static com.solrevan.profile.SignedInUser.await;
+import static com.solrevan.profile.SignedInUser.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HelpTest {
 
     static {
-        HomeUser.backend();
+        SignedInUser.backend();
     }
 
     private static HomeActivity openHelp() {

@@ -1,8 +1,9 @@
 package com.solrevan.home;
 
-import static com.solrevan.home.HomeUser.await;
-import static com.solrevan.home.HomeUser.call;
-import static com.solrevan.home.HomeUser.signIn;
+import com.solrevan.profile.SignedInUser;
+import static com.solrevan.profile.SignedInUser.await;
+import static com.solrevan.profile.SignedInUser.call;
+import static com.solrevan.profile.SignedInUser.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,7 @@ import id.AppUtils;
 public class HomeTabTest {
 
     static {
-        HomeUser.backend();
+        SignedInUser.backend();
     }
 
     private static GoogleMap mapOf(HomeActivity home) {

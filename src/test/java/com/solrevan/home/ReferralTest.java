@@ -1,8 +1,9 @@
 package com.solrevan.home;
 
-import static com.solrevan.home.HomeUser.await;
-import static com.solrevan.home.HomeUser.call;
-import static com.solrevan.home.HomeUser.signIn;
+import com.solrevan.profile.SignedInUser;
+import static com.solrevan.profile.SignedInUser.await;
+import static com.solrevan.profile.SignedInUser.call;
+import static com.solrevan.profile.SignedInUser.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ReferralTest {
 
     static {
-        HomeUser.backend();
+        SignedInUser.backend();
     }
 
     private static void click(Dialog dialog, int id) {

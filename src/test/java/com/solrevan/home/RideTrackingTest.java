@@ -1,8 +1,9 @@
 package com.solrevan.home;
 
-import static com.solrevan.home.HomeUser.await;
-import static com.solrevan.home.HomeUser.call;
-import static com.solrevan.home.HomeUser.signIn;
+import com.solrevan.profile.SignedInUser;
+import static com.solrevan.profile.SignedInUser.await;
+import static com.solrevan.profile.SignedInUser.call;
+import static com.solrevan.profile.SignedInUser.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,7 @@ import id.AppUtils;
 public class RideTrackingTest {
 
     static {
-        HomeUser.backend();
+        SignedInUser.backend();
     }
 
     @Before
