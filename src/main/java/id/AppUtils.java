@@ -11,7 +11,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
-import android.widget.Toast;
 
 import com.solrevan.R;
 
@@ -143,9 +142,7 @@ public final class AppUtils {
     }
 
     public static void showMessage(Context context, String message) {
-        if (context != null) {
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-        }
+        ToastUtils.showToast(context, message);
     }
 
     public static void showToast(Context context, String message) {
