@@ -191,6 +191,8 @@ public class RequestExecutor {
                 Exceptions.throwIfFatal(e);
                 if (resultDelivered) {
                     RxJavaPlugins.onError(e);
+                } else if (request.getCall() == null) {
+                    Observable.<T>error(Utils.getErrorForConnection(new ANError(e))).subscribe(observer);
                 } else if (!request.getCall().isCanceled()) {
                     try {
                         observer.onError(Utils.getErrorForConnection(new ANError(e)));

@@ -77,4 +77,13 @@ public class RequestExecutorTest {
         assertEquals(404, error.getErrorCode());
         assertEquals("GET::null", error.getErrorBody());
     }
+
+    @Test
+    public void anUploadWithoutPartsReachesOnErrorAsANError() {
+        TestObserver<String> observer = new TestObserver<>();
+        RequestFactory.newUploadRequest(baseUrl + "/report_issue").build().getStringObservable().subscribe(observer);
+
+        observer.assertNoValues();
+        observer.assertError(ANError.class);
+    }
 }
