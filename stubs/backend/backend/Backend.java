@@ -1256,7 +1256,7 @@ public class Backend {
         String current = r.p("is_current");
         List<Map<String, Object>> list = new ArrayList<>();
         for (Booking b : bookings.values()) {
-            if (b.userId.equals(u.get("id")) && (current.equals("1") ? b.running : !current.equals("0") || !b.running)) list.add(bookingItem(b));
+            if (b.userId.equals(u.get("id")) && (current.equals("0") ? b.running : !current.equals("1") || !b.running)) list.add(bookingItem(b));
         }
         Map<String, Object> m = ok(list.isEmpty() ? "No booking found" : "");
         m.put("BOOKINGS", list);

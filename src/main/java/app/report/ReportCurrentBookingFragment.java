@@ -245,9 +245,9 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				// Resets every piece of form state, including the shared static image lists, so
-				// the next report starts empty. loadOrdersAndSpinners also puts the issue spinner
-				// back on its hint.
+				// Resets the form, including the shared static image lists, so the next report
+				// starts empty; orderId stays that of the row the order spinner still shows.
+				// loadOrdersAndSpinners also puts the issue spinner back on its hint.
 				imagePaths.clear();
 				enableFirstImageSlot();
 				enableSecondImageSlot();
@@ -258,7 +258,6 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 				contactNumberEdit.setText("");
 				issueEdit.setText("");
 				issueType = "";
-				orderId = "";
 				clearEditFocus();
 				loadOrdersAndSpinners();
 				loadCapturedImage();
@@ -281,12 +280,17 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 		// Cleared first so a repeated submit does not resend files compressed for an earlier
 		// attempt.
 		uploadFiles.clear();
-		for (int i = 0; i < imagePaths.size(); i++) {
+		// The album picks in imagePaths and the gallery picks in selectedItems are sent.
+		ArrayList<String> paths = new ArrayList<>(imagePaths);
+		for (ImageItem item : ToastUtils.selectedItems) {
+			paths.add(item.getPath());
+		}
+		for (int i = 0; i < paths.size(); i++) {
 			try {
 				// Null paths are skipped. An IOException drops only that image, and the rest are
 				// still sent.
-				if (imagePaths.get(i) != null) {
-					uploadFile = new Compressor(getActivity()).compressToFile(new File((imagePaths.get(i))));
+				if (paths.get(i) != null) {
+					uploadFile = new Compressor(getActivity()).compressToFile(new File((paths.get(i))));
 					uploadFiles.add(uploadFile);
 				}
 			} catch (IOException e) {

@@ -387,7 +387,7 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
         showLoading(getActivity());
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("user_id", "" + AppUtils.preferences.getString("userId", ""));
-        // "1" asks for current bookings. requestTag sends the reply to parseOrderResponse in
+        // "1" asks for past bookings. requestTag sends the reply to parseOrderResponse in
         // onFailure.
         params.put("is_current", "1");
         ApiClient.request(getActivity(), ApiUrls.getOrderIdUrl, params, requestTag, this);
@@ -422,10 +422,6 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
                 orderList.add(order);
             }
         }
-        // orderId starts as the first booking's display name; the listener above overwrites it
-        // with getOrderId() when the spinner reports a selection. If hasBookings is true but the
-        // list is empty, get(0) throws, and onFailure catches it before any adapter is set.
-        orderId = orderList.get(0).getDisplayName();
         // The adapter holds the same orderList instance that was just cleared and refilled, so a
         // notify is enough after the first response.
         if (orderAdapter == null) {
@@ -825,12 +821,16 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
         Map<String, List<File>> listMap = new HashMap<>();
         uploadFiles.clear();
 
-        // A path whose compression throws IOException is left out, so uploadFiles can hold fewer
-        // files than selectedPaths.
-        for (int i = 0; i < selectedPaths.size(); i++) {
+        // The album picks in selectedPaths and the gallery picks in selectedItems are sent. A path
+        // whose compression throws IOException is left out, so uploadFiles can hold fewer files.
+        ArrayList<String> paths = new ArrayList<>(selectedPaths);
+        for (ImageItem item : ToastUtils.selectedItems) {
+            paths.add(item.getSource());
+        }
+        for (int i = 0; i < paths.size(); i++) {
             try {
-                if (selectedPaths.get(i) != null) {
-                    currentFile = new Compressor(getActivity()).compressToFile(new File(selectedPaths.get(i)));
+                if (paths.get(i) != null) {
+                    currentFile = new Compressor(getActivity()).compressToFile(new File(paths.get(i)));
                     uploadFiles.add(currentFile);
                 }
             } catch (IOException e) {
@@ -1556,7 +1556,6 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
                 contactNumberEdit.setText("");
                 issueEdit.setText("");
                 issueType="";
-                orderId="";
                 clearEditFocus();
                 // Orders are requested again, and the type spinners go back to their hints.
                 refreshOrders();

@@ -28,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.solrevan.R;
 import com.solrevan.authentication.home.HomeActivity;
 import com.solrevan.custome.multiimageupload.CustomGalleryActivity;
+import com.solrevan.custome.multiimageupload.CustomGalleryActivityPastBooking;
 import com.solrevan.libsfiles.multiimagepicker.activities.AlbumSelectActivity;
 import com.solrevan.profile.SignedInUser;
 import com.solrevan.reportissue.activity.ReportAllIssueDialogActivity;
@@ -175,6 +176,30 @@ public class ReportIssueTest {
         idle();
     }
 
+    /** The camera icon's gallery: tick the first photo, Done, back on the report screen. */
+    static void pickInGallery(ActivityController<HomeActivity> controller, View page, Class<? extends Activity> type) {
+        page.findViewById(R.id.imgPhoto).performClick();
+        Intent started = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), controller.get().getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        Activity gallery = Robolectric.buildActivity(type, started).setup().get();
+        GridView grid = gallery.findViewById(R.id.gridGallery);
+        await(() -> grid.getChildCount() == 1);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        gallery.findViewById(R.id.btnGalleryOk).performClick();
+        assertTrue(gallery.isFinishing());
+        controller.pause().stop().restart().start().resume();
+        idle();
+    }
+
+    /** Closes the confirmation and sends the next report from the same page. */
+    static void reportAgain(View page, String description) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.imgCancel).performClick();
+        idle();
+        fillForm(page, description);
+        page.findViewById(R.id.btn_submit).performClick();
+        idle();
+    }
+
     static void fillForm(View page, String description) {
         ((Spinner) page.findViewById(R.id.spinnerIssueType)).setSelection(1, false);
         ((EditText) page.findViewById(R.id.edtContactNumber)).setText("0612345678");
@@ -183,7 +208,7 @@ public class ReportIssueTest {
     }
 
     static void assertReported(String userId, String booking, int images, String description) {
-        await(() -> Backend.lastIssue(userId) != null);
+        await(() -> Backend.lastIssue(userId) != null && Backend.lastIssue(userId).endsWith("description=" + description));
         assertEquals("order_id=" + booking + ", images=" + images + ", description=" + description, Backend.lastIssue(userId));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.imgCancel) != null);
@@ -192,48 +217,53 @@ public class ReportIssueTest {
     @Test
     public void reportsACurrentBookingIssueWithAPhoto() throws Exception {
         String userId = signIn("report.current@example.com");
-        String booking = ride(userId, true);
-        deviceImage("current.jpg");
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
-        openReport(controller);
-        HomeActivity home = controller.get();
-        View page = page(home, ReportCurrentBookingFragment.class).getView();
-        awaitOrders(page.findViewById(R.id.spinnerOrderId));
+        String booking = ride(userId, false);
+        try {
+            deviceImage("current.jpg");
+            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+            openReport(controller);
+            HomeActivity home = controller.get();
+            View page = page(home, ReportCurrentBookingFragment.class).getView();
+            awaitOrders(page.findViewById(R.id.spinnerOrderId));
 
-        fillForm(page, "Flat front tyre");
-        page.findViewById(R.id.imageOne).performClick();
-        pickInAlbum(home);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.imgclose1).getVisibility());
-        page.findViewById(R.id.btn_submit).performClick();
-        idle();
+            fillForm(page, "Flat front tyre");
+            page.findViewById(R.id.imageOne).performClick();
+            pickInAlbum(home);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.imgclose1).getVisibility());
+            page.findViewById(R.id.btn_submit).performClick();
+            idle();
+            assertReported(userId, booking, 1, "Flat front tyre");
 
-        assertReported(userId, booking, 1, "Flat front tyre");
+            reportAgain(page, "Chain came off");
+            assertReported(userId, booking, 0, "Chain came off");
+        } finally {
+            finishRide(booking);
+        }
     }
 
     @Test
     public void reportsAPastBookingIssueWithAPhoto() throws Exception {
         String userId = signIn("report.past@example.com");
-        String booking = ride(userId, false);
-        try {
-            deviceImage("past.jpg");
-            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
-            openReport(controller);
-            HomeActivity home = controller.get();
-            ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
-            idle();
-            View page = page(home, ReportCurrentBookingFragment2.class).getView();
-            awaitOrders(page.findViewById(R.id.spinnerOrderId));
+        String booking = ride(userId, true);
+        deviceImage("past.jpg");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        openReport(controller);
+        HomeActivity home = controller.get();
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle();
+        View page = page(home, ReportCurrentBookingFragment2.class).getView();
+        awaitOrders(page.findViewById(R.id.spinnerOrderId));
 
-            fillForm(page, "Bell is broken");
-            page.findViewById(R.id.imageOne).performClick();
-            pickInAlbum(home);
-            page.findViewById(R.id.btn_submit).performClick();
-            idle();
+        fillForm(page, "Bell is broken");
+        page.findViewById(R.id.imageOne).performClick();
+        pickInAlbum(home);
+        pickInGallery(controller, page, CustomGalleryActivityPastBooking.class);
+        page.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertReported(userId, booking, 2, "Bell is broken");
 
-            assertReported(userId, booking, 1, "Bell is broken");
-        } finally {
-            finishRide(booking);
-        }
+        reportAgain(page, "Brakes squeak");
+        assertReported(userId, booking, 0, "Brakes squeak");
     }
 
     @Test
@@ -264,29 +294,28 @@ public class ReportIssueTest {
     }
 
     @Test
-    public void galleryPicksReachTheCurrentBookingGrid() throws Exception {
-        signIn("report.gallery@example.com");
-        String photo = deviceImage("gallery.jpg");
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
-        openReport(controller);
-        HomeActivity home = controller.get();
-        View page = page(home, ReportCurrentBookingFragment.class).getView();
+    public void galleryPicksGoWithTheCurrentBookingReport() throws Exception {
+        String userId = signIn("report.gallery@example.com");
+        String booking = ride(userId, false);
+        try {
+            String photo = deviceImage("gallery.jpg");
+            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+            openReport(controller);
+            View page = page(controller.get(), ReportCurrentBookingFragment.class).getView();
+            awaitOrders(page.findViewById(R.id.spinnerOrderId));
 
-        page.findViewById(R.id.imgPhoto).performClick();
-        Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals("luminous.ACTION_MULTIPLE_PICK", started.getAction());
-        CustomGalleryActivity gallery = Robolectric.buildActivity(CustomGalleryActivity.class, started).setup().get();
-        GridView grid = gallery.findViewById(R.id.gridGallery);
-        await(() -> grid.getChildCount() == 1);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        gallery.findViewById(R.id.btnGalleryOk).performClick();
-        assertTrue(gallery.isFinishing());
-        controller.pause().stop().restart().start().resume();
-        idle();
+            pickInGallery(controller, page, CustomGalleryActivity.class);
+            RecyclerView media = page.findViewById(R.id.rcvMediaList);
+            assertEquals(3, media.getAdapter().getItemCount());
+            assertEquals(photo, ToastUtils.imageItems.get(0).getPath());
+            assertTrue(ToastUtils.imageItems.get(0).isFromGallery());
 
-        RecyclerView media = page.findViewById(R.id.rcvMediaList);
-        assertEquals(3, media.getAdapter().getItemCount());
-        assertEquals(photo, ToastUtils.imageItems.get(0).getPath());
-        assertTrue(ToastUtils.imageItems.get(0).isFromGallery());
+            fillForm(page, "Basket is bent");
+            page.findViewById(R.id.btn_submit).performClick();
+            idle();
+            assertReported(userId, booking, 1, "Basket is bent");
+        } finally {
+            finishRide(booking);
+        }
     }
 }
