@@ -179,7 +179,7 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Dialog_Alert);
 		builder.setTitle(Html.fromHtml("<b>Remove Image</b>"));
 		builder.setMessage("\nAre you sure you want to remove this image?");
-		builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(R.string.card_list_delete_yes, new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.cancel();
@@ -192,7 +192,7 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 				}
 			}
 		});
-		builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(R.string.card_list_delete_no, new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.cancel();

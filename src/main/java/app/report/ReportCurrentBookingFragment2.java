@@ -1149,7 +1149,7 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
         new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Dialog_Alert)
                 .setTitle(Html.fromHtml("<b>Remove Image</b>"))
                 .setMessage("\nAre you sure you want to remove this image?")
-                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.card_list_delete_yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                         if (slot == 1) {
@@ -1161,7 +1161,7 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
                         }
                     }
                 })
-                .setNegativeButton("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.card_list_delete_no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
                         dialog.cancel();

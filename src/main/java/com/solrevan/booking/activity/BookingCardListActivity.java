@@ -774,7 +774,7 @@ public class BookingCardListActivity extends BaseSkeletonFragment implements Dro
             bookingObjectType = ("" + intent.getStringExtra("passBookingObjectType"));
 
             if (bookingObjectType.equalsIgnoreCase("bike")) {
-                btnStartRide.setText("Start your ride");
+                btnStartRide.setText(R.string.start_your_ride);
             } else {
                 btnStartRide.setText("Start your booking");
             }

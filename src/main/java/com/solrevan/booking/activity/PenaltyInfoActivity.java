@@ -204,7 +204,7 @@ public class PenaltyInfoActivity extends BaseSkeletonFragment implements ApiResp
             dismissMessageDialog();
             dismissLoadingDialog(PenaltyInfoActivity.this);
             AlertDialog.Builder builder = new AlertDialog.Builder(PenaltyInfoActivity.this);
-            builder.setMessage("Pairing Timeout - No lock found for this mac address").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            builder.setMessage("Pairing Timeout - No lock found for this mac address").setCancelable(false).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
                 }
@@ -219,7 +219,7 @@ public class PenaltyInfoActivity extends BaseSkeletonFragment implements ApiResp
             dismissLoadingDialog(PenaltyInfoActivity.this);
             new AlertDialog.Builder(PenaltyInfoActivity.this)
                     .setMessage("Unexpected Disconnect")
-                    .setNegativeButton("OK", null)
+                    .setNegativeButton(R.string.ok, null)
                     .show();
         }
 
@@ -262,7 +262,7 @@ public class PenaltyInfoActivity extends BaseSkeletonFragment implements ApiResp
             dismissMessageDialog();
             new AlertDialog.Builder(PenaltyInfoActivity.this)
                     .setMessage("Error: Internet Off")
-                    .setNegativeButton("OK", null)
+                    .setNegativeButton(R.string.ok, null)
                     .show();
         }
 
@@ -357,7 +357,7 @@ public class PenaltyInfoActivity extends BaseSkeletonFragment implements ApiResp
                             lockService.tryAgainLock();
                         }
                     })
-                    .setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.logout_no, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             lockService.onDisconnect();
@@ -380,7 +380,7 @@ public class PenaltyInfoActivity extends BaseSkeletonFragment implements ApiResp
                             lockService.tryAgainUnlock();
                         }
                     })
-                    .setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.logout_no, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             lockService.onDisconnect();
@@ -411,7 +411,7 @@ public class PenaltyInfoActivity extends BaseSkeletonFragment implements ApiResp
                             lockService.tryAgainLock();
                         }
                     })
-                    .setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.logout_no, new DialogInterface.OnClickListener() {
                         // Declining here also sets the global lockBlockDeclined flag and closes
                         // this screen.
                         @Override
@@ -950,7 +950,7 @@ public class PenaltyInfoActivity extends BaseSkeletonFragment implements ApiResp
                     int errorCode = res.code();
                     new AlertDialog.Builder(PenaltyInfoActivity.this)
                             .setMessage("Error " + errorCode)
-                            .setNegativeButton("OK", null)
+                            .setNegativeButton(R.string.ok, null)
                             .show();
                 }
             }

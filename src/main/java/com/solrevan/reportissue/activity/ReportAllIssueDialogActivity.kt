@@ -1227,12 +1227,12 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
             .setTitle(Html.fromHtml("<b>Remove Image</b>"))
             .setMessage("\nAre you sure you want to remove this image?")
             .setPositiveButton(
-                "Yes"
+                R.string.card_list_delete_yes
             ) { dialog, which ->
                 onRemoveConfirmed(index, dialog)
             }
             .setNegativeButton(
-                "No"
+                R.string.card_list_delete_no
             ) { dialog, which ->
                 onRemoveCancelled(dialog)
             }
