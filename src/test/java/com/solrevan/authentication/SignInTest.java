@@ -71,11 +71,21 @@ public class SignInTest {
 
         language = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
         assertEquals("de", language.getCurrentLocale().getLanguage());
-        assertEquals(app.getString(R.string.sl_choose_german), ((TextView) language.findViewById(R.id.tvLanguage)).getText().toString());
+        assertEquals("Deutsch", ((TextView) language.findViewById(R.id.tvLanguage)).getText().toString());
+        terms = language.findViewById(R.id.tvTerms);
+        ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class);
+        links[0].onClick(terms);
+        page = AppRun.open(AppRun.awaitStarted(1000));
+        assertEquals(ApiUrls.INSTANCE.getTermAndConditionDuUrl(), shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        links[1].onClick(terms);
+        page = AppRun.open(AppRun.awaitStarted(1000));
+        assertEquals(ApiUrls.INSTANCE.getSoftwareLicenseDuUrl(), shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         AppRun.click(language.findViewById(R.id.cbTerms));
-        AppRun.click(viewWithText(language, "Agree and continue"));
-        assertEquals(SignInActivity.class.getName(), AppRun.awaitStarted(1000).getComponent().getClassName());
+        AppRun.click(viewWithText(language, "Zustimmen und weiter"));
+        Activity signIn = AppRun.open(AppRun.awaitStarted(1000));
+        assertEquals(SignInActivity.class, signIn.getClass());
+        assertTrue(viewWithText(signIn, "Mit Google anmelden").isShown());
     }
 
     static View viewWithText(Activity activity, String text) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.solrevan.R;
 import com.solrevan.authentication.home.HomeActivity;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import id.ToastUtils;
@@ -54,7 +56,8 @@ public class SettingsTest {
     @Test
     public void languageChoiceSwitchesTheAppToGerman() {
         signIn("settings.language@example.com");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         View settings = openSettings(home);
 
         settings.findViewById(R.id.edtLanguageSelected).performClick();
@@ -64,5 +67,8 @@ public class SettingsTest {
 
         assertEquals("de", PreferenceHelper.getString(ToastUtils.LANGUAGE_KEY, ""));
         assertEquals("de", home.getLocale().getLanguage());
+        home = controller.get();
+        assertEquals("Einstellungen", ((TextView) home.findViewById(R.id.tvTabTitleSettings)).getText().toString());
+        assertEquals("Deutsch", ((TextView) openSettings(home).findViewById(R.id.edtLanguageSelected)).getText().toString());
     }
 }
