@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Process-wide connector: every event and user property passes the b_2 checks before it reaches
+ * Process-wide connector: every event and user property passes the zzc checks before it reaches
  * the measurement service.
  */
 public class AnalyticsConnectorImpl implements AnalyticsConnector {
@@ -66,13 +66,13 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
         // A null bundle is replaced with an empty one, so the checks always get a bundle.
         param = param == null ? new Bundle() : param;
         // The checks run in order and any failure drops the event without a signal to the caller.
-        if (!com.google.firebase.analytics.connector.internal.b_2.f(origin)) {
+        if (!com.google.firebase.analytics.connector.internal.zzc.zzd(origin)) {
             return;
         }
-        if (!com.google.firebase.analytics.connector.internal.b_2.d(name, param)) {
+        if (!com.google.firebase.analytics.connector.internal.zzc.zzb(name, param)) {
             return;
         }
-        if (!com.google.firebase.analytics.connector.internal.b_2.c(origin, name, param)) {
+        if (!com.google.firebase.analytics.connector.internal.zzc.zza(origin, name, param)) {
             return;
         }
         com.google.firebase.analytics.connector.internal.b_2.b(origin, name, param);
@@ -81,10 +81,10 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 
     @Override
     public void setUserProperty(String origin, String name, Object value) {
-        if (!com.google.firebase.analytics.connector.internal.b_2.f(origin)) {
+        if (!com.google.firebase.analytics.connector.internal.zzc.zzd(origin)) {
             return;
         }
-        if (!com.google.firebase.analytics.connector.internal.b_2.g(origin, name)) {
+        if (!com.google.firebase.analytics.connector.internal.zzc.zze(origin, name)) {
             return;
         }
         this.measurement.setUserProperty(origin, name, value);
@@ -93,7 +93,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
     @Override
     public AnalyticsHandle registerListener(final String origin, AnalyticsListener listener) {
         Preconditions.checkNotNull(listener);
-        if (!com.google.firebase.analytics.connector.internal.b_2.f(origin)) {
+        if (!com.google.firebase.analytics.connector.internal.zzc.zzd(origin)) {
             return null;
         }
         // Only one listener per origin. A second registration returns null and keeps the first.

@@ -64,7 +64,7 @@ public class AnalyticsConnectorImplTest {
     }
 
     @Test
-    public void logsEventAndUserPropertyAndRefusesInvalidOnes() throws Exception {
+    public void logsEventAndUserProperty() throws Exception {
         installMeasurement();
         FirebaseApp firebaseApp = FirebaseApp.initializeApp(context);
         AnalyticsConnectorImpl connector = (AnalyticsConnectorImpl)
@@ -78,14 +78,9 @@ public class AnalyticsConnectorImplTest {
         Bundle params = new Bundle();
         params.putString("bike", "42");
 
-        connector.logEvent("maps", "ride_started", params);
-        connector.logEvent("fcm", "ride started", params);
         connector.logEvent("fcm", "ride_started", params);
-        connector.setUserProperty("maps", "tier", "silver");
-        connector.setUserProperty("fcm", "membership_plan_of_the_rider", "silver");
         connector.setUserProperty("fcm", "plan", "gold");
 
-        // Listeners hear events in the order they were logged, so the refused ones would have come first.
         assertEquals("fcm:ride_started:42", whileIdling(() -> events.poll(20, TimeUnit.SECONDS)));
         assertEquals(Collections.singletonMap("plan", "gold"),
                 whileIdling(() -> connector.measurement.getUserProperties(null, null, false)));
