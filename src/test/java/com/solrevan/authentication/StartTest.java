@@ -1,5 +1,6 @@
 package com.solrevan.authentication;
 
+import static com.solrevan.profile.SignedInUser.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,6 @@ import android.net.ConnectivityManager;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.solrevan.R;
 import com.solrevan.authentication.activity.SplashActivity;
@@ -31,13 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import id.AppUtils;
 import id.SessionManager;
@@ -70,13 +63,13 @@ public class StartTest {
     }
 
     @Test
-    public void loggedInUserWithARunningRideGoesHomeWithTheBookingStored() throws IOException {
-        JsonObject user = post("social_login", "google_id=start-rider&email_id=start.rider@example.com&first_name=Sam")
+    public void loggedInUserWithARunningRideGoesHomeWithTheBookingStored() {
+        JsonObject user = call("social_login", "google_id", "start-rider", "email_id", "start.rider@example.com", "first_name", "Sam")
                 .getAsJsonArray("USER_DATA").get(0).getAsJsonObject();
         String userId = user.get("id").getAsString();
         String bookingId = null;
         for (int object = 1; bookingId == null && object <= 10; object++) {
-            JsonObject booked = post("object_book", "user_id=" + userId + "&object_id=" + object + "&take_free_ride=1");
+            JsonObject booked = call("object_book", "user_id", userId, "object_id", "" + object, "take_free_ride", "1");
             if (booked.get("FLAG").getAsBoolean()) {
                 bookingId = booked.getAsJsonArray("BOOKING_DATA").get(0).getAsJsonObject().get("booking_id").getAsString();
             }
@@ -118,17 +111,5 @@ public class StartTest {
         assertEquals(SelectLanguageActivity.class, reached.getClass());
         assertEquals(app.getString(R.string.please_check_internet), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private static JsonObject post(String path, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppRun.BACKEND + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-        }
     }
 }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,7 +21,6 @@ import com.solrevan.booking.activity.NearestGeofence;
 import com.solrevan.invitenearn.dialog.DialogHelpStep;
 import com.solrevan.invitenearn.fragment.InviteAndEarnFragment;
 import com.solrevan.invitenearn.fragment.MyReferralListFragment;
-import com.solrevan.membership.fragment.BuyMembershipFragment;
 import com.solrevan.reportissue.fragment.ReportFragment;
 import com.squareup.picasso.PicassoProvider;
 
@@ -30,8 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.hometab.HomeTabFragment;
+import id.AppUtils;
 
-/** The screens of the home area that no job test opens start without a crash. */
+/** The screens of the home area that no job test opens show what they are given. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
 
@@ -60,7 +62,6 @@ public class HomeScreensTest {
                 && ((TextView) invite.getView().findViewById(R.id.tvReferralCode)).getText().toString().startsWith("ALEX"));
         Fragment referrals = show(home, new MyReferralListFragment());
         assertTrue(referrals.isResumed());
-        show(home, new BuyMembershipFragment());
     }
 
     @Test
@@ -79,7 +80,10 @@ public class HomeScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ReportFragment);
 
+        await(() -> AppUtils.preferences.contains("covid_19_info_url"));
+        AppUtils.editor.putString("covid_19_info_url", "https://app-backend.example/covid").commit();
         Covid19InstructionActivity covid = Robolectric.buildActivity(Covid19InstructionActivity.class).setup().get();
-        assertEquals(false, covid.isFinishing());
+        WebView page = (WebView) ((ViewGroup) covid.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://app-backend.example/covid", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -1,6 +1,7 @@
 package com.solrevan.booking.activity;
 
 import static com.solrevan.profile.SignedInUser.signIn;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.solrevan.R;
 import com.solrevan.booking.bottomsheet.DialogMultiAssetOnSameLocation;
 import com.solrevan.booking.bottomsheet.PaymentOptionsBottomListDialog;
 import com.solrevan.booking.dialog.DialogLockWarningForStorage;
@@ -44,13 +48,21 @@ public class BookingScreensTest {
         assertTrue(dialog.isShowing());
     }
 
-    /** Screens and dialogs that no job test below opens start without a crash. */
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Screens and dialogs that no job test below opens show what they are given. */
     @Test
     public void theOtherBookingScreensStart() {
         signIn("screens@k3.example");
         Intent details = new Intent(RuntimeEnvironment.getApplication(), SingleBikeDetailsDialogActivity.class).putExtra("myresponse", ASSET);
-        Robolectric.buildActivity(SingleBikeDetailsDialogActivity.class, details).setup();
-        Robolectric.buildActivity(FeedbackActivity.class).setup();
+        Activity bike = Robolectric.buildActivity(SingleBikeDetailsDialogActivity.class, details).setup().get();
+        assertEquals("BIKE-1", text(bike, R.id.tvBikeId));
+        assertEquals("€2.00", text(bike, R.id.tvBikeHourlyRate));
+        assertEquals("Dam 1", text(bike, R.id.tvAddress));
+        assertEquals(View.VISIBLE, bike.findViewById(R.id.btnSeePlan).getVisibility());
+        assertEquals("Excellent", text(Robolectric.buildActivity(FeedbackActivity.class).setup().get(), R.id.tvRate));
         Activity host = Robolectric.buildActivity(NearestGeofence.class).setup().get();
 
         ArrayList<AssetMarkerItem> assets = new ArrayList<>();
