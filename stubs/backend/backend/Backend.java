@@ -115,12 +115,10 @@ public class Backend {
     final Map<String, List<Map<String, String>>> cards = new HashMap<>();
     final Map<String, Booking> bookings = new LinkedHashMap<>();
     final List<Map<String, String>> memberships = new ArrayList<>(), referrals = new ArrayList<>();
-    final List<Map<String, Object>> issues = new ArrayList<>();
     final Map<String, String[]> otps = new HashMap<>();
     final Map<String, Map<String, String>> emailTokens = new HashMap<>(), signupDevices = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     final Map<String, Integer> counters = new HashMap<>();
-    final List<String> clientTokens = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     Backend() throws IOException {
@@ -709,7 +707,6 @@ public class Backend {
 
     Map<String, Object> createClientToken() {
         String token = Base64.getEncoder().encodeToString(random(24).getBytes(StandardCharsets.US_ASCII));
-        clientTokens.add(token);
         Map<String, Object> m = ok("");
         m.put("client_token", token);
         return m;
@@ -1273,7 +1270,6 @@ public class Backend {
         Map<String, Object> issue = new LinkedHashMap<>(r.params);
         issue.put("id", next("issue", 1));
         issue.put("images", r.files.getOrDefault("image[]", List.of()));
-        issues.add(issue);
         System.setProperty("backend.issue." + u.get("id"), "order_id=" + r.p("order_id") + ", images="
                 + ((List<?>) issue.get("images")).size() + ", description=" + r.p("description"));
         log("issue " + issue.get("id") + " from user " + u.get("id") + " with " + ((List<?>) issue.get("images")).size() + " image(s): " + r.p("description"));

@@ -65,7 +65,6 @@ public final class AppUtils {
     public static String feedbackFlag = "";
     public static String batteryLife = "";
     public static String newCardToken = "";
-    public static String selectedCardToken = "";
     public static String rssiValue = "";
     public static List<Map<String, String>> bookingList = new ArrayList<>();
 
