@@ -9,6 +9,8 @@ public final class CropImage {
     public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
     public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
     static final String EXTRA_ERROR = "CROP_IMAGE_EXTRA_ERROR";
+    static final String EXTRA_ASPECT_RATIO_X = "CROP_IMAGE_EXTRA_ASPECT_RATIO_X";
+    static final String EXTRA_ASPECT_RATIO_Y = "CROP_IMAGE_EXTRA_ASPECT_RATIO_Y";
 
     private CropImage() {
     }
@@ -23,6 +25,8 @@ public final class CropImage {
 
     public static final class ActivityBuilder {
         private final Uri source;
+        private int aspectRatioX;
+        private int aspectRatioY;
 
         private ActivityBuilder(Uri source) {
             this.source = source;
@@ -33,11 +37,14 @@ public final class CropImage {
         }
 
         public ActivityBuilder setAspectRatio(int aspectRatioX, int aspectRatioY) {
+            this.aspectRatioX = aspectRatioX;
+            this.aspectRatioY = aspectRatioY;
             return this;
         }
 
         public void start(Activity activity) {
-            activity.startActivityForResult(new Intent(activity, CropImageActivity.class).setData(source),
+            activity.startActivityForResult(new Intent(activity, CropImageActivity.class).setData(source)
+                    .putExtra(EXTRA_ASPECT_RATIO_X, aspectRatioX).putExtra(EXTRA_ASPECT_RATIO_Y, aspectRatioY),
                     CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
