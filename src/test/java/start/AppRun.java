@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -16,8 +20,8 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 
 /**
- * Runs the app as a device would: the local backend in-process, the manifest's launcher first, then every
- * activity the app starts, while the main looper handles the backend's replies.
+ * Runs the app as a device would: the local backend in-process, the manifest's content providers and launcher
+ * first, then every activity the app starts, while the main looper handles the backend's replies.
  */
 public final class AppRun {
 
@@ -35,13 +39,26 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Creates the launcher activity named by the manifest and follows the app until it settles. */
+    /** Creates the manifest's content providers and its launcher activity, and follows the app until it settles. */
     public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
+        createProviders(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app, launcher.activityInfo.name);
         return follow(open(main));
+    }
+
+    /** Creates each content provider the manifest declares, as a device does when the app starts. */
+    private static void createProviders(Application app) {
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Follows the activities the app starts until none is started for a second; returns the last one. */
