@@ -69,10 +69,16 @@ public class HomeTabFragment extends Fragment implements ApiResponseListener {
         View root = inflater.inflate(R.layout.geofence_map, container, false);
         binding = new GeofenceMapBindingImpl(null, root);
 
-        // gifImage holds imgHelpStep, enterCodeText txtScan and endText tvEnd.
+        // gifImage holds imgHelpStep, topTitleText btnEnterCode, lockAlertText imgCurrentLocation,
+        // enterCodeText txtScan and endText tvEnd.
         binding.gifImage.setOnClickListener(v -> new DialogHelpStep(getActivity(), this).show());
+        binding.topTitleText.setOnClickListener(v -> homeActivity.showReferralDialog());
+        binding.instructionsLayout.setOnClickListener(v -> homeActivity.showHelp());
         binding.bookNowLayout.setOnClickListener(v -> loadPaymentOptions());
         binding.nearestGeofenceLayout.setOnClickListener(v -> openNearestGeofence());
+        binding.dropZoneLayout.setOnClickListener(v -> openNearestGeofence());
+        binding.lockAlertText.setOnClickListener(v -> googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
+                new LatLng(AppUtils.latitude, AppUtils.longitude), AppUtils.defaultZoom)));
         binding.endText.setOnClickListener(v -> finishRunningRental());
         return root;
     }
@@ -80,6 +86,9 @@ public class HomeTabFragment extends Fragment implements ApiResponseListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (homeActivity != null) {
+            homeActivity.updateToolbar();
+        }
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(map -> {
             googleMap = map;
