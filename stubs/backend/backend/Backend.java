@@ -203,7 +203,7 @@ public class Backend {
             case "object_book": return objectBook(r);
             case "lock_unlock": return lockUnlock(r);
             case "lock_instruction": return lockInstruction(r);
-            case "nearest_dropzones": return nearestDropzones(r);
+            case "nearest_dropzones": case "geofence": return nearestDropzones(r);
             case "calculate_price": return calculatePrice(r);
             case "finish_booking": return finishBooking(r);
             case "createCustomer": return createCustomer(r);

@@ -124,7 +124,8 @@ object ApiUrls {
     var addReferralCodeUrl = baseUrl + "add_referral_code"
     @JvmField
     var referralEarningsUrl = baseUrl + "referral_earnings"
-    private var geofenceUrl = baseUrl + "geofence"
+    @JvmField
+    var geofenceUrl = baseUrl + "geofence"
     @JvmField
     var userAffiliateDetailUrl = baseUrl + "user_affiliate_detail"
     @JvmField

@@ -4,7 +4,9 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
 
+import app.api.ApiClient;
 import app.api.ApiResponseListener;
+import app.api.ApiUrls;
 import app.ui.BaseAuthActivity;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -40,6 +42,11 @@ public class NearestGeofence extends BaseAuthActivity implements OnMapReadyCallb
     private void setupDefaults() {
         setupLocation(NearestGeofence.this);
         HashMap<String, String> params = new HashMap<>();
+        params.put("user_id", AppUtils.preferences.getString("userId", ""));
+        params.put("latitude", "" + AppUtils.latitude);
+        params.put("longitude", "" + AppUtils.longitude);
+        showLoadingDialog(this);
+        ApiClient.post(this, ApiUrls.geofenceUrl, params, geofenceTag, this);
     }
 
     /**
