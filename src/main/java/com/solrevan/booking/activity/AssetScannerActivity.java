@@ -73,11 +73,8 @@ public class AssetScannerActivity extends BaseSkeletonFragment implements ApiRes
         assetId = intent.hasExtra("passAssetID") ? intent.getStringExtra("passAssetID") : "";
         userId = AppUtils.preferences.getString("userId", "");
 
-        HashMap<String, String> params = new HashMap<>();
-        params.put("object_id", assetId);
-        ApiClient.postRequest(this, ApiUrls.lockInstructionUrl, params, lockInstructionTag, this);
+        reopenScanner();
         if (!assetId.isEmpty()) {
-            reopenScanner();
             onCodeDecoded(assetId);
         }
     }
@@ -164,10 +161,7 @@ public class AssetScannerActivity extends BaseSkeletonFragment implements ApiRes
         ArrayList<LockInstruction> instructions = steps == null ? new ArrayList<>()
                 : new Gson().fromJson(steps.toString(), new TypeToken<ArrayList<LockInstruction>>() {
         }.getType());
-        if (instructions.isEmpty()) {
-            reopenScanner();
-        } else {
-            scanning = false;
+        if (!instructions.isEmpty()) {
             new LinkaInstrctionsBottomListDialog(this, instructions).show();
         }
     }
@@ -181,6 +175,10 @@ public class AssetScannerActivity extends BaseSkeletonFragment implements ApiRes
         }
         scannedObject = details.getObjectDetails().get(0);
         new DialogRentalCharge(this, scannedObject, this).show();
+        // The lock steps of the scanned asset, shown over its rental charge.
+        HashMap<String, String> params = new HashMap<>();
+        params.put("object_id", scannedObject.getId());
+        ApiClient.postRequest(this, ApiUrls.lockInstructionUrl, params, lockInstructionTag, this);
     }
 
     private void startRide(String response, CommonResponse reply) throws Exception {

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.braintreepayments.api.DropInClient;
 import com.braintreepayments.api.DropInResult;
@@ -114,7 +115,6 @@ public class BookingTest {
                 .putExtra("passBookingCardTokenId", cardToken).putExtra("takeFreeRide", "").putExtra("passAssetID", "");
         AssetScannerActivity scanner = Robolectric.buildActivity(AssetScannerActivity.class, intent).setup().get();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        click(awaitDialog(LinkaInstrctionsBottomListDialog.class).findViewById(R.id.btnNextWakeup));
         return scanner;
     }
 
@@ -130,11 +130,16 @@ public class BookingTest {
     @Test
     public void scanningACodeBooksTheAssetAndOpensHome() {
         String userId = signIn("scan@k3.example");
-        String code = freeBike(userId).get("unique_id").getAsString();
+        JsonObject bike = freeBike(userId);
         AssetScannerActivity scanner = openScanner("");
 
-        scan(scanner, code);
-        click(awaitDialog(DialogRentalCharge.class).findViewById(R.id.btnSubmit));
+        scan(scanner, bike.get("unique_id").getAsString());
+        DialogRentalCharge charge = awaitDialog(DialogRentalCharge.class);
+        LinkaInstrctionsBottomListDialog steps = awaitDialog(LinkaInstrctionsBottomListDialog.class);
+        assertEquals(call("lock_instruction", "object_id", bike.get("id").getAsString()).getAsJsonArray("LOCK_INSTRUCTIONS").size(),
+                ((ViewPager) steps.findViewById(R.id.viewPager)).getAdapter().getCount());
+        click(steps.findViewById(R.id.btnNextWakeup));
+        click(charge.findViewById(R.id.btnSubmit));
 
         awaitStarted(scanner, HomeActivity.class);
         JsonObject rental = call("user_running_rental/user_id/" + userId).getAsJsonArray("CURRENT_RENTAL").get(0).getAsJsonObject();
