@@ -74,14 +74,9 @@ public class StartTest {
         JsonObject user = post("social_login", "google_id=start-rider&email_id=start.rider@example.com&first_name=Sam")
                 .getAsJsonArray("USER_DATA").get(0).getAsJsonObject();
         String userId = user.get("id").getAsString();
-        String bookingId = null;
-        for (int object = 1; bookingId == null && object <= 10; object++) {
-            JsonObject booked = post("object_book", "user_id=" + userId + "&object_id=" + object + "&take_free_ride=1");
-            if (booked.get("FLAG").getAsBoolean()) {
-                bookingId = booked.getAsJsonArray("BOOKING_DATA").get(0).getAsJsonObject().get("booking_id").getAsString();
-            }
-        }
-        assertNotNull(bookingId);
+        String object = post("search_home", "user_id=" + userId).getAsJsonArray("assets_lists").get(0).getAsJsonObject().get("id").getAsString();
+        String bookingId = post("object_book", "user_id=" + userId + "&object_id=" + object + "&take_free_ride=1")
+                .getAsJsonArray("BOOKING_DATA").get(0).getAsJsonObject().get("booking_id").getAsString();
         AppUtils.editor.putString("userId", userId).commit();
         new SessionManager(app).saveSession();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -124,7 +124,7 @@ public class ReportIssueTest {
 
     /** A free ride on BK-1002 for the user, left running or finished; returns the booking id. */
     static String ride(String userId, boolean finish) {
-        String booking = call("object_book", "user_id", userId, "object_id", "2", "take_free_ride", "1")
+        String booking = call("object_book", "user_id", userId, "object_id", "BK-1002", "take_free_ride", "1")
                 .getAsJsonArray("BOOKING_DATA").get(0).getAsJsonObject().get("booking_id").getAsString();
         if (finish) {
             finishRide(booking);
