@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,6 +54,15 @@ public class PaymentInformationTest {
         return call("creditCardList", "user_id", userId).getAsJsonArray("CARDS").size();
     }
 
+    /** How many texts shown in the view read the given text. */
+    private static int timesShown(View view, String text) {
+        int times = view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            times += timesShown(((ViewGroup) view).getChildAt(i), text);
+        }
+        return times;
+    }
+
     @Test
     public void addsACardThroughDropIn() {
         String userId = signIn("cards.add@example.com");
@@ -66,6 +77,8 @@ public class PaymentInformationTest {
         awaitCards(list, 1);
         assertEquals(1, cardsOnBackend(userId));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvAddCard).getVisibility());
+        assertEquals(1, timesShown(list.getChildAt(0), call("creditCardList", "user_id", userId).getAsJsonArray("CARDS").get(0)
+                .getAsJsonObject().get("card_number").getAsString()));
     }
 
     @Test
