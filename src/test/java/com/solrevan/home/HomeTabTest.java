@@ -5,6 +5,7 @@ import static com.solrevan.profile.SignedInUser.await;
 import static com.solrevan.profile.SignedInUser.call;
 import static com.solrevan.profile.SignedInUser.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -21,14 +23,17 @@ import com.solrevan.R;
 import com.solrevan.authentication.home.HomeActivity;
 import com.solrevan.authentication.login.view.activity.SignInActivity;
 import com.solrevan.booking.activity.AssetScannerActivity;
+import com.solrevan.booking.activity.NearestGeofence;
 import com.solrevan.booking.activity.PenaltyInfoActivity;
 import com.solrevan.booking.activity.SingleBikeDetailsDialogActivity;
 import com.solrevan.booking.bottomsheet.DialogMultiAssetOnSameLocation;
+import com.solrevan.instrucutions.faq.fragment.HelpDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -113,8 +118,10 @@ public class HomeTabTest {
                 ShadowDialog.getLatestDialog().dismiss();
             } else {
                 Intent details = awaitStarted(home, SingleBikeDetailsDialogActivity.class);
-                assertTrue(assets.contains(new com.google.gson.Gson().fromJson(details.getStringExtra("myresponse"),
-                        model.AssetMarkerItem.class).getId()));
+                model.AssetMarkerItem asset = new com.google.gson.Gson().fromJson(details.getStringExtra("myresponse"), model.AssetMarkerItem.class);
+                assertTrue(assets.contains(asset.getId()));
+                SingleBikeDetailsDialogActivity shown = Robolectric.buildActivity(SingleBikeDetailsDialogActivity.class, details).setup().get();
+                assertEquals("BIKE-" + asset.getUniqueId(), ((TextView) shown.findViewById(R.id.tvBikeId)).getText().toString());
             }
         }
     }
@@ -150,6 +157,57 @@ public class HomeTabTest {
 
             assertEquals(bookingId, penalty.getStringExtra("booking_id"));
             assertEquals(objectId, penalty.getStringExtra("obj_id"));
+        } finally {
+            call("finish_booking", "payment_id", bookingId, "latitude", "52.3795", "longitude", "4.9010", "new_card_token", "",
+                    "is_penalty", "0", "lock_status", "0");
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void duringARideTheMapControlsKeepTheirPlaceAndEachDoesWhatItSays() {
+        String userId = signIn("controls@example.com");
+        String objectId = call("search_home", "user_id", userId).getAsJsonArray("assets_lists").get(0).getAsJsonObject().get("id").getAsString();
+        String bookingId = call("object_book", "user_id", userId, "object_id", objectId, "card_token", "", "take_free_ride", "1")
+                .getAsJsonArray("BOOKING_DATA").get(0).getAsJsonObject().get("booking_id").getAsString();
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            GoogleMap map = mapOf(home);
+            await(() -> home.findViewById(R.id.rlBottomBookBar).getVisibility() == View.GONE);
+            shadowOf(Looper.getMainLooper()).idle();
+            View buttons = (View) home.findViewById(R.id.llNearestGeofence).getParent();
+            assertTrue(buttons.getTop() > ((View) home.findViewById(R.id.llInst).getParent()).getBottom());
+            assertTrue(buttons.getBottom() <= home.findViewById(R.id.rlFinishTrip).getTop());
+            assertNull(home.findViewById(R.id.tvCancelLock));
+            assertNull(home.findViewById(R.id.imgClose));
+
+            home.findViewById(R.id.btnEnterCode).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.edtReferralCode).isShown());
+            ShadowDialog.getLatestDialog().dismiss();
+
+            home.findViewById(R.id.imgCurrentLocation).performClick();
+            assertEquals(AppUtils.latitude, map.camera.target.latitude, 1e-9);
+            assertEquals(AppUtils.longitude, map.camera.target.longitude, 1e-9);
+
+            home.findViewById(R.id.llDropZone).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            NearestGeofence zones = Robolectric.buildActivity(NearestGeofence.class, awaitStarted(home, NearestGeofence.class)).setup().get();
+            GoogleMap[] zoneMap = new GoogleMap[1];
+            ((SupportMapFragment) zones.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> zoneMap[0] = m);
+            int near = call("nearest_dropzones", "user_id", userId).getAsJsonArray("AREAS").size();
+            await(() -> near > 0 && zoneMap[0] != null && zoneMap[0].polygons.size() == near);
+
+            home.clickOnProfileTab();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, home.findViewById(R.id.toolbarProfile).getVisibility());
+            home.clickOnHomeTab();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, home.findViewById(R.id.toolbarProfile).getVisibility());
+
+            home.findViewById(R.id.llInst).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HelpDetailFragment);
         } finally {
             call("finish_booking", "payment_id", bookingId, "latitude", "52.3795", "longitude", "4.9010", "new_card_token", "",
                     "is_penalty", "0", "lock_status", "0");
