@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * Reply of the login and sign-up endpoints: the user and the ids of the user's running bookings.
+ * Reply of the login and sign-up endpoints: the user and the ids of the user's running bookings. Its status is
+ * the user's payment_required: "1" while the user has no payment method yet.
  */
 public class LoginResponse {
 
@@ -24,12 +25,8 @@ public class LoginResponse {
         return forceToUpdate;
     }
 
-    public String getDuplicateMessage() {
-        return forceToUpdate;
-    }
-
-    public boolean getStatus() {
-        return flag;
+    public String getStatus() {
+        return userData.isEmpty() ? "" : userData.get(0).getPaymentRequired();
     }
 
     public boolean getSuccess() {
@@ -49,10 +46,6 @@ public class LoginResponse {
     }
 
     public ArrayList<Booking> getBookingData() {
-        return bookingData;
-    }
-
-    public ArrayList<Booking> getBookings() {
         return bookingData;
     }
 

@@ -53,13 +53,11 @@ public class SignInViewModel extends WeakRefViewModel<LoginView> implements Tagg
         if (view.onUpdateRequired(forceToUpdate) == 1) {
             return;
         }
-        if (login.getStatus() && login.getSuccess()) {
+        if (login.getSuccess()) {
             SessionManager.storeLogin(login);
             view.onLoginSuccess(login);
-        } else if (login.getStatus()) {
-            view.onLoginError(login.getMessage());
         } else {
-            view.onMessage(login.getMessage());
+            view.onLoginError(login.getMessage());
         }
     }
 

@@ -5,7 +5,7 @@ import app.api.RequestTags
 import app.api.TaggedErrorListener
 import app.viewmodel.AuthController
 import com.google.gson.Gson
-import dc.LoginResponse
+import models.LoginResponse
 import app.api.ApiClient
 import id.AppUtils
 import id.ToastUtils

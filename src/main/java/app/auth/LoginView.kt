@@ -1,6 +1,6 @@
 package app.auth
 
-import dc.LoginResponse
+import models.LoginResponse
 
 interface LoginView {
 

@@ -1,6 +1,7 @@
 package com.solrevan.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import com.solrevan.R;
 import com.solrevan.authentication.home.HomeActivity;
 import com.solrevan.authentication.login.view.activity.SelectLanguageActivity;
 import com.solrevan.authentication.login.view.activity.SignInActivity;
+import com.solrevan.profile.SignedInUser;
+import com.solrevan.profile.activity.PaymentInformationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,18 +46,25 @@ public class SignInTest {
 
     @Test
     public void signInWithGoogle() {
+        Intent next = signInWithGoogleAs("google-77", "gina@example.com");
+        assertEquals(PaymentInformationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("gina@example.com", AppUtils.preferences.getString("email_id", ""));
+        assertEquals("google-77", AppUtils.preferences.getString("google_id", ""));
+        assertTrue(new SessionManager(app).isLoggedIn());
+        assertFalse(PreferenceHelper.getString("LOGIN_USER_PAYMENT_TOKEN", "").isEmpty());
+
+        SignedInUser.call("createCard", "user_id", AppUtils.preferences.getString("userId", ""), "nounce", "fake-valid-nonce");
+        assertEquals(HomeActivity.class.getName(), signInWithGoogleAs("google-77", "gina@example.com").getComponent().getClassName());
+    }
+
+    private static Intent signInWithGoogleAs(String googleId, String email) {
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
         AppRun.click(viewWithText(signIn, "Sign in with Google"));
         Intent picker = AppRun.awaitStarted(1000);
 
         shadowOf(signIn).receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putExtra("googleSignInAccount", new GoogleSignInAccount("google-77", "gina@example.com", "Gina Berg")));
-
-        Intent next = AppRun.awaitStarted(5000);
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("gina@example.com", AppUtils.preferences.getString("email_id", ""));
-        assertEquals("google-77", AppUtils.preferences.getString("google_id", ""));
-        assertTrue(new SessionManager(app).isLoggedIn());
+                .putExtra("googleSignInAccount", new GoogleSignInAccount(googleId, email, "Gina Berg")));
+        return AppRun.awaitStarted(5000);
     }
 
     @Test

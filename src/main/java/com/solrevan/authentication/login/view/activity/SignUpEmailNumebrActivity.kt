@@ -12,7 +12,7 @@ import com.solrevan.R
 import databinding.ActivitySignupEmailNumberBinding
 import id.AppUtils
 import id.SessionManager
-import dc.LoginResponse
+import models.LoginResponse
 import app.ui.BaseAuthActivity
 import app.viewmodel.ViewModelFactory
 
