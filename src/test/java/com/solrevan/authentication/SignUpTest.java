@@ -18,6 +18,7 @@ import com.solrevan.authentication.activity.VerifyPhoneNumberActivity;
 import com.solrevan.authentication.login.view.activity.EmailVerifyStepOneActivity;
 import com.solrevan.authentication.login.view.activity.EmailVerifyStepTwoActivity;
 import com.solrevan.authentication.login.view.activity.SignUpEmailNumebrActivity;
+import com.solrevan.profile.SignedInUser;
 import com.solrevan.profile.activity.PaymentInformationActivity;
 
 import org.junit.Test;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.databinding.EmailInputBinding;
 import app.databinding.PhoneInputBinding;
@@ -76,7 +79,10 @@ public class SignUpTest {
 
         Intent mailSent = AppRun.awaitStarted(5000);
         assertEquals(EmailVerifyStepOneActivity.class.getName(), mailSent.getComponent().getClassName());
-        AppRun.open(mailSent);
+        Activity stepOne = AppRun.open(mailSent);
+        AppRun.click(SignInTest.viewWithText(stepOne, "Resend email"));
+        SignedInUser.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("We sent the verification link to new.rider@example.com again", ShadowToast.getTextOfLatestToast());
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://app-backend.example/email_verify/" + Backend.emailToken("new.rider@example.com")));
         ResolveInfo handler = app.getPackageManager().resolveActivity(link, 0);

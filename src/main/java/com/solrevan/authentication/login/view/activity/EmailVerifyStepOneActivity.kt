@@ -198,11 +198,11 @@ class EmailVerifyStepOneActivity : BaseAuthActivity(), AuthCallback {
     }
 
     override fun onFinishWithMessage(s: String) {
-
+        onError(s)
     }
 
     override fun onFailure(s: String) {
-
+        onError(s)
     }
 
     override fun onUpdateResult(updateRes: String): Int {
