@@ -1,47 +1,27 @@
 package he;
 
 import com.google.gson.annotations.SerializedName;
+import com.solrevan.authentication.model.common.CommonResponse;
+
+import model.CreditCard;
 
 /**
  * Reply of createCard and creditCardDelete.
  */
-public class CardDetailResponse {
+public class CardDetailResponse extends CommonResponse {
 
-    @SerializedName("FORCE_TO_UPDATE")
-    private String forceToUpdate = "";
-    @SerializedName("IS_ACTIVE")
-    private boolean active = true;
-    @SerializedName("FLAG")
-    private boolean flag;
-    @SerializedName("MESSAGE")
-    private String message;
     @SerializedName("CARD_DETAIL")
-    private CardDetail cardDetail;
+    private CreditCard cardDetail;
 
-    public String getStatusCode() {
-        return forceToUpdate;
-    }
-
-    public boolean isSessionValid() {
-        return active;
-    }
-
-    public boolean isSuccess() {
-        return flag;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public CardDetail getCard() {
+    public CreditCard getCard() {
         return cardDetail;
     }
 
-    public CardDetail getCardDetail() {
+    public CreditCard getCardDetail() {
         return cardDetail;
     }
 
+    @Override
     public boolean hasData() {
         return cardDetail != null;
     }

@@ -3,8 +3,7 @@ package model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Saved card entry. Only number, type and token have getters, and all values are unvalidated
- * Strings.
+ * Saved card entry. All values are unvalidated Strings.
  */
 public class CreditCard {
 
@@ -33,5 +32,29 @@ public class CreditCard {
 
     public String getTokenId() {
         return tokenId;
+    }
+
+    public String getExpiry() {
+        return expiry;
+    }
+
+    public String getExpiryDate() {
+        return expiry;
+    }
+
+    public String getExpiryMonth() {
+        return expiryMonth;
+    }
+
+    public String getExpiryYear() {
+        return expiryYear;
+    }
+
+    public String getCardId() {
+        return tokenId;
+    }
+
+    public String getCardName() {
+        return name;
     }
 }

@@ -5,6 +5,7 @@ import static com.solrevan.profile.SignedInUser.call;
 import static com.solrevan.profile.SignedInUser.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import id.AppUtils;
 import id.SessionManager;
@@ -58,6 +60,13 @@ public class PaymentInformationTest {
         PaymentInformationActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.rcvCardList);
         awaitCards(list, 0);
+
+        DropInClient.setNextResult(new DropInResult(new PaymentMethodNonce("fake-processor-declined-visa-nonce"), "device"));
+        activity.findViewById(R.id.tvAddCardIfNotAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> "The payment method was refused".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertTrue(new SessionManager(activity).isLoggedIn());
 
         DropInClient.setNextResult(new DropInResult(new PaymentMethodNonce("fake-valid-nonce"), "device"));
         activity.findViewById(R.id.tvAddCardIfNotAdd).performClick();

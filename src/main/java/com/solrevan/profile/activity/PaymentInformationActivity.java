@@ -289,15 +289,15 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
     }
 
     /**
-     * In every handler, a checkStatusCode result of 1 ends handling with no message. A success
-     * without data shows the server message, and any non-success response logs the user out.
+     * In every handler, a checkStatusCode result of 1 ends handling with no message. A reply
+     * without data (a refusal) shows the server message, and an ended session logs the user out.
      */
     private void handleTokenResponse(String response) {
         CommonResponse responseAddBooking = new Gson().fromJson(response, CommonResponse.class);
         int statusCode = AppUtils.checkStatusCode(this, responseAddBooking.getStatusCode());
         if (statusCode == 1) {
             dismissLoadingDialog(this);
-        } else if (responseAddBooking.isSuccess()) {
+        } else if (responseAddBooking.isSessionValid()) {
             if (responseAddBooking.hasData()) {
                 brainTreeToken = responseAddBooking.getToken();
             } else {
@@ -321,7 +321,7 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
         int statusCode = AppUtils.checkStatusCode(this, responseAddBooking.getStatusCode());
         if (statusCode == 1) {
 
-        } else if (responseAddBooking.isSuccess()) {
+        } else if (responseAddBooking.isSessionValid()) {
             if (responseAddBooking.hasData()) {
                 AppUtils.editor.putString("card_number", responseAddBooking.getCardDetail().getCardNumber());
                 AppUtils.editor.putString("card_exipry", responseAddBooking.getCardDetail().getExpiryDate());
@@ -355,7 +355,7 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
         int statusCode = AppUtils.checkStatusCode(this, responseAddBooking.getStatusCode());
         if (statusCode == 1) {
 
-        } else if (responseAddBooking.isSuccess()) {
+        } else if (responseAddBooking.isSessionValid()) {
             if (responseAddBooking.hasData()) {
                 AppUtils.editor.putString("customer_id", "" + responseAddBooking.getCustomerId());
                 AppUtils.editor.commit();
@@ -380,7 +380,7 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
         int statusCode = AppUtils.checkStatusCode(this, responseAddBooking.getStatusCode());
         if (statusCode == 1) {
 
-        } else if (responseAddBooking.isSuccess()) {
+        } else if (responseAddBooking.isSessionValid()) {
             if (responseAddBooking.hasData()) {
                 cardList = responseAddBooking.getCards();
 
@@ -407,7 +407,7 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
         int statusCode = AppUtils.checkStatusCode(this, responseAddBooking.getStatusCode());
         if (statusCode == 1) {
 
-        } else if (responseAddBooking.isSuccess()) {
+        } else if (responseAddBooking.isSessionValid()) {
             if (responseAddBooking.hasData()) {
                 AppUtils.showMessage(this, responseAddBooking.getMessage());
 
