@@ -1,20 +1,13 @@
 package booking;
 
 import com.google.gson.annotations.SerializedName;
+import com.solrevan.authentication.model.common.CommonResponse;
 
 /**
  * Reply of finish_booking: the payment outcome, the bookings still running and the ride's summary.
  */
-public class BookingFinishResponse {
+public class BookingFinishResponse extends CommonResponse {
 
-    @SerializedName("FORCE_TO_UPDATE")
-    private String forceToUpdate = "";
-    @SerializedName("IS_ACTIVE")
-    private boolean active = true;
-    @SerializedName("FLAG")
-    private boolean flag;
-    @SerializedName("MESSAGE")
-    private String message;
     @SerializedName("is_payment_failed")
     private boolean paymentFailed;
     @SerializedName("running_booking_count")
@@ -23,22 +16,6 @@ public class BookingFinishResponse {
     private String runningObjectCount = "0";
     @SerializedName("RIDE_DETAILS")
     private RideDetails rideDetails;
-
-    public String getCode() {
-        return forceToUpdate;
-    }
-
-    public boolean isStatusOk() {
-        return active;
-    }
-
-    public boolean isSuccess() {
-        return flag;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public boolean isPaymentFailed() {
         return paymentFailed;

@@ -3,6 +3,8 @@ package kc;
 import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
+import model.RentalBooking;
+
 /**
  * Reply of user_running_rental: whether the user has bookings running.
  */

@@ -81,6 +81,10 @@ public class RentalBooking {
         return id;
     }
 
+    public String id() {
+        return id;
+    }
+
     public String getIsOutofDropzone() {
         return isOutofDropzone;
     }
