@@ -1183,7 +1183,7 @@ public class Backend {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, String> m : memberships) {
             if (!m.get("user_id").equals(u.get("id"))) continue;
-            Map<String, Object> item = pick(m, "id plan_id name partner_name price start_date end_date");
+            Map<String, Object> item = pick(m, "id plan_id name partner_name price start_date end_date card_token");
             item.put("status", m.get("end_date").compareTo(today()) >= 0 ? "1" : "0");
             list.add(0, item);
         }

@@ -1,13 +1,16 @@
 package com.solrevan.membership;
 
 import static com.solrevan.profile.SignedInUser.await;
+import static com.solrevan.profile.SignedInUser.call;
 import static com.solrevan.profile.SignedInUser.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +49,8 @@ public class MembershipTest {
 
     @Test
     public void aBoughtPlanIsListedInMyMemberships() {
-        signIn("plans@example.com");
+        String userId = signIn("plans@example.com");
+        call("createCard", "user_id", userId, "nounce", "fake-valid-nonce");
         PlanListActivity plans = Robolectric.buildActivity(PlanListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PlanListActivity.class).putExtra("partnerID", "1").putExtra("location", "City Bikes"))
                 .setup().get();
@@ -60,14 +64,19 @@ public class MembershipTest {
 
         BuyNowSelectCardToBuyActivity checkout = Robolectric.buildActivity(BuyNowSelectCardToBuyActivity.class, buy).setup().get();
         RecyclerView cardRows = checkout.findViewById(R.id.rcvCardList);
-        await(() -> cardRows.getAdapter() instanceof BuyNowSelectCardToBuyActivity.CardListAdapter);
-        DropInClient.setNextResult(new DropInResult(new PaymentMethodNonce("fake-valid-nonce"), "device"));
-        checkout.findViewById(R.id.tvAddCardIfNotAdd).performClick();
+        await(() -> cardRows.getAdapter() instanceof BuyNowSelectCardToBuyActivity.CardListAdapter && cardRows.getChildCount() == 1);
+        DropInClient.setNextResult(new DropInResult(new PaymentMethodNonce("fake-valid-mastercard-nonce"), "device"));
+        checkout.findViewById(R.id.tvAddCard).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        await(() -> cardRows.getAdapter().getItemCount() == 1);
+        await(() -> cardRows.getAdapter().getItemCount() == 2 && cardRows.getChildCount() == 2);
+        cardRows.getChildAt(1).findViewById(R.id.radioButton1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RadioButton) cardRows.getChildAt(1).findViewById(R.id.radioButton1)).isChecked());
         checkout.findViewById(R.id.btnStartRide).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(HomeActivity.class.getName(), awaitStarted(checkout).getComponent().getClassName());
+        assertEquals(call("creditCardList", "user_id", userId).getAsJsonArray("CARDS").get(1).getAsJsonObject().get("token_id"),
+                call("my_membership_list/user_id/" + userId).getAsJsonArray("DATA").get(0).getAsJsonObject().get("card_token"));
 
         MyMemberShipActivity mine = Robolectric.buildActivity(MyMemberShipActivity.class).setup().get();
         RecyclerView rows = mine.findViewById(R.id.rcvMyMembershipList);

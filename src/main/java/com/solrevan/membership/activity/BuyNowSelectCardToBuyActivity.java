@@ -641,12 +641,8 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
                 View.OnClickListener radioClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // getAdapterPosition() returns NO_POSITION (-1) while the row is being
-                        // laid out or removed. In that case no radio button ends up checked.
-                        selectedCardPosition = getAdapterPosition();
-                        // Every row is rebound so the radio button that was checked before is
-                        // cleared.
-                        notifyItemRangeChanged(0, cards.size());
+                        // The row's own tap marks the card and takes its token.
+                        mainLayout.performClick();
                     }
                 };
 
@@ -659,8 +655,8 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
 
     public class CardListAdapter extends BaseCardAdapter<CardInfo> {
         /**
-         * Tracks the row shown with the selected drawable. Only a tap on mainLayout changes it,
-         * and that tap is also the only place that updates selectedCardToken.
+         * Tracks the row shown with the selected drawable. A tap on mainLayout (the radio taps
+         * hand on to it) changes it, selectedCardPosition and selectedCardToken together.
          */
         int checkedPosition = 0;
         Context context4;
@@ -751,6 +747,7 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
                     selectedCardNumber = cards.get(position).getCardNumber();
                     Log.e("value_", selectedCardType + " : " + selectedCardNumber);
                     checkedPosition = position;
+                    selectedCardPosition = position;
                     notifyDataSetChanged();
                 }
             });
