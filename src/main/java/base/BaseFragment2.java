@@ -46,6 +46,7 @@ public class BaseFragment2 extends BaseFragment {
     public void showViewLoader(Activity activity, ScrollView view, int type) {
         int layout = type == 2 ? R.layout.item_skeleton_invite : R.layout.activity_view_skeleton_profile;
         int color = type == 2 ? R.color.transperent_white : R.color.shimmer_color;
+        hideViewLoader();
         viewSkeleton = Skeleton.bind(view).load(layout).duration(1000).color(color).angle(10).show();
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -22,6 +23,8 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.solrevan.R;
 import com.solrevan.authentication.home.HomeActivity;
+import com.solrevan.authentication.login.view.activity.EmailVerifyStepOneActivity;
+import com.solrevan.authentication.login.view.activity.EmailVerifyStepTwoActivity;
 import com.solrevan.profile.activity.AffilatedGeofenceActivity;
 import com.solrevan.profile.activity.EditUserProfileActivity;
 import com.solrevan.profile.fragment.UserProfileFragment;
@@ -33,11 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import backend.Backend;
 import id.AppUtils;
+import start.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -88,6 +94,28 @@ public class ProfileTest {
         JsonObject saved = call("profile_details/id/" + userId).getAsJsonArray("USER_DETAILS").get(0).getAsJsonObject();
         assertEquals("Robin", saved.get("first_name").getAsString());
         assertTrue(saved.get("profile_image").getAsString().endsWith(".jpg"));
+    }
+
+    @Test
+    public void afterAnEmailChangeTheProfileTabShowsTheProfile() {
+        String userId = signIn("old.mail@example.com");
+        call("createCard", "user_id", userId, "nounce", "fake-valid-nonce");
+        JsonObject details = call("profile_details/id/" + userId).getAsJsonArray("USER_DETAILS").get(0).getAsJsonObject();
+        EditUserProfileActivity edit = Robolectric.buildActivity(EditUserProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditUserProfileActivity.class).putExtra("profile_data", details.toString()))
+                .setup().get();
+        AppRun.click(edit.findViewById(R.id.edtEmail));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtEmail)).setText("new.mail@example.com");
+        AppRun.click(dialog.findViewById(R.id.tvResend));
+        assertEquals(EmailVerifyStepOneActivity.class.getName(), AppRun.awaitStarted(5000).getComponent().getClassName());
+
+        AppRun.open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-backend.example/email_verify/" + Backend.emailToken("new.mail@example.com")))
+                .setClass(RuntimeEnvironment.getApplication(), EmailVerifyStepTwoActivity.class));
+        View profile = openProfile((HomeActivity) AppRun.open(AppRun.awaitStarted(5000)));
+
+        await(() -> profile.findViewById(R.id.scrBar) != null);
+        assertEquals("new.mail@example.com", AppUtils.preferences.getString("email_id", ""));
     }
 
     @Test

@@ -107,6 +107,8 @@ class UserProfileFragment : BaseFragment2(), ApiResponseListener {
         }
         loader = SessionManager(activity)
         rcvProfileInfo!!.layoutManager = GridLayoutManager(activity, 2)
+        // A new view fetches the profile anyway, so a change flagged before needs no second fetch.
+        ToastUtils.profileChanged = false
         if (AppUtils.isNetworkAvailable(activity)) {
             //call api to get profile details
             fetchUserProfile()
