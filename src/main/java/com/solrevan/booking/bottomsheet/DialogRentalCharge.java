@@ -92,7 +92,7 @@ public class DialogRentalCharge extends Dialog {
         }
 
         // An empty promotional string hides all three promotion rows. Otherwise the info reads
-        // info1 + " 30 " + info2 for 30 hours.
+        // info1 + " 30 " + info2 for 30 minutes.
         if (rentalInfo.getPromotional().equals("")) {
             llPromotionTextMin.setVisibility(View.GONE);
             llPromotionText.setVisibility(View.GONE);
