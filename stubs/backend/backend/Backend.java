@@ -101,7 +101,7 @@ public class Backend {
 
     static class Booking {
         String id, userId, objectId, cardToken = "", payment = "card", membershipName = "", transactionId = "";
-        String lockStatus = "0", rating = "", comment = "", dropLat = "", dropLng = "";
+        String lockStatus = "0", rating = "", comment = "", dropLat = "", dropLng = "", receipt = "";
         long start = System.currentTimeMillis(), end, minutes;
         boolean running = true, paid, paymentFailed;
         int feedback;
@@ -159,7 +159,7 @@ public class Backend {
                 Map<String, Object> reply = route(segments[0], r);
                 if (segments[0].equals("uploads") && segments.length > 1 && uploads.containsKey(segments[1])) {
                     out = uploads.get(segments[1]);
-                    type = "image/jpeg";
+                    type = segments[1].endsWith(".pdf") ? "application/pdf" : "image/jpeg";
                 } else if (reply == null) {
                     status = 404;
                     out = GSON.toJson(fail("Unknown path " + path)).getBytes(StandardCharsets.UTF_8);
@@ -302,6 +302,11 @@ public class Backend {
         } catch (RuntimeException e) {
             return Double.NaN;
         }
+    }
+
+    /** A position the app sent: none, or 0,0 as the app's tracking service treats it, is no fix. */
+    static boolean fix(double lat, double lng) {
+        return !Double.isNaN(lat) && !Double.isNaN(lng) && (lat != 0 || lng != 0);
     }
 
     static String money(double value) {
@@ -549,7 +554,7 @@ public class Backend {
         String startDate = time(b.start).format(DATE), startTime = time(b.start).format(TIME);
         put(m, "order_id", b.id, "payment_id", b.id, "user_id", b.userId, "user_name", fullName(u), "user_type", userType(u),
                 "object_id", b.objectId, "object_name", s(o, "name"), "object_number", s(o, "object_number"), "object_type", s(o, "type"),
-                "kube_name", s(o, "type").equals("2") ? s(o, "name") : "", "device_id", s(o, "device_id"),
+                "kube_name", s(o, "type").equals("kube") ? s(o, "name") : "", "device_id", s(o, "device_id"),
                 "price_per_hour", s(o, "price_per_hour"), "pickup_location_id", s(l, "id"), "location_name", s(l, "location_name"),
                 "location_type", s(l, "location_type"), "location_image", "", "address", s(l, "address"), "latitude", s(l, "latitude"),
                 "longitude", s(l, "longitude"), "dropoff_location_id", "",
@@ -560,11 +565,37 @@ public class Backend {
                 "total_distance", money(b.miles), "total_calories", calories(b), "penalty_charges", money(b.penalty),
                 "amount", money(b.paid ? total(b) : 0), "total_amount", money(total(b)), "is_payment_done", b.paid ? "1" : "0",
                 "transaction_id", b.transactionId, "transaction_date", b.paid ? time(b.end).format(DATE) : "", "card_token", b.cardToken,
-                "card_number", s(c, "card_number"), "cardType", s(c, "cardType"), "booking_map_image", "", "booking_receipt", "",
+                "card_number", s(c, "card_number"), "cardType", s(c, "cardType"), "booking_map_image", "", "booking_receipt", b.receipt,
                 "ride_recipt", "", "rating", b.rating, "rating_comment", b.comment, "is_feedback", b.feedback,
                 "referral_used", b.payment.equals("free") ? "1" : "0", "membership_used", b.payment.equals("membership") ? "1" : "0",
                 "membership_name", b.membershipName);
         return m;
+    }
+
+    /** Keeps the ride's receipt as a one-page PDF among the uploads; returns its address. */
+    String receipt(Booking b) {
+        String[] lines = {"Receipt of order " + b.id + ": " + s(object(b.objectId), "name"),
+                "Start: " + time(b.start).format(DATE) + " " + time(b.start).format(TIME),
+                "End: " + time(b.end).format(DATE) + " " + time(b.end).format(TIME), "Time: " + duration(b.minutes),
+                "Distance: " + money(b.miles) + " miles", "Fare: EUR " + money(b.subtotal), "Penalty: EUR " + money(b.penalty),
+                "Tax: EUR " + money(b.tax), "Total: EUR " + money(total(b)) + (b.paid ? ", paid" : ", not paid")};
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 72 760 Td 18 TL");
+        for (String line : lines) text.append(" (").append(line.replaceAll("[()\\\\]", "")).append(") Tj T*");
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n"), xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.US, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        String name = "receipt_" + b.id + ".pdf";
+        uploads.put(name, pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
+        return url + "uploads/" + name;
     }
 
     Map<String, Object> area(Map<String, Object> zone) {
@@ -848,7 +879,7 @@ public class Backend {
         int rated = 0;
         for (Map<String, Object> o : objects) {
             if (!s(o, "location_id").equals(s(l, "id"))) continue;
-            int kind = s(o, "type").equals("1") ? 1 : 2;
+            int kind = s(o, "type").equals("bike") ? 1 : 2;
             prices[kind] += d(s(o, "price_per_hour"));
             counts[kind]++;
             if (!booked(o)) (kind == 1 ? bikes : kubes).add(assetItem(o, u));
@@ -1025,7 +1056,7 @@ public class Backend {
         if (b.paid) return fail("This ride is already paid");
         if (b.running) {
             double lat = d(r.p("latitude")), lng = d(r.p("longitude"));
-            if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
+            if (fix(lat, lng)) {
                 if (!Double.isNaN(b.lastLat)) b.miles += miles(b.lastLat, b.lastLng, lat, lng);
                 b.lastLat = lat;
                 b.lastLng = lng;
@@ -1052,13 +1083,14 @@ public class Backend {
             if (c != null) b.cardToken = c.get("token_id");
             b.transactionId = total(b) > 0 ? "txn_" + random(6) : "";
         }
+        b.receipt = receipt(b);
         int running = bookingsOf(u, true).size();
         Map<String, Object> l = location(object(b.objectId)), details = new LinkedHashMap<>();
         put(details, "location_id", s(l, "id"), "location_name", s(l, "location_name"), "start_date", time(b.start).format(DATE),
                 "start_time", time(b.start).format(TIME), "end_date", time(b.end).format(DATE), "end_time", time(b.end).format(TIME),
                 "total_time", duration(b.minutes), "total_amount", money(total(b)), "amount", money(b.paid ? total(b) : 0),
                 "customer_id", u.get("customer_id"), "transaction_id", b.transactionId, "penalty_charges", money(b.penalty),
-                "total_calories", calories(b), "total_distance", money(b.miles), "booking_map_image", "", "booking_receipt", "");
+                "total_calories", calories(b), "total_distance", money(b.miles), "booking_map_image", "", "booking_receipt", b.receipt);
         Map<String, Object> m = ok(b.paymentFailed ? "The payment failed: please add a payment card" : "Your ride has ended");
         put(m, "is_payment_failed", b.paymentFailed, "running_booking_count", String.valueOf(running),
                 "running_object_count", String.valueOf(running), "RIDE_DETAILS", details);
@@ -1288,7 +1320,7 @@ public class Backend {
         for (String id : r.p("booking_id").split(",")) {
             Booking b = runningBooking(u, id.trim());
             if (b == null) continue;
-            if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
+            if (fix(lat, lng)) {
                 if (!Double.isNaN(b.lastLat)) b.miles += miles(b.lastLat, b.lastLng, lat, lng);
                 b.lastLat = lat;
                 b.lastLng = lng;
