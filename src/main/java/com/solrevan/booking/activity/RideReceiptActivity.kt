@@ -267,6 +267,11 @@ class RideReceiptActivity : BaseSkeletonFragment() {
         val orderId = orderId
         tvOrderValue!!.text = orderId
         tvDateValue!!.text = endDate
+        txtDate!!.text = endDate
+        tvFareValue!!.text = ("\u20ac$amount")
+        txtPenlatyValue!!.text = ("\u20ac$penaltyCharges")
+        tvTimerValue!!.text = totalTime
+        tvDistanceValue!!.text = totalDistance
         tvStartTimeValue!!.text = startTime
         tvEndTimeValue!!.text = endTime
         tvObjectName!!.text=resources.getString(R.string.rental_details_title)
