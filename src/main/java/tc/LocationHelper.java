@@ -10,12 +10,16 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * The device position: the last known fix at once (fromAuto true), then one fresh fix (fromAuto false).
+ * The device position: the last known fix at once (fromAuto true), then each fresh fix as the rider moves
+ * (fromAuto false) until the activity pauses.
  */
-public class LocationHelper implements LocationListener {
+public class LocationHelper implements LocationListener, DefaultLifecycleObserver {
 
     public interface OnLocationListener {
         void onLocation(double latitude, double longitude, boolean fromAuto);
@@ -46,9 +50,16 @@ public class LocationHelper implements LocationListener {
             }
         }
         for (String provider : manager.getProviders(true)) {
-            manager.requestSingleUpdate(provider, this, Looper.getMainLooper());
+            manager.requestLocationUpdates(provider, 5000, 10, this, Looper.getMainLooper());
+            ((LifecycleOwner) activity).getLifecycle().addObserver(this);
             break;
         }
+    }
+
+    @Override
+    public void onPause(@NonNull LifecycleOwner owner) {
+        ((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+        owner.getLifecycle().removeObserver(this);
     }
 
     @Override
