@@ -23,6 +23,9 @@ import com.solrevan.booking.activity.PenaltyInfoActivity;
 import com.solrevan.booking.activity.SingleBikeDetailsDialogActivity;
 import com.solrevan.booking.bottomsheet.DialogMultiAssetOnSameLocation;
 import com.solrevan.booking.bottomsheet.PaymentOptionsBottomListDialog;
+import com.solrevan.booking.dialog.DialogLockWarningForStorage;
+import com.solrevan.authentication.model.common.CommonResponse;
+import com.solrevan.service.TrackLocatonForegroundService;
 import com.solrevan.invitenearn.dialog.DialogHelpStep;
 import com.solrevan.reportissue.fragment.ReportFragment;
 
@@ -34,8 +37,12 @@ import java.util.Map;
 import app.api.ApiClient;
 import app.api.ApiResponseListener;
 import app.api.ApiUrls;
+import app.api.RequestTags;
 import app.databinding.GeofenceMapBinding;
 import app.databinding.GeofenceMapBindingImpl;
+import app.ui.BaseAuthActivity;
+import booking.BookingFinishResponse;
+import callback.DialogLockWarningListener;
 import id.AppUtils;
 import id.SessionManager;
 import id.ToastUtils;
@@ -49,7 +56,7 @@ import vc.CardListResponse;
  * The home tab: the assets of search_home on the map, the scan entry, help and the running ride.
  * Views are reached through GeofenceMapBinding by the id each field holds (see the binding's slots).
  */
-public class HomeTabFragment extends Fragment implements ApiResponseListener {
+public class HomeTabFragment extends Fragment implements ApiResponseListener, DialogLockWarningListener {
 
     private final String searchHomeTag = "SEARCH_HOME_TAG";
     private final String cardListTag = "CARD_LIST_TAG";
@@ -86,11 +93,20 @@ public class HomeTabFragment extends Fragment implements ApiResponseListener {
             googleMap.setOnMarkerClickListener(this::onMarkerClick);
             loadHome();
         });
+        // Set by the scanner once it has booked: a locker gets its lock-'em-up warning.
+        Intent intent = requireActivity().getIntent();
+        if (intent.hasExtra("passBookingObjectType")) {
+            if (!"bike".equalsIgnoreCase(intent.getStringExtra("passBookingObjectType"))) {
+                new DialogLockWarningForStorage(getActivity(), this, "1").show();
+            }
+            intent.removeExtra("passBookingObjectType");
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        ((BaseAuthActivity) requireActivity()).setupLocation(requireActivity());
         // Set by the asset details screen's "nearby" button just before it closes.
         if (AppUtils.nearKoloniClicked) {
             AppUtils.nearKoloniClicked = false;
@@ -148,6 +164,26 @@ public class HomeTabFragment extends Fragment implements ApiResponseListener {
                 ToastUtils.showError(getActivity(), home.getMessage());
             } else {
                 showHome(home);
+            }
+        } else if (tag.equals(RequestTags.INSTANCE.getCalculatePriceTag())) {
+            CommonResponse price = new Gson().fromJson(response, CommonResponse.class);
+            if (AppUtils.checkStatusCode(getActivity(), price.getCode()) == 1) {
+                return;
+            }
+            if (price.isSuccess() && price.isStatusOk()) {
+                submitFinish(price);
+            } else {
+                ToastUtils.showError(getActivity(), price.getMessage());
+            }
+        } else if (tag.equals(RequestTags.INSTANCE.getFinishRentalTag())) {
+            BookingFinishResponse finished = new Gson().fromJson(response, BookingFinishResponse.class);
+            if (AppUtils.checkStatusCode(getActivity(), finished.getCode()) == 1) {
+                return;
+            }
+            if (finished.isSuccess() && finished.isStatusOk() && !finished.isPaymentFailed()) {
+                openHomeWithBooking(finished, response);
+            } else {
+                ToastUtils.showError(getActivity(), finished.getMessage());
             }
         } else if (tag.equals(cardListTag)) {
             CardListResponse cards = new Gson().fromJson(response, CardListResponse.class);
@@ -227,10 +263,47 @@ public class HomeTabFragment extends Fragment implements ApiResponseListener {
     }
 
     /**
-     * A ride left outside a drop zone is finished on the penalty screen.
+     * Slide to end. A rental that is not a bike first shows the end-rental warning, whose submit ends it.
      */
     private void finishRunningRental() {
-        if (runningRental == null || !"1".equals(runningRental.getIsOutofDropzone())) {
+        if (runningRental == null) {
+            return;
+        }
+        if ("bike".equalsIgnoreCase(runningRental.getObjectType())) {
+            endRental();
+        } else {
+            new DialogLockWarningForStorage(getActivity(), this, "3").show();
+        }
+    }
+
+    @Override
+    public void onBoxNotAvailable(String type) {
+        // The lock-'em-up warning ("1") only closes.
+        if (!type.equals("1")) {
+            endRental();
+        }
+    }
+
+    @Override
+    public void onCloseEndRental(String type) {
+    }
+
+    /**
+     * A ride left outside a drop zone is finished on the penalty screen; inside one it is finished here as
+     * the penalty screen does it: calculate_price, then finish_booking, then HomeActivity with the receipt.
+     */
+    private void endRental() {
+        if (!"1".equals(runningRental.getIsOutofDropzone())) {
+            if (!AppUtils.isNetworkAvailable(getActivity())) {
+                ToastUtils.showError(getActivity(), getString(R.string.please_check_internet));
+                return;
+            }
+            HashMap<String, String> params = new HashMap<>();
+            params.put("user_id", "" + AppUtils.preferences.getString("userId", ""));
+            params.put("object_id", "" + runningRental.getObjectId());
+            params.put("booking_id", "" + runningRental.getId());
+            params.put("is_penalty", "0");
+            ApiClient.post(getActivity(), ApiUrls.calculatePriceUrl, params, RequestTags.INSTANCE.getCalculatePriceTag(), this);
             return;
         }
         Intent penalty = new Intent(getActivity(), PenaltyInfoActivity.class);
@@ -243,6 +316,38 @@ public class HomeTabFragment extends Fragment implements ApiResponseListener {
         penalty.putExtra("passBookingUserType", runningRental.getUserType());
         penalty.putExtra("partnerID", runningRental.getPartnerId());
         startActivity(penalty);
+    }
+
+    private void submitFinish(CommonResponse price) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("payment_id", "" + runningRental.getId());
+        params.put("amount", "" + price.getTotalPrice());
+        params.put("location_id", "");
+        params.put("is_penalty", "0");
+        params.put("latitude", "" + AppUtils.latitude);
+        params.put("longitude", "" + AppUtils.longitude);
+        params.put("user_type", "" + runningRental.getUserType());
+        params.put("new_card_token", "" + AppUtils.newCardToken);
+        params.put("battery_life", "" + AppUtils.batteryLife);
+        params.put("total_min", "" + price.getTotalMin());
+        params.put("sale_tax", "" + price.getSaleTax());
+        params.put("event", "0");
+        params.put("lock_status", "2");
+        ApiClient.post(getActivity(), ApiUrls.finishBookingUrl, params, RequestTags.INSTANCE.getFinishRentalTag(), this);
+    }
+
+    private void openHomeWithBooking(BookingFinishResponse finished, String response) {
+        boolean running = !finished.getRunningBookingCount().equals("0") && !finished.getRunningObjectCount().equals("0");
+        AppUtils.editor.putString("BOOKING_RUNNING", running ? "1" : "0").commit();
+        AppUtils.newCardToken = "";
+        requireActivity().startService(new Intent(getActivity(), TrackLocatonForegroundService.class).putExtra("service", false));
+
+        Intent home = new Intent(getActivity(), HomeActivity.class);
+        home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        home.putExtra("response", response);
+        home.putExtra("booking_finished", true);
+        home.putExtra("booking_id", "" + runningRental.getId());
+        startActivity(home);
     }
 
     public void startAssetScanner(String cardType, String lastFour, String cardId, String freeRide) {

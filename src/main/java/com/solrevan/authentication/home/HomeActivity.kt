@@ -1601,7 +1601,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, ReferralDialogList
 
         // isRedirectPending is cleared just before it is read, so showRecipt is always false. A
         // receipt that passes the check below therefore sets ToastUtils.isReceiptShown to false,
-        // and later passes will not show it again until something sets that flag back to true.
+        // and later passes will not show it again until a new booking sets that flag back to true.
         AppUtils.isRedirectPending = false
 
         val showRecipt: Boolean = AppUtils.isRedirectPending

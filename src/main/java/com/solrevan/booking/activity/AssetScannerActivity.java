@@ -196,6 +196,8 @@ public class AssetScannerActivity extends BaseSkeletonFragment implements ApiRes
         AppUtils.editor.putString("object_ids", (objectIds.isEmpty() ? "" : objectIds + ",") + booking.getString("object_id"));
         AppUtils.editor.putString("BOOKING_RUNNING", "1");
         AppUtils.editor.commit();
+        // This ride's receipt is due when it finishes.
+        ToastUtils.isReceiptShown = true;
         AppUtils.showMessage(this, reply.getMessage());
 
         Intent serviceIntent = new Intent(this, TrackLocatonForegroundService.class);
@@ -205,7 +207,8 @@ public class AssetScannerActivity extends BaseSkeletonFragment implements ApiRes
         } else {
             startService(serviceIntent);
         }
-        startActivity(new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+        startActivity(new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("passBookingObjectType", scannedObject.getBookingObjectType()));
         finish();
     }
 }
