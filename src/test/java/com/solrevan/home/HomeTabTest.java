@@ -8,10 +8,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -24,20 +30,28 @@ import com.solrevan.booking.activity.AssetScannerActivity;
 import com.solrevan.booking.activity.PenaltyInfoActivity;
 import com.solrevan.booking.activity.SingleBikeDetailsDialogActivity;
 import com.solrevan.booking.bottomsheet.DialogMultiAssetOnSameLocation;
+import com.solrevan.booking.bottomsheet.DialogRideReceipt;
+import com.solrevan.booking.dialog.DialogLockWarningForStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.hometab.HomeTabFragment;
 import id.AppUtils;
+import id.ToastUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -110,6 +124,10 @@ public class HomeTabTest {
             Set<String> assets = spots.get(spotOf(marker));
             if (assets.size() > 1) {
                 assertTrue(ShadowDialog.getLatestDialog() instanceof DialogMultiAssetOnSameLocation);
+                RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rcvAssetList);
+                ShadowDialog.getLatestDialog().findViewById(R.id.tvNext).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(1, ((LinearLayoutManager) list.getLayoutManager()).findLastCompletelyVisibleItemPosition());
                 ShadowDialog.getLatestDialog().dismiss();
             } else {
                 Intent details = awaitStarted(home, SingleBikeDetailsDialogActivity.class);
@@ -150,10 +168,90 @@ public class HomeTabTest {
 
             assertEquals(bookingId, penalty.getStringExtra("booking_id"));
             assertEquals(objectId, penalty.getStringExtra("obj_id"));
+            assertEquals("bike", penalty.getStringExtra("passBookingObjectType"));
         } finally {
             call("finish_booking", "payment_id", bookingId, "latitude", "52.3795", "longitude", "4.9010", "new_card_token", "",
                     "is_penalty", "0", "lock_status", "0");
         }
+    }
+
+    private static String history(String userId, String key) {
+        return call("booking_history", "user_id", userId, "page_no", "1").getAsJsonArray("Details").get(0).getAsJsonObject().get(key).getAsString();
+    }
+
+    private static void riderAt(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRideInsideADropZoneEndsWhereTheRiderIsAndShowsItsReceipt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        String userId = signIn("inzone@example.com");
+        String objectId = "";
+        for (JsonElement asset : call("search_home", "user_id", userId).getAsJsonArray("assets_lists")) {
+            if (asset.getAsJsonObject().get("type").getAsString().equals("bike")) objectId = asset.getAsJsonObject().get("id").getAsString();
+        }
+        String bookingId = call("object_book", "user_id", userId, "object_id", objectId, "card_token", "", "take_free_ride", "1")
+                .getAsJsonArray("BOOKING_DATA").get(0).getAsJsonObject().get("booking_id").getAsString();
+        ToastUtils.isReceiptShown = true;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        mapOf(home);
+        await(() -> home.findViewById(R.id.rlBottomBookBar).getVisibility() == View.GONE);
+
+        riderAt(52.3795, 4.9010);
+        call("track_location", "booking_id", bookingId, "user_id", userId, "latitude", "" + AppUtils.latitude, "longitude", "" + AppUtils.longitude);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        riderAt(52.3801, 4.9025);
+        home.findViewById(R.id.tvEnd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent finished = awaitStarted(home, HomeActivity.class);
+
+        assertEquals(bookingId, finished.getStringExtra("booking_id"));
+        assertEquals("52.3801, 4.9025", history(userId, "dropoff_address"));
+        assertEquals("0.08", history(userId, "total_distance"));
+        Robolectric.buildActivity(HomeActivity.class, finished).setup();
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof DialogRideReceipt && dialog.isShowing()));
+    }
+
+    @Test
+    public void aLockerIsWarnedOfOnceBookedAndBeforeItsRentalEnds() {
+        String userId = signIn("locker@campus.example");
+        String bookingId = call("object_book", "user_id", userId, "object_id", "4", "card_token", "", "take_free_ride", "1")
+                .getAsJsonArray("BOOKING_DATA").get(0).getAsJsonObject().get("booking_id").getAsString();
+        call("track_location", "booking_id", bookingId, "user_id", userId, "latitude", "52.3561", "longitude", "4.9550");
+        AppUtils.latitude = 0;
+        AppUtils.longitude = 0;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("passBookingObjectType", "kube")).setup().get();
+        DialogLockWarningForStorage warning = (DialogLockWarningForStorage) ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.dlws_lock_em_up_title), ((TextView) warning.findViewById(R.id.tvReportedIssueTitle)).getText().toString());
+        warning.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        mapOf(home);
+        await(() -> home.findViewById(R.id.rlBottomBookBar).getVisibility() == View.GONE);
+
+        home.findViewById(R.id.tvEnd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        warning = (DialogLockWarningForStorage) ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.dlws_end_rental_title), ((TextView) warning.findViewById(R.id.tvReportedIssueTitle)).getText().toString());
+        warning.findViewById(R.id.imgCloseEndRental).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, call("user_running_rental/user_id/" + userId).getAsJsonArray("CURRENT_RENTAL").size());
+
+        home.findViewById(R.id.tvEnd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitStarted(home, HomeActivity.class);
+        assertEquals(0, call("user_running_rental/user_id/" + userId).getAsJsonArray("CURRENT_RENTAL").size());
+        assertEquals("0.00", history(userId, "total_distance"));
     }
 
     @Test

@@ -39,6 +39,11 @@ import com.solrevan.profile.activity.PaymentInformationActivity;
 import com.solrevan.service.TrackLocatonForegroundService;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -91,7 +96,7 @@ public class BookingTest {
     /** A bike that is free now, as the map lists it for the user. */
     private static JsonObject freeBike(String userId) {
         for (JsonElement asset : call("search_home", "user_id", userId).getAsJsonArray("assets_lists")) {
-            if (asset.getAsJsonObject().get("type").getAsString().equals("1")) return asset.getAsJsonObject();
+            if (asset.getAsJsonObject().get("type").getAsString().equals("bike")) return asset.getAsJsonObject();
         }
         throw new AssertionError("no free bike");
     }
@@ -132,11 +137,16 @@ public class BookingTest {
         String userId = signIn("scan@k3.example");
         String code = freeBike(userId).get("unique_id").getAsString();
         AssetScannerActivity scanner = openScanner("");
+        ToastUtils.isReceiptShown = false;
 
         scan(scanner, code);
-        click(awaitDialog(DialogRentalCharge.class).findViewById(R.id.btnSubmit));
+        DialogRentalCharge charge = awaitDialog(DialogRentalCharge.class);
+        assertEquals("Free for the first 30 minutes of your rental.",
+                ((TextView) charge.findViewById(R.id.tvPromotionalInfo)).getText().toString());
+        click(charge.findViewById(R.id.btnSubmit));
 
         awaitStarted(scanner, HomeActivity.class);
+        assertTrue(ToastUtils.isReceiptShown);
         JsonObject rental = call("user_running_rental/user_id/" + userId).getAsJsonArray("CURRENT_RENTAL").get(0).getAsJsonObject();
         assertEquals(rental.get("id").getAsString(), AppUtils.preferences.getString("booking_ids", ""));
         assertEquals("1", AppUtils.preferences.getString("BOOKING_RUNNING", ""));
@@ -206,6 +216,11 @@ public class BookingTest {
         assertEquals(0, call("user_running_rental/user_id/" + userId).getAsJsonArray("CURRENT_RENTAL").size());
     }
 
+    private static void riderAwayFromTheDropZones() {
+        AppUtils.latitude = 52.40;
+        AppUtils.longitude = 4.95;
+    }
+
     @Test
     public void finishingWithPenaltyOpensHomeWithTheReceipt() {
         String userId = signIn("finish@k3.example");
@@ -213,6 +228,7 @@ public class BookingTest {
         String bookingId = book(userId);
         PenaltyInfoActivity penalty = Robolectric.buildActivity(PenaltyInfoActivity.class, new Intent(app(), PenaltyInfoActivity.class)
                 .putExtra("booking_id", bookingId).putExtra("passBookingObjectType", "1").putExtra("partnerID", "1")).setup().get();
+        riderAwayFromTheDropZones();
 
         click(penalty.findViewById(R.id.btnFinishTrip));
 
@@ -230,6 +246,7 @@ public class BookingTest {
         String bookingId = book(userId);
         PenaltyInfoActivity penalty = Robolectric.buildActivity(PenaltyInfoActivity.class,
                 new Intent(app(), PenaltyInfoActivity.class).putExtra("booking_id", bookingId)).setup().get();
+        riderAwayFromTheDropZones();
 
         click(penalty.findViewById(R.id.btnFinishTrip));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_logout) != null);
@@ -310,7 +327,7 @@ public class BookingTest {
     }
 
     @Test
-    public void aHistoryRowOpensItsReceipt() {
+    public void aHistoryRowOpensItsReceipt() throws IOException {
         String userId = signIn("receipt@k3.example");
         String bookingId = book(userId);
         finish(bookingId);
@@ -322,6 +339,17 @@ public class BookingTest {
         JsonObject ride = call("booking_history", "user_id", userId, "page_no", "1").getAsJsonArray("Details").get(0).getAsJsonObject();
         assertEquals(bookingId, ((TextView) receipt.findViewById(R.id.tvOrderValue)).getText().toString());
         assertEquals(ride.get("total_time").getAsString(), ((TextView) receipt.findViewById(R.id.tvTotalTimeValue)).getText().toString());
+        assertEquals(ride.get("end_date").getAsString(), ((TextView) receipt.findViewById(R.id.txtDate)).getText().toString());
+        assertEquals("\u20ac" + ride.get("amount").getAsString(), ((TextView) receipt.findViewById(R.id.tvFareValue)).getText().toString());
+        assertEquals("\u20ac" + ride.get("penalty_charges").getAsString(), ((TextView) receipt.findViewById(R.id.txtPenlatyValue)).getText().toString());
+        assertEquals(ride.get("total_time").getAsString(), ((TextView) receipt.findViewById(R.id.tvTimerValue)).getText().toString());
+        assertEquals(ride.get("total_distance").getAsString(), ((TextView) receipt.findViewById(R.id.tvDistanceValue)).getText().toString());
+
+        click(receipt.findViewById(R.id.txtViewRceipt));
+        File pdf = new File(receipt.getExternalFilesDir(null), AppUtils.downloadFolder + "/receipt_" + bookingId + ".pdf");
+        await(() -> pdf.length() > 0);
+        String text = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(text.startsWith("%PDF-") && text.endsWith("%%EOF\n") && text.contains("Receipt of order " + bookingId));
         click(receipt.findViewById(R.id.txtBack));
         assertTrue(receipt.isFinishing());
         assertEquals(null, shadowOf(receipt).getNextStartedActivity());
