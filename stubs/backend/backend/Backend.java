@@ -597,7 +597,7 @@ public class Backend {
     }
 
     Map<String, Object> area(Map<String, Object> zone) {
-        Map<String, Object> m = pick(zone, "name latitude longitude");
+        Map<String, Object> m = pick(zone, "name type latitude longitude");
         m.put("POINTS", zone.get("POINTS"));
         return m;
     }

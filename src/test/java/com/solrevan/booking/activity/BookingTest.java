@@ -24,6 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.braintreepayments.api.DropInClient;
 import com.braintreepayments.api.DropInResult;
 import com.braintreepayments.api.PaymentMethodNonce;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solrevan.R;
@@ -233,6 +235,9 @@ public class BookingTest {
         PenaltyInfoActivity penalty = Robolectric.buildActivity(PenaltyInfoActivity.class, new Intent(app(), PenaltyInfoActivity.class)
                 .putExtra("booking_id", bookingId).putExtra("passBookingObjectType", "1").putExtra("partnerID", "1")).setup().get();
         riderAwayFromTheDropZones();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) penalty.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        await(() -> map[0] != null && map[0].markers.size() == 2 && map[0].polygons.size() == 2);
 
         click(penalty.findViewById(R.id.btnFinishTrip));
 
