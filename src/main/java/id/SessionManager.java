@@ -71,6 +71,7 @@ public class SessionManager {
                     .putString("google_id", "" + user.getGoogleId())
                     .putString("twitter_id", "" + user.getTwitterId())
                     .putString("show_referral_popup", "" + user.getShowReferralPopup());
+            if ("1".equals(user.getShowReferralPopup())) ToastUtils.isReferralPopupPending = true;
         }
         if (login.getBookingData() != null && !login.getBookingData().isEmpty()) {
             StringBuilder bookingIds = new StringBuilder();

@@ -7,6 +7,7 @@ import app.viewmodel.AuthController
 import com.google.gson.Gson
 import models.LoginResponse
 import id.AppUtils
+import id.ToastUtils
 
 class LoginPresenter : AuthController<LoginView>(), TaggedErrorListener {
 
@@ -40,6 +41,7 @@ class LoginPresenter : AuthController<LoginView>(), TaggedErrorListener {
                         "show_referral_popup",
                         "" + loginResponse.userData[i].showReferralPopup
                     )
+                    if (loginResponse.userData[i].showReferralPopup == "1") ToastUtils.isReferralPopupPending = true
                     AppUtils.editor.commit()
                 }
             }

@@ -46,8 +46,13 @@ public class SignInTest {
 
     @Test
     public void signInWithGoogle() {
+        ToastUtils.isReferralPopupPending = false;
         Intent next = signInWithGoogleAs("google-77", "gina@example.com");
         assertEquals(PaymentInformationActivity.class.getName(), next.getComponent().getClassName());
+        AppRun.click(AppRun.open(next).findViewById(R.id.tvSkipPayment));
+        AppRun.open(AppRun.awaitStarted(5000));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.edtReferralCode).isShown());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         assertEquals("gina@example.com", AppUtils.preferences.getString("email_id", ""));
         assertEquals("google-77", AppUtils.preferences.getString("google_id", ""));
         assertTrue(new SessionManager(app).isLoggedIn());

@@ -34,6 +34,7 @@ import app.databinding.PhoneInputBinding;
 import backend.Backend;
 import id.AppUtils;
 import id.SessionManager;
+import id.ToastUtils;
 import start.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,7 @@ public class SignUpTest {
 
     @Test
     public void signUpByPhoneWithTheTextedCode() {
+        ToastUtils.isReferralPopupPending = false;
         Activity signUp = Robolectric.buildActivity(SignUpEmailNumebrActivity.class).setup().get();
         EditText number = signUp.findViewById(R.id.edtMobileNumber);
         number.setText("2015550123");
@@ -64,6 +66,7 @@ public class SignUpTest {
         assertEquals(PaymentInformationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("+12015550123", AppUtils.preferences.getString("user_mobile", ""));
         assertEquals("1", AppUtils.preferences.getString("is_mobile_verified", ""));
+        assertTrue(ToastUtils.isReferralPopupPending);
         assertTrue(new SessionManager(app).isLoggedIn());
     }
 

@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 import dc.LoginResponse;
 import id.SessionManager;
+import id.ToastUtils;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -39,11 +40,15 @@ public final class SignedInUser {
         }
     }
 
-    /** Signs in on the backend (social_login) and stores the login; returns the user id. */
+    /**
+     * Signs in on the backend (social_login) and stores the login; returns the user id. The referral
+     * question that follows a new user's sign-in counts as asked, so screens open as they do after it.
+     */
     public static String signIn(String email) {
         LoginResponse login = new Gson().fromJson(call("social_login", "email_id", email, "google_id", "g-" + email,
                 "first_name", "Alex", "last_name", "Rider"), LoginResponse.class);
         SessionManager.storeLogin(login);
+        ToastUtils.isReferralPopupPending = false;
         new SessionManager(RuntimeEnvironment.getApplication()).saveSession();
         return login.getUserData().get(0).getUserId();
     }

@@ -267,6 +267,7 @@ class VerifyPhoneNumberActivity : BaseSkeletonFragment(), View.OnClickListener,
                         "show_referral_popup",
                         loginResponse.userData[j].showReferralPopup.toString() + ""
                     )
+                    if (loginResponse.userData[j].showReferralPopup == "1") ToastUtils.isReferralPopupPending = true
 
                     AppUtils.editor.commit()
                 }
