@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import adapter.MyMembershipAdapter;
 import adapter.PlanListAdapter;
@@ -82,5 +83,30 @@ public class MembershipTest {
         RecyclerView rows = mine.findViewById(R.id.rcvMyMembershipList);
         await(() -> rows.getAdapter() instanceof MyMembershipAdapter && rows.getChildCount() == 1);
         assertEquals("Monthly rider", ((TextView) rows.getChildAt(0).findViewById(R.id.tvMembershipName)).getText().toString());
+    }
+
+    @Test
+    public void afterTheMarkedCardIsDeletedTheFirstCardIsMarkedAndCharged() {
+        String userId = signIn("deleter@example.com");
+        for (String type : new String[]{"visa", "amex"}) {
+            call("createCard", "user_id", userId, "nounce", "fake-valid-" + type + "-nonce");
+        }
+        BuyNowSelectCardToBuyActivity checkout = Robolectric.buildActivity(BuyNowSelectCardToBuyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuyNowSelectCardToBuyActivity.class).putExtra("planId", "1")).setup().get();
+        RecyclerView cardRows = checkout.findViewById(R.id.rcvCardList);
+        await(() -> cardRows.getAdapter() instanceof BuyNowSelectCardToBuyActivity.CardListAdapter && cardRows.getChildCount() == 2);
+        cardRows.getChildAt(1).findViewById(R.id.radioButton1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cardRows.getChildAt(1).findViewById(R.id.llDeleteCard).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_logout).performClick();
+        await(() -> cardRows.getAdapter().getItemCount() == 1 && cardRows.getChildCount() == 1);
+
+        assertTrue(((RadioButton) cardRows.getChildAt(0).findViewById(R.id.radioButton1)).isChecked());
+        checkout.findViewById(R.id.btnStartRide).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HomeActivity.class.getName(), awaitStarted(checkout).getComponent().getClassName());
+        assertEquals(call("creditCardList", "user_id", userId).getAsJsonArray("CARDS").get(0).getAsJsonObject().get("token_id"),
+                call("my_membership_list/user_id/" + userId).getAsJsonArray("DATA").get(0).getAsJsonObject().get("card_token"));
     }
 }

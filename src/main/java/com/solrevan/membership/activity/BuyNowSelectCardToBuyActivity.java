@@ -286,12 +286,16 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
             // The card is read before removal because indices shift once it is gone.
             CardInfo card = cardList.get(pendingDeleteIndex);
             selectedCardPosition = 0;
+            cardAdapter.checkedPosition = 0;
             cardList.remove(pendingDeleteIndex);
             cardAdapter.removeCard(card);
             cardAdapter.notifyDataSetChanged();
             // Same visibility rules as refreshCardList. With no cards left, only the "add payment"
             // panel stays visible.
             if (cardList.size() > 0) {
+                selectedCardToken = cardList.get(0).getToken();
+                selectedCardType = cardList.get(0).getCardType();
+                selectedCardNumber = cardList.get(0).getCardNumber();
                 rlPaymentNotAdd.setVisibility(View.GONE);
                 tvAddCard.setVisibility(View.VISIBLE);
                 btnStartRide.setVisibility(View.VISIBLE);

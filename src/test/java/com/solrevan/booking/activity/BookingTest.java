@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -45,8 +46,10 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -336,7 +339,11 @@ public class BookingTest {
     }
 
     @Test
-    public void aHistoryRowOpensItsReceipt() throws IOException {
+    public void aHistoryRowOpensItsReceipt() throws IOException, ReflectiveOperationException {
+        // FileProvider keeps the storage roots of the first test that used it; this test's storage is new.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         String userId = signIn("receipt@k3.example");
         String bookingId = book(userId);
         finish(bookingId);
