@@ -48,7 +48,7 @@ public class SessionManager {
     }
 
     /**
-     * Stores the signed-in user and the ids of the user's running bookings, as the phone login does.
+     * Stores the signed-in user and the ids of the user's running bookings (every sign-in route but the sign-up screen's).
      */
     public static void storeLogin(LoginResponse login) {
         for (LoginData user : login.getUserData()) {
