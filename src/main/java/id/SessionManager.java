@@ -48,7 +48,7 @@ public class SessionManager {
     }
 
     /**
-     * Stores the signed-in user and the ids of the user's running bookings (every sign-in route but the sign-up screen's).
+     * Stores the signed-in user and the ids of the user's running bookings, and leaves the referral question pending when the reply asks for it, as the phone login does.
      */
     public static void storeLogin(LoginResponse login) {
         for (LoginData user : login.getUserData()) {

@@ -195,8 +195,112 @@ class VerifyPhoneNumberActivity : BaseSkeletonFragment(), View.OnClickListener,
     }
 
     private fun saveLoginResponse(loginResponse: LoginResponse) {
-        SessionManager.storeLogin(loginResponse)
-        // When payment is required, an already stored token goes
+        try {
+            if (loginResponse.userData.size > 0) {
+                // Every entry writes the same keys, so with several entries the last one's values
+                // remain; commit runs once per entry.
+                for (j in 0 until loginResponse.userData.size) {
+                    AppUtils.editor.putString(
+                        "userId",
+                        loginResponse.userData[j].userId.toString() + ""
+                    )
+                    AppUtils.editor.putString(
+                        "first_name",
+                        loginResponse.userData[j].firstName.toString() + ""
+                    )
+                    AppUtils.editor.putString(
+                        "last_name",
+                        loginResponse.userData[j].lastName.toString() + ""
+                    )
+                    AppUtils.editor.putString("email_id", loginResponse.userData[j].emailId.toString() + "")
+                    AppUtils.editor.putString(
+                        "profile_image",
+                        loginResponse.userData[j].profileImage.toString() + ""
+                    )
+                    AppUtils.editor.putString(
+                        "date_of_birth",
+                        loginResponse.userData[j].dateOfBirth.toString() + ""
+                    )
+                    AppUtils.editor.putString(
+                        "device_type",
+                        loginResponse.userData[j].deviceType.toString() + ""
+                    )
+                    AppUtils.editor.putString(
+                        "device_token",
+                        loginResponse.userData[j].deviceToken.toString() + ""
+                    )
+                    AppUtils.editor.putString(
+                        "latitude",
+                        loginResponse.userData[j].latitude.toString() + ""
+                    )
+                    AppUtils.editor.putString(
+                        "longitude",
+                        loginResponse.userData[j].longitude.toString() + ""
+                    )
+                    AppUtils.editor.putString("is_verify", loginResponse.userData[j].isVerify.toString() + "")
+                    AppUtils.editor.putString("status", loginResponse.userData[j].status.toString() + "")
+                    AppUtils.editor.putString(
+                        "customer_id",
+                        loginResponse.userData[j].customerId.toString() + ""
+                    )
+                    AppUtils.editor.putString(
+                        "is_mobile_verified",
+                        loginResponse.userData[j].isMobileVerified.toString() + ""
+                    )
+                    AppUtils.editor.putString(
+                        "user_mobile",
+                        loginResponse.userData[j].userMobile.toString() + ""
+                    )
+                    AppUtils.editor.putString(
+                        "facebook_id",
+                        loginResponse.userData[j].facebookId.toString() + ""
+                    )
+                    AppUtils.editor.putString(
+                        "google_id",
+                        loginResponse.userData[j].googleId.toString() + ""
+                    )
+                    AppUtils.editor.putString(
+                        "twitter_id",
+                        loginResponse.userData[j].twitterId.toString() + ""
+                    )
+                    AppUtils.editor.putString(
+                        "show_referral_popup",
+                        loginResponse.userData[j].showReferralPopup.toString() + ""
+                    )
+                    if (loginResponse.userData[j].showReferralPopup == "1") ToastUtils.isReferralPopupPending = true
+
+                    AppUtils.editor.commit()
+                }
+            }
+            //BOOKING ARRAY >> booking_ids
+            var booking_ids = ""
+            var object_ids = ""
+            // With null or empty booking data the previously stored booking_ids and object_ids are
+            // left unchanged.
+            if (loginResponse.bookingData != null && loginResponse.bookingData.size > 0) {
+                for (j in 0 until loginResponse.bookingData.size) {
+                    if (booking_ids == "") {
+                        booking_ids =
+                            loginResponse.bookingData[j].bookingId
+                    } else {
+                        booking_ids += ("," + loginResponse.bookingData[j].bookingId)
+                    }
+                    if (object_ids == "") {
+                        object_ids = loginResponse.bookingData[j].objectId
+                    } else {
+                        object_ids += ("," + loginResponse.bookingData[j].objectId)
+                    }
+                }
+                AppUtils.editor.putString("booking_ids", booking_ids + "")
+                AppUtils.editor.putString("object_ids", object_ids + "")
+                AppUtils.editor.commit()
+            } else {
+                Log.e("", "booking_jsonArray BLANK >> ")
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        // Read outside the try block; when payment is required, an already stored token goes
         // straight to payment information, otherwise the token is requested first and navigation
         // follows in onFailure.
         if (loginResponse.userData[0].paymentRequired == "1") {

@@ -261,20 +261,15 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
             // selectedCardPosition and the adapter's checkedPosition, which both start at 0.
             cardList = common.getCards();
             if (cardList.size() > 0) {
-                selectCard(cardList.get(0));
+                selectedCardToken = cardList.get(0).getToken();
+                selectedCardType = cardList.get(0).getCardType();
+                selectedCardNumber = cardList.get(0).getCardNumber();
             } else
                 ToastUtils.showErrorToast(this, getResources().getString(R.string.please_add_new_card));
             // Needed because cardList was just replaced by a new list from the reply, and the
             // adapter has to be rebuilt around it.
             refreshCardList();
         }
-    }
-
-    /** The card that Buy charges. */
-    private void selectCard(CardInfo card) {
-        selectedCardToken = card.getToken();
-        selectedCardType = card.getCardType();
-        selectedCardNumber = card.getCardNumber();
     }
 
     private void handleCardDeletedResponse(String response) {
@@ -298,7 +293,9 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
             // Same visibility rules as refreshCardList. With no cards left, only the "add payment"
             // panel stays visible.
             if (cardList.size() > 0) {
-                selectCard(cardList.get(0));
+                selectedCardToken = cardList.get(0).getToken();
+                selectedCardType = cardList.get(0).getCardType();
+                selectedCardNumber = cardList.get(0).getCardNumber();
                 rlPaymentNotAdd.setVisibility(View.GONE);
                 tvAddCard.setVisibility(View.VISIBLE);
                 btnStartRide.setVisibility(View.VISIBLE);
@@ -749,7 +746,9 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
             holder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectCard(cards.get(position));
+                    selectedCardToken = cards.get(position).getToken();
+                    selectedCardType = cards.get(position).getCardType();
+                    selectedCardNumber = cards.get(position).getCardNumber();
                     Log.e("value_", selectedCardType + " : " + selectedCardNumber);
                     checkedPosition = position;
                     selectedCardPosition = position;
