@@ -144,5 +144,5 @@ object ApiUrls {
     @JvmField
     var lockLogUrl = baseUrl + "lock_log"
     @JvmField
-    var legacyUpdateEkeyUrl = "http://203.0.113.10/app/ws/v9/update_ekey"
+    var legacyUpdateEkeyUrl = "https://203.0.113.10/app/ws/v9/update_ekey"
 }

@@ -4,7 +4,7 @@ package app.api
  * Both callbacks carry the API name and response code, so calls can be told apart.
  */
 interface TaggedErrorListener {
-    fun onTaggedError(apiName: String, responseCode: Int, message: String)
+    fun onTaggedError(message: String, responseCode: Int, apiName: String)
 
-    fun onTaggedFailure(apiName: String, responseCode: Int, errorMessage: String)
+    fun onTaggedFailure(response: String, responseCode: Int, apiName: String)
 }

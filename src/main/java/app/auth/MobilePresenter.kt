@@ -22,7 +22,7 @@ class MobilePresenter : AuthController<MobileView>(), TaggedErrorListener {
                 Gson().fromJson(response, OtpResponse::class.java)
             if (otpResponse != null && !otpResponse.status) {
                 view!!.showError(otpResponse.message)
-            } else {
+            } else if (otpResponse != null) {
                 view!!.showOtpScreen(
                     otpResponse.message,
                     otpResponse.otp.toString()

@@ -73,7 +73,7 @@ public class GeofenceMapBindingImpl extends GeofenceMapBinding {
         super(bindingComponent, root, 0, (TextView) bindings[28], (CoordinatorLayout) bindings[0]
                 , (ImageView) bindings[25], (TextView) bindings[17], (ImageView) bindings[8]
                 , (ImageView) bindings[27], (ImageView) bindings[13], (ImageView) bindings[14]
-                , (TextView) bindings[16], (View) bindings[3], (View) bindings[2], (LinearLayout) bindings[6]
+                , (TextView) bindings[16], (View) bindings[2], (View) bindings[3], (LinearLayout) bindings[6]
                 , (LinearLayout) bindings[12], (LinearLayout) bindings[7], (MapWrapperLayout) bindings[9]
                 , (RelativeLayout) bindings[4], (RelativeLayout) bindings[5], (RelativeLayout) bindings[10]
                 , (RelativeLayout) bindings[18], (RelativeLayout) bindings[1], (SlideLayout) bindings[22]

@@ -115,6 +115,7 @@ open class BaseSkeletonFragment : AppContext(){
                 if (messageDialog!!.isShowing) {
                     messageDialog!!.dismiss()
                 }
+                messageDialog = MessageDialog(activity, message)
                 messageDialog!!.show()
             } else {
                 if (activity != null && !activity.isFinishing) {

@@ -2,6 +2,7 @@ package com.solrevan.authentication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,6 +13,9 @@ import android.widget.EditText;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.android.material.tabs.TabLayout;
 import com.solrevan.R;
 import com.solrevan.authentication.activity.VerifyPhoneNumberActivity;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +73,32 @@ public class SignUpTest {
         assertEquals("1", AppUtils.preferences.getString("is_mobile_verified", ""));
         assertTrue(ToastUtils.isReferralPopupPending);
         assertTrue(new SessionManager(app).isLoggedIn());
+    }
+
+    @Test
+    public void aRejectedTextedCodeLeavesVerifyWorkingAndTheReceiverGoesWithTheScreen() {
+        Activity signUp = Robolectric.buildActivity(SignUpEmailNumebrActivity.class).setup().get();
+        EditText number = signUp.findViewById(R.id.edtMobileNumber);
+        number.setText("2015550124");
+        AppRun.click(DataBindingUtil.<PhoneInputBinding>findBinding(number).submitButton);
+        ActivityController<VerifyPhoneNumberActivity> controller =
+                Robolectric.buildActivity(VerifyPhoneNumberActivity.class, AppRun.awaitStarted(5000)).setup();
+        String code = Backend.otp("+12015550124");
+        String wrong = code.equals("0000") ? "1111" : "0000";
+
+        app.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your code is " + wrong));
+        SignedInUser.await(() -> "The code is wrong or has expired".equals(ShadowToast.getTextOfLatestToast()));
+        for (char digit : code.toCharArray()) {
+            AppRun.click(controller.get().findViewById(KEYS[digit - '0']));
+        }
+        AppRun.click(controller.get().findViewById(R.id.btnVerify));
+
+        assertEquals(PaymentInformationActivity.class.getName(), AppRun.awaitStarted(5000).getComponent().getClassName());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)).isEmpty());
     }
 
     @Test

@@ -97,6 +97,13 @@ public class StartTest {
     }
 
     @Test
+    public void anOlderLiveVersionWithATwoDigitPartGoesOn() {
+        System.setProperty("backend.current_android_version", "0.11");
+
+        assertEquals(SelectLanguageActivity.class, AppRun.launch().getClass());
+    }
+
+    @Test
     public void offlineTheStartToastsAndGoesOn() {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);

@@ -122,12 +122,15 @@ class SplashActivity : BaseSkeletonFragment(), ApiResponseListener {
         liveVersion = versionModel.current_android_version
         Log.e("check_verision__", " current : $currentVersion : live : $liveVersion")
 
-        // Dots are stripped and the digits compared as one number, so "2.3.1" becomes 231. A
-        // non-numeric version falls to the catch, and startup continues.
+        // The versions are compared part by part as numbers, so "2.10" is newer than "2.9" and a
+        // missing part counts as 0. A non-numeric version falls to the catch, and startup continues.
         try {
-            val remoteVersion = currentVersion!!.replace("\\.".toRegex(), "").toLong()
-            val updateVersion = liveVersion.replace("\\.".toRegex(), "").toLong()
-            if (remoteVersion < updateVersion) {
+            val remoteVersion = currentVersion!!.split(".").map { it.toLong() }
+            val updateVersion = liveVersion.split(".").map { it.toLong() }
+            val newerPart = (0 until maxOf(remoteVersion.size, updateVersion.size))
+                .map { updateVersion.getOrElse(it) { 0L }.compareTo(remoteVersion.getOrElse(it) { 0L }) }
+                .firstOrNull { it != 0 } ?: 0
+            if (newerPart > 0) {
                 showUpdateDialog()
             } else {
                 continueStartup()

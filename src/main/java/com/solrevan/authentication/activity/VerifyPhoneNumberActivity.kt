@@ -510,6 +510,7 @@ class VerifyPhoneNumberActivity : BaseSkeletonFragment(), View.OnClickListener,
         }
         when (loginResponse.success) {
             false -> {
+                otpInProgress = false
                 ToastUtils.showError(
                     this@VerifyPhoneNumberActivity,
                     loginResponse.message
@@ -659,7 +660,12 @@ class VerifyPhoneNumberActivity : BaseSkeletonFragment(), View.OnClickListener,
     override fun onDestroy() {
         super.onDestroy()
         if (smsReceiver != null) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(smsReceiver as MySMSBroadcastReceiver)
+            // Registered on this context in startSmsRetriever; a failed registration leaves nothing to remove.
+            try {
+                unregisterReceiver(smsReceiver)
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
+            }
         }
     }
 

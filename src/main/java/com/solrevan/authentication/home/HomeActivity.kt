@@ -518,6 +518,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, ReferralDialogList
                     )
                 prActivity.putExtra("profile_completed", false)
                 startActivity(prActivity)
+                intent.removeExtra("is_signup")
             }
 
         }
@@ -691,7 +692,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, ReferralDialogList
 
             updateProfileViews()
 
-            // After sign-up, payment information opens right away if a client token is already
+            // After sign-up, payment information opens once, right away if a client token is already
             // stored. Otherwise the token is fetched, and the payment-token branch of onFailure
             // opens the screen when the token arrives.
             if (intent != null && intent.hasExtra("is_signup")) {
@@ -711,6 +712,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, ReferralDialogList
                         )
                     prActivity.putExtra("profile_completed", false)
                     startActivity(prActivity)
+                    intent.removeExtra("is_signup")
 
                 } else {
 

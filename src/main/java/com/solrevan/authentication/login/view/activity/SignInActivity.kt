@@ -77,6 +77,7 @@ class SignInActivity : BaseAuthActivity(), LoginView {
             "LOGIN_USER_PAYMENT_TOKEN",
             response.token)
         openPaymentInformation()
+        finish()
     }
 
     override fun onLoginSuccess(modelLoginResponse: LoginResponse) {
@@ -89,7 +90,10 @@ class SignInActivity : BaseAuthActivity(), LoginView {
             if(paymentToken.length>0){
                 openPaymentInformation()
             }else{
+                // The screen stays, with its loader, until onResponse opens payment information.
                 proceedAfterLogin()
+                loadingDialog?.saveSession()
+                return
             }
         }else{
             val intent = Intent(this@SignInActivity, HomeActivity::class.java)
@@ -102,7 +106,7 @@ class SignInActivity : BaseAuthActivity(), LoginView {
         }
 
 
-        // finish() and saveSession run on every branch after the navigation has been started.
+        // finish() and saveSession run on every other branch after the navigation has been started.
         finish()
         loadingDialog?.saveSession()
     }
@@ -192,7 +196,7 @@ class SignInActivity : BaseAuthActivity(), LoginView {
     private fun performLogin(account: GoogleSignInAccount) {
         googleId = account.id.toString()
         email = account.email.toString()
-        displayName = account.displayName.toString()
+        displayName = account.displayName ?: ""
 
         // Catches the literal text "null", in any case, and maps it to an empty email.
         if (email == null || email.equals("null", true)) {
