@@ -5,6 +5,7 @@ import static com.solrevan.profile.SignedInUser.await;
 import static com.solrevan.profile.SignedInUser.call;
 import static com.solrevan.profile.SignedInUser.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.solrevan.R;
 import com.solrevan.authentication.home.HomeActivity;
 import com.solrevan.invitenearn.dialog.DialogShareReferralCode;
+import com.solrevan.invitenearn.fragment.InviteAndEarnFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import app.api.ApiUrls;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReferralTest {
@@ -102,5 +106,23 @@ public class ReferralTest {
 
         assertTrue(redeem.isShowing());
         assertEquals(home.getString(R.string.alert_while_referel_empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedInvitePageRequestUncoversThePage() {
+        signIn("offline.invite@example.com");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        String url = ApiUrls.userReferralCodeUrl;
+        ApiUrls.userReferralCodeUrl = SignedInUser.backend() + "no_such_page";
+        try {
+            ShadowToast.reset();
+            InviteAndEarnFragment invite = new InviteAndEarnFragment();
+            home.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, invite).commitNow();
+            await(() -> ShadowToast.getLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("no_such_page"));
+
+            assertNotNull(invite.getView().findViewById(R.id.scrBar));
+        } finally {
+            ApiUrls.userReferralCodeUrl = url;
+        }
     }
 }

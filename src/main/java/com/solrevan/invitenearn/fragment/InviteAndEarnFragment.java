@@ -188,6 +188,7 @@ public class InviteAndEarnFragment extends BaseFragment2 implements ApiResponseL
     public void onSuccess(String responses, String tag) {
         try {
             hideProgress();
+            hideViewLoader();
             AppUtils.showMessage(getActivity(), responses);
         } catch (Exception e) {
             e.printStackTrace();
@@ -303,7 +304,7 @@ public class InviteAndEarnFragment extends BaseFragment2 implements ApiResponseL
 
     /**
      * This request uses the view loader over the scroll view rather than showProgress. onFailure
-     * hides both.
+     * and onSuccess hide both.
      */
     private void fetchInviteData() {
         showViewLoader(getActivity(), scrBar, 2);
