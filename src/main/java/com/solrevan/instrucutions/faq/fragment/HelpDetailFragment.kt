@@ -210,7 +210,7 @@ class HelpDetailFragment : BaseFragment2(), ApiResponseListener {
     }
 
     override fun onSuccess(response: String, tag: String) {
-        stopLoader()
+        stopProgress()
     }
 
     override fun onFailure(responce: String, tag: String) {
