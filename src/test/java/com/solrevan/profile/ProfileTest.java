@@ -4,6 +4,7 @@ import static com.solrevan.profile.SignedInUser.await;
 import static com.solrevan.profile.SignedInUser.call;
 import static com.solrevan.profile.SignedInUser.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,6 +97,28 @@ public class ProfileTest {
         JsonObject saved = call("profile_details/id/" + userId).getAsJsonArray("USER_DETAILS").get(0).getAsJsonObject();
         assertEquals("Robin", saved.get("first_name").getAsString());
         assertTrue(saved.get("profile_image").getAsString().endsWith(".jpg"));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenWasRecreatedIsCropped() {
+        String userId = signIn("camera@example.com");
+        JsonObject details = call("profile_details/id/" + userId).getAsJsonArray("USER_DETAILS").get(0).getAsJsonObject();
+        ActivityController<EditUserProfileActivity> edit = Robolectric.buildActivity(EditUserProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditUserProfileActivity.class).putExtra("profile_data", details.toString()))
+                .setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        edit.get().findViewById(R.id.trVouchersImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(edit.get()).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull(photo);
+
+        edit.recreate();
+        ShadowActivity screen = shadowOf(edit.get());
+        screen.receiveResult(camera, Activity.RESULT_OK, null);
+
+        assertEquals(photo, screen.getNextStartedActivityForResult().intent.getData());
     }
 
     @Test

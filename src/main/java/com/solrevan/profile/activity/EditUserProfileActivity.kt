@@ -112,10 +112,11 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
     private val languageCode = "en"
 
     /**
-     * These keys hold the capture flag and image path across activity recreation.
+     * These keys hold the capture flag, image path and camera output URI across activity recreation.
      */
     private val captureInProgressKey = "capture_in_progress"
     private val capturePathKey = "capture_photo_path"
+    private val imageUriKey = "image_uri"
     private var captureInProgress = false
 
     private var tempEmail = ""
@@ -1136,6 +1137,7 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
             if (savedInstanceState != null) {
                 captureInProgress = savedInstanceState.getBoolean(captureInProgressKey)
                 capturePhotoPath = savedInstanceState.getString(capturePathKey)
+                imageUri = savedInstanceState.getParcelable(imageUriKey)
             } else {
                 captureInProgress = false
             }
@@ -1169,10 +1171,12 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
     }
 
     /**
-     * State is written only once an image file exists. Otherwise, after recreation getBoolean
-     * falls back to false, so a new capture can be started.
+     * The camera output URI is always written, so a photo taken while the screen was recreated
+     * can still be cropped. The flag and path are written only once an image file exists.
+     * Otherwise, after recreation getBoolean falls back to false, so a new capture can be started.
      */
     override fun onSaveInstanceState(outState: Bundle) {
+        outState.putParcelable(imageUriKey, imageUri)
         if (imageFile != null) {
             outState.putBoolean(captureInProgressKey, captureInProgress)
             outState.putString(capturePathKey, imageFile!!.absolutePath)
