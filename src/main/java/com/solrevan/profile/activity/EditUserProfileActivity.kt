@@ -697,7 +697,7 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
         params["latitude"] = "" + AppUtils.latitude
         params["longitude"] = "" + AppUtils.longitude
         params["os_version"] = ToastUtils.getOSVersion()
-        params["os_device_nameversion"] = ToastUtils.getModelName()
+        params["device_name"] = ToastUtils.getModelName()
         params["user_id"] =
             ("" + AppUtils.preferences.getString("userId", ""))
         params["send_from_profile"] = "1"
