@@ -167,9 +167,9 @@ public class AffilatedGeofenceActivity extends BaseAuthActivity implements OnMap
         map.clear();
         locations.clear();
         geofencePoints.clear();
-        // From here on, locations is the response's own list. showLocationForMarker indexes it
-        // with the positions stored in markerIndexMap.
-        locations = geofenceResponse.getLocations();
+        // From here on, locations is the response's own list (or stays empty when the reply has
+        // none). showLocationForMarker indexes it with the positions stored in markerIndexMap.
+        if (geofenceResponse.getLocations() != null) locations = geofenceResponse.getLocations();
         for (int k = 0; k < locations.size(); k++) {
             PolygonOptions polygonOptions = new PolygonOptions();
             geofencePoints.clear();
