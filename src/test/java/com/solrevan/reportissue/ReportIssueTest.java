@@ -4,6 +4,7 @@ import static com.solrevan.profile.SignedInUser.await;
 import static com.solrevan.profile.SignedInUser.call;
 import static com.solrevan.profile.SignedInUser.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,8 +148,10 @@ public class ReportIssueTest {
         return (ReportFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
+    /** The page of the given type that the report screen shows. */
     static <T extends Fragment> T page(HomeActivity home, Class<T> type) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+        Fragment report = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        for (Fragment fragment : report.getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }
@@ -317,5 +320,26 @@ public class ReportIssueTest {
         } finally {
             finishRide(booking);
         }
+    }
+
+    @Test
+    public void theReportScreenOpenedAgainShowsItsPages() throws Exception {
+        String userId = signIn("report.again@example.com");
+        deviceImage("again.jpg");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        openReport(controller).getView().findViewById(R.id.imgMap).performClick();
+        idle();
+        HomeActivity home = controller.get();
+        ((HomeTabFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).openReportIssue();
+        idle();
+        View page = page(home, ReportCurrentBookingFragment.class).getView();
+        assertSame(home.findViewById(R.id.viewpager), page.getParent());
+
+        fillForm(page, "Saddle is torn");
+        page.findViewById(R.id.imageOne).performClick();
+        pickInAlbum(home);
+        page.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertReported(userId, "", 1, "Saddle is torn");
     }
 }

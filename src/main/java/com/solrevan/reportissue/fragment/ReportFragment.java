@@ -117,7 +117,7 @@ public class ReportFragment extends Fragment {
         titles.add("CURRENT BOOKING");
         titles.add("PAST BOOKING");
 
-        adapter = new ViewPagerAdapter(getFragmentManager(), fragments, titles);
+        adapter = new ViewPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
 
         Log.e("check_report_"," you are in setupViewPager ");
