@@ -342,4 +342,14 @@ public class ReportIssueTest {
         idle();
         assertReported(userId, "", 1, "Saddle is torn");
     }
+
+    @Test
+    public void theGalleryListsPhotosWithUpperCaseExtensions() throws Exception {
+        signIn("report.upper@example.com");
+        String photo = deviceImage("camera.JPG");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        openReport(controller);
+        pickInGallery(controller, page(controller.get(), ReportCurrentBookingFragment.class).getView(), CustomGalleryActivity.class);
+        assertEquals(photo, ToastUtils.imageItems.get(0).getPath());
+    }
 }

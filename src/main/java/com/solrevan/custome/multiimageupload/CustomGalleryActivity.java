@@ -116,7 +116,7 @@ public class CustomGalleryActivity extends Activity {
 
 			if(ToastUtils.pendingPaths != null)
 			{
-				for (int i = 0; i < ToastUtils.pendingPaths.size(); i++) {
+				for (int i = ToastUtils.pendingPaths.size() - 1; i >= 0; i--) {
 					ToastUtils.pendingPaths.remove(i);
 				}
 			}
@@ -219,8 +219,8 @@ public class CustomGalleryActivity extends Activity {
 					image.path = cursor.getString(cursor
 							.getColumnIndex(MediaStore.Images.Media.DATA));
 
-					// Case-sensitive substring test: "a.JPG" is dropped, "a.jpg.old" is kept.
-					if(image.path.contains(".jpg") == true || image.path.contains(".png") == true)
+					// Substring test in any case: "a.JPG" is kept, and so is "a.jpg.old".
+					if(image.path.toLowerCase().contains(".jpg") == true || image.path.toLowerCase().contains(".png") == true)
 					{
 						galleryImages.add(image);
 					}else{
