@@ -255,6 +255,7 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 				ToastUtils.selectedItems.clear();
 				ToastUtils.imageItems.clear();
 				CustomGalleryActivity.selectedImages.clear();
+				capturedPaths.clear();
 				contactNumberEdit.setText("");
 				issueEdit.setText("");
 				issueType = "";
@@ -1196,13 +1197,13 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 	String mobileNumber = "";
 
 	/**
-	 * Reads the captured path from the host activity's intent. A null extra adds nothing, but the
-	 * grid is still rebuilt and padded.
+	 * Reads the captured path from the host activity's intent. A null extra, or the path already
+	 * taken, adds nothing, but the grid is still rebuilt and padded.
 	 */
 	public void loadCapturedImage() {
 		String path = getActivity().getIntent().getStringExtra("pathfromcapture");
-		capturedPath = path;
-		if (capturedPath != null) {
+		if (path != null && !path.equals(capturedPath)) {
+			capturedPath = path;
 			capturedPaths.add(capturedPath);
 		}
 		refreshImageList("image");
@@ -1338,15 +1339,15 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 							if (capturedPaths != null) {
 								if (capturedPaths.size() > 0) {
 									if (position == 0) {
-										for (int i = 0; i < capturedPaths.size(); i++) {
+										for (int i = capturedPaths.size() - 1; i >= 0; i--) {
 											capturedPaths.remove(i);
 										}
 									} else if (position == 1) {
-										for (int i = 0; i < capturedPaths.size(); i++) {
+										for (int i = capturedPaths.size() - 1; i >= 0; i--) {
 											capturedPaths.remove(i);
 										}
 									} else if (position == 2) {
-										for (int i = 0; i < capturedPaths.size(); i++) {
+										for (int i = capturedPaths.size() - 1; i >= 0; i--) {
 											capturedPaths.remove(i);
 										}
 									}
@@ -1438,15 +1439,15 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 						if (capturedPaths.size() > 0) {
 							if (capturedPaths != null) {
 								if (position == 0) {
-									for (int i = 0; i < capturedPaths.size(); i++) {
+									for (int i = capturedPaths.size() - 1; i >= 0; i--) {
 										capturedPaths.remove(i);
 									}
 								} else if (position == 1) {
-									for (int i = 0; i < capturedPaths.size(); i++) {
+									for (int i = capturedPaths.size() - 1; i >= 0; i--) {
 										capturedPaths.remove(i);
 									}
 								} else if (position == 2) {
-									for (int i = 0; i < capturedPaths.size(); i++) {
+									for (int i = capturedPaths.size() - 1; i >= 0; i--) {
 										capturedPaths.remove(i);
 									}
 								}

@@ -972,15 +972,15 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
                             recycleBitmap();
                             if (pastImagePaths != null && pastImagePaths.size() > 0) {
                                 if (position == 0) {
-                                    for (int i = 0; i < pastImagePaths.size(); i++) {
+                                    for (int i = pastImagePaths.size() - 1; i >= 0; i--) {
                                         pastImagePaths.remove(i);
                                     }
                                 } else if (position == 1) {
-                                    for (int i = 0; i < pastImagePaths.size(); i++) {
+                                    for (int i = pastImagePaths.size() - 1; i >= 0; i--) {
                                         pastImagePaths.remove(i);
                                     }
                                 } else if (position == 2) {
-                                    for (int i = 0; i < pastImagePaths.size(); i++) {
+                                    for (int i = pastImagePaths.size() - 1; i >= 0; i--) {
                                         pastImagePaths.remove(i);
                                     }
                                 }
@@ -1084,15 +1084,15 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
                         }
                         if (pastImagePaths.size() > 0 && pastImagePaths != null) {
                             if (position == 0) {
-                                for (int i = 0; i < pastImagePaths.size(); i++) {
+                                for (int i = pastImagePaths.size() - 1; i >= 0; i--) {
                                     pastImagePaths.remove(i);
                                 }
                             } else if (position == 1) {
-                                for (int i = 0; i < pastImagePaths.size(); i++) {
+                                for (int i = pastImagePaths.size() - 1; i >= 0; i--) {
                                     pastImagePaths.remove(i);
                                 }
                             } else if (position == 2) {
-                                for (int i = 0; i < pastImagePaths.size(); i++) {
+                                for (int i = pastImagePaths.size() - 1; i >= 0; i--) {
                                     pastImagePaths.remove(i);
                                 }
                             }
@@ -1297,13 +1297,13 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
     }
 
     /**
-     * The path is read from the host activity's intent, which stays the same between calls. The
-     * same captured path is added again each time this runs.
+     * The path is read from the host activity's intent, which stays the same between calls. A
+     * captured path is added once; later runs with the same path add nothing.
      */
     public void handleCapturedImage() {
-        capturedPath = getActivity().getIntent().getStringExtra("pathfromcapture");
-        if (capturedPath != null) {
-
+        String path = getActivity().getIntent().getStringExtra("pathfromcapture");
+        if (path != null && !path.equals(capturedPath)) {
+            capturedPath = path;
             pastImagePaths.add(capturedPath);
         }
         populateSelectedImages("image");
@@ -1553,6 +1553,7 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
                 ToastUtils.selectedItems.clear();
                 ToastUtils.imageItems.clear();
                 CustomGalleryActivityPastBooking.selectedImages.clear();
+                pastImagePaths.clear();
                 contactNumberEdit.setText("");
                 issueEdit.setText("");
                 issueType="";

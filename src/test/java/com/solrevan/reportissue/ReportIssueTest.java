@@ -41,6 +41,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -351,5 +352,41 @@ public class ReportIssueTest {
         openReport(controller);
         pickInGallery(controller, page(controller.get(), ReportCurrentBookingFragment.class).getView(), CustomGalleryActivity.class);
         assertEquals(photo, ToastUtils.imageItems.get(0).getPath());
+    }
+
+    /** A photo the host screen was opened with goes with the next report of the tab, not with the one after. */
+    private void reportsACapturedPhotoOnce(String email, int tab, Class<? extends Fragment> type, Class<? extends Activity> gallery)
+            throws Exception {
+        String userId = signIn(email);
+        String captured = deviceImage("captured.jpg");
+        deviceImage("picked.jpg");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("pathfromcapture", captured));
+        openReport(controller);
+        ((ViewPager) controller.get().findViewById(R.id.viewpager)).setCurrentItem(tab);
+        idle();
+        View page = page(controller.get(), type).getView();
+        Spinner orders = page.findViewById(R.id.spinnerOrderId);
+        await(() -> orders.getAdapter() != null);
+
+        pickInGallery(controller, page, gallery);
+        fillForm(page, "Mirror is cracked");
+        page.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertReported(userId, "", 2, "Mirror is cracked");
+
+        reportAgain(page, "Pedal is loose");
+        assertReported(userId, "", 0, "Pedal is loose");
+    }
+
+    @Test
+    public void aCapturedPhotoGoesWithOneCurrentBookingReport() throws Exception {
+        reportsACapturedPhotoOnce("report.captured1@example.com", 0, ReportCurrentBookingFragment.class, CustomGalleryActivity.class);
+    }
+
+    @Test
+    public void aCapturedPhotoGoesWithOnePastBookingReport() throws Exception {
+        reportsACapturedPhotoOnce("report.captured2@example.com", 1, ReportCurrentBookingFragment2.class,
+                CustomGalleryActivityPastBooking.class);
     }
 }
