@@ -16,12 +16,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -47,7 +50,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -388,5 +393,33 @@ public class ReportIssueTest {
     public void aCapturedPhotoGoesWithOnePastBookingReport() throws Exception {
         reportsACapturedPhotoOnce("report.captured2@example.com", 1, ReportCurrentBookingFragment2.class,
                 CustomGalleryActivityPastBooking.class);
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheReportDialogIsRecreatedIsKept() throws Exception {
+        // FileProvider keeps the storage roots of the first test that used it; this test's storage is new.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        signIn("report.camera@example.com");
+        ActivityController<ReportAllIssueDialogActivity> controller = Robolectric.buildActivity(ReportAllIssueDialogActivity.class).setup();
+        controller.get().findViewById(R.id.imageOne).performClick();
+        idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        idle();
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(controller.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+
+        controller.recreate();
+        ReportAllIssueDialogActivity activity = controller.get();
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(output, crop.getData());
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imgclose1).getVisibility());
     }
 }

@@ -213,14 +213,14 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
     private fun openCamera() {
         val intentCamera = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         try {
-            val photoFile: File = createImageFile()
+            photoFile = createImageFile()
 
             // The authority must match the FileProvider declared for this app. The content URI
             // lets the camera app write into this app's external files directory.
             photoUri = FileProvider.getUriForFile(
                 this,
                 "com.solrevan.provider",
-                photoFile
+                photoFile!!
             )
         } catch (e: IOException) {
             e.printStackTrace()
@@ -1047,8 +1047,9 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
             capturePhotoPath =
                 savedInstanceState?.getString(capturePhotoPathKey)
             // On a fresh start there is no saved path. The !! throws, the exception is caught, and
-            // photoFile stays null.
+            // photoFile and photoUri stay null.
             photoFile = File(capturePhotoPath!!)
+            photoUri = FileProvider.getUriForFile(this, "com.solrevan.provider", photoFile!!)
         } catch (e: Exception) {
             e.printStackTrace()
         }
