@@ -4,6 +4,7 @@ import static com.solrevan.profile.SignedInUser.await;
 import static com.solrevan.profile.SignedInUser.call;
 import static com.solrevan.profile.SignedInUser.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -40,12 +44,15 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -147,8 +154,10 @@ public class ReportIssueTest {
         return (ReportFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
+    /** The page of the given type that the report screen shows. */
     static <T extends Fragment> T page(HomeActivity home, Class<T> type) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+        Fragment report = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        for (Fragment fragment : report.getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }
@@ -317,5 +326,100 @@ public class ReportIssueTest {
         } finally {
             finishRide(booking);
         }
+    }
+
+    @Test
+    public void theReportScreenOpenedAgainShowsItsPages() throws Exception {
+        String userId = signIn("report.again@example.com");
+        deviceImage("again.jpg");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        openReport(controller).getView().findViewById(R.id.imgMap).performClick();
+        idle();
+        HomeActivity home = controller.get();
+        ((HomeTabFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).openReportIssue();
+        idle();
+        View page = page(home, ReportCurrentBookingFragment.class).getView();
+        assertSame(home.findViewById(R.id.viewpager), page.getParent());
+
+        fillForm(page, "Saddle is torn");
+        page.findViewById(R.id.imageOne).performClick();
+        pickInAlbum(home);
+        page.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertReported(userId, "", 1, "Saddle is torn");
+    }
+
+    @Test
+    public void theGalleryListsPhotosWithUpperCaseExtensions() throws Exception {
+        signIn("report.upper@example.com");
+        String photo = deviceImage("camera.JPG");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        openReport(controller);
+        pickInGallery(controller, page(controller.get(), ReportCurrentBookingFragment.class).getView(), CustomGalleryActivity.class);
+        assertEquals(photo, ToastUtils.imageItems.get(0).getPath());
+    }
+
+    /** A photo the host screen was opened with goes with the next report of the tab, not with the one after. */
+    private void reportsACapturedPhotoOnce(String email, int tab, Class<? extends Fragment> type, Class<? extends Activity> gallery)
+            throws Exception {
+        String userId = signIn(email);
+        String captured = deviceImage("captured.jpg");
+        deviceImage("picked.jpg");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("pathfromcapture", captured));
+        openReport(controller);
+        ((ViewPager) controller.get().findViewById(R.id.viewpager)).setCurrentItem(tab);
+        idle();
+        View page = page(controller.get(), type).getView();
+        Spinner orders = page.findViewById(R.id.spinnerOrderId);
+        await(() -> orders.getAdapter() != null);
+
+        pickInGallery(controller, page, gallery);
+        fillForm(page, "Mirror is cracked");
+        page.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertReported(userId, "", 2, "Mirror is cracked");
+
+        reportAgain(page, "Pedal is loose");
+        assertReported(userId, "", 0, "Pedal is loose");
+    }
+
+    @Test
+    public void aCapturedPhotoGoesWithOneCurrentBookingReport() throws Exception {
+        reportsACapturedPhotoOnce("report.captured1@example.com", 0, ReportCurrentBookingFragment.class, CustomGalleryActivity.class);
+    }
+
+    @Test
+    public void aCapturedPhotoGoesWithOnePastBookingReport() throws Exception {
+        reportsACapturedPhotoOnce("report.captured2@example.com", 1, ReportCurrentBookingFragment2.class,
+                CustomGalleryActivityPastBooking.class);
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheReportDialogIsRecreatedIsKept() throws Exception {
+        // FileProvider keeps the storage roots of the first test that used it; this test's storage is new.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        signIn("report.camera@example.com");
+        ActivityController<ReportAllIssueDialogActivity> controller = Robolectric.buildActivity(ReportAllIssueDialogActivity.class).setup();
+        controller.get().findViewById(R.id.imageOne).performClick();
+        idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        idle();
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(controller.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+
+        controller.recreate();
+        ReportAllIssueDialogActivity activity = controller.get();
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(output, crop.getData());
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imgclose1).getVisibility());
     }
 }
