@@ -357,6 +357,9 @@ public class ReportIssueTest {
         openReport(controller);
         pickInGallery(controller, page(controller.get(), ReportCurrentBookingFragment.class).getView(), CustomGalleryActivity.class);
         assertEquals(photo, ToastUtils.imageItems.get(0).getPath());
+        ((ViewPager) controller.get().findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle();
+        pickInGallery(controller, page(controller.get(), ReportCurrentBookingFragment2.class).getView(), CustomGalleryActivityPastBooking.class);
     }
 
     /** A photo the host screen was opened with goes with the next report of the tab, not with the one after. */

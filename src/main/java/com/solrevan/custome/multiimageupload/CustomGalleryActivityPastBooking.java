@@ -116,7 +116,7 @@ public class CustomGalleryActivityPastBooking extends Activity {
 
 			if(ToastUtils.pendingPaths != null)
 			{
-				for (int i = 0; i < ToastUtils.pendingPaths.size(); i++) {
+				for (int i = ToastUtils.pendingPaths.size() - 1; i >= 0; i--) {
 					ToastUtils.pendingPaths.remove(i);
 				}
 			}
@@ -213,8 +213,8 @@ public class CustomGalleryActivityPastBooking extends Activity {
 					// gathered so far, still reversed.
 					image.path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 
-					// Case-sensitive substring test: "a.JPG" is dropped, "a.jpg.old" is kept.
-					if(image.path.contains(".jpg") == true || image.path.contains(".png") == true)
+					// Substring test in any case: "a.JPG" is kept, and so is "a.jpg.old".
+					if(image.path.toLowerCase().contains(".jpg") == true || image.path.toLowerCase().contains(".png") == true)
 					{
 						galleryImages.add(image);
 					}else{
