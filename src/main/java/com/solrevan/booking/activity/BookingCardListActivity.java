@@ -441,7 +441,7 @@ public class BookingCardListActivity extends BaseSkeletonFragment implements Dro
             case 1: {
 
                 // A denial only shows a warning; the screen stays usable.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     Log.d("AppSplashActivity", "coarse location permission granted");
 
@@ -649,14 +649,18 @@ public class BookingCardListActivity extends BaseSkeletonFragment implements Dro
         // The card is read before removal, because the index refers to the list as it was when the
         // delete icon was tapped.
         CardInfo card = cardList.get(selectedCardIndex);
-        // Selection resets to the first row after a delete. The host's card fields are not
-        // reassigned here.
+        // Selection resets to the first row after a delete, and the host's card fields follow it.
         selectedPosition = 0;
+        cardAdapter.checkedPosition = 0;
         cardList.remove(selectedCardIndex);
         cardAdapter.removeCard(card);
         cardAdapter.notifyDataSetChanged();
 
         if (cardList.size() > 0) {
+            bookingCardTokenId = cardList.get(0).getToken();
+            cardType = cardList.get(0).getCardType();
+            cardNumber = cardList.get(0).getCardNumber();
+            cardStatus = cardList.get(0).getStatus();
             rlPaymentNotAdd.setVisibility(View.GONE);
             tvAddCard.setVisibility(View.VISIBLE);
             btnStartRide.setVisibility(View.VISIBLE);
