@@ -97,7 +97,7 @@ class UserRentalsFragment : BaseFragment2(), ApiResponseListener {
         if (isLoading) return
 
         // Set before the request so scroll events arriving meanwhile are ignored; it is cleared in
-        // onFailure's finally block.
+        // the finally blocks of onFailure and onSuccess.
         isLoading = true
         // The first page shows the skeleton list in place of rcvRental; later pages only show the
         // footer progress bar.
@@ -240,11 +240,17 @@ class UserRentalsFragment : BaseFragment2(), ApiResponseListener {
 
     override fun onSuccess(response: String, tag: String) {
         try {
+            rcvRental!!.visibility = View.VISIBLE
+            rcvRentalScalaton!!.visibility = View.GONE
+            loadMoreProgressOne!!.visibility = View.GONE
             hideProgressBar()
             hideProgressDialog()
             AppUtils.showError(activity, response)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+        } finally {
+            // A failed request ends the load too, so the page can be asked for again.
+            isLoading = false
         }
     }
 
