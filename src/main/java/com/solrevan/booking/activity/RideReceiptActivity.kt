@@ -123,8 +123,7 @@ class RideReceiptActivity : BaseSkeletonFragment() {
     private var membershipUsed=""
     private var membershipName=""
 
-    private var receiptUrl: String? =
-        "http://receipts.example/uploads/bike_qr_code_pdf/qr_code_bk-59.pdf"
+    private var receiptUrl: String? = ""
 
     // ProgressDialog
     private var progressDialog: ProgressDialog? = null
