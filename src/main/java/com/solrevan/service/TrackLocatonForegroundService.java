@@ -154,6 +154,9 @@ public class TrackLocatonForegroundService extends Service implements LocationLi
                 // GPS is read after the network provider, so a GPS last-known fix overwrites the
                 // network one when both exist.
                 lastLocation = null;
+                if (ContextCompat.checkSelfPermission(TrackLocatonForegroundService.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(TrackLocatonForegroundService.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
 
                 // Get GPS location
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
@@ -308,13 +311,16 @@ public class TrackLocatonForegroundService extends Service implements LocationLi
     }
 
     /**
-     * Callbacks are removed before stopSelf so no queued run restarts tracking after the service
-     * ends.
+     * Callbacks and location updates are removed before stopSelf so no queued run restarts
+     * tracking after the service ends.
      */
     private void stopTracking() {
         try {
             if (handler != null && updateRunnable != null) {
                 handler.removeCallbacks(updateRunnable);
+            }
+            if (locationManager != null) {
+                locationManager.removeUpdates(this);
             }
             stopForeground(true);
             stopSelf();
@@ -511,6 +517,8 @@ public class TrackLocatonForegroundService extends Service implements LocationLi
             // The placeholder notification reaches startForeground before any server reply. The
             // service is foreground from the first start command, not from the first upload.
             showNotification(notificationId, "", "", "", "", "", "", "", false, "");
+            // A chain already scheduled by an earlier start is replaced, not joined by a second one.
+            handler.removeCallbacks(updateRunnable);
             scheduleTracking();
             // Stops only when the "service" extra is present and false. A missing extra or true
             // keeps tracking. stopTracking removes the runnable that scheduleTracking just posted.
