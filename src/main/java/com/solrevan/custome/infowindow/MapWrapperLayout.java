@@ -20,6 +20,16 @@ public class MapWrapperLayout extends RelativeLayout {
         super(context, attrs);
     }
 
+    public void init(GoogleMap map, int bottomOffsetPixels) {
+        this.map = map;
+        this.verticalOffset = bottomOffsetPixels;
+    }
+
+    public void setMarkerWithInfoWindow(Marker marker, View infoWindow) {
+        this.marker = marker;
+        this.infoWindow = infoWindow;
+    }
+
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
