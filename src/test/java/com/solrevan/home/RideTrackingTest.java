@@ -34,6 +34,10 @@ public class RideTrackingTest {
         SignedInUser.backend();
     }
 
+    private static LocationManager locations() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
     @Before
     public void deviceHasAGpsFix() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -80,5 +84,16 @@ public class RideTrackingTest {
         await(() -> shadowOf(service).isStoppedBySelf());
         assertEquals("", AppUtils.preferences.getString("booking_ids", "x"));
         assertEquals(0, AppUtils.bookingList.size());
+        assertEquals(0, shadowOf(locations()).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+    }
+
+    @Test
+    public void withoutLocationPermissionTrackingAsksForNoFix() {
+        signIn("no.permission@example.com");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+
+        startTracking("999999", "1");
+
+        assertEquals(0, shadowOf(locations()).getLocationRequests(LocationManager.GPS_PROVIDER).size());
     }
 }

@@ -55,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import id.AppUtils;
 import id.PrefKeys;
@@ -118,6 +119,10 @@ public class BookingTest {
 
     private static void addCard(String userId) {
         call("createCard", "user_id", userId, "customerId", "", "nounce", "fake-valid-nonce");
+    }
+
+    private static void addCard(String userId, String type) {
+        call("createCard", "user_id", userId, "customerId", "", "nounce", "fake-valid-" + type + "-nonce");
     }
 
     private static AssetScannerActivity openScanner(String cardToken) {
@@ -205,6 +210,43 @@ public class BookingTest {
         JsonObject card = call("creditCardList", "user_id", userId).getAsJsonArray("CARDS").get(0).getAsJsonObject();
         assertEquals(card.get("token_id").getAsString(), scanner.getStringExtra("passBookingCardTokenId"));
         assertEquals("MasterCard", scanner.getStringExtra("cardType"));
+    }
+
+    private static BookingCardListActivity openCards(String userId) {
+        finish(book(userId));
+        for (String type : new String[]{"visa", "amex"}) addCard(userId, type);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BookingCardListActivity cards = Robolectric.buildActivity(BookingCardListActivity.class).setup().get();
+        RecyclerView list = cards.findViewById(R.id.rcvCardList);
+        await(() -> list.getAdapter() instanceof BookingCardListActivity.CardAdapter && list.getChildCount() == 2);
+        return cards;
+    }
+
+    @Test
+    public void afterTheChosenCardIsDeletedStartTakesTheFirstCard() {
+        String userId = signIn("cards.delete@k3.example");
+        BookingCardListActivity cards = openCards(userId);
+        RecyclerView list = cards.findViewById(R.id.rcvCardList);
+
+        click(list.getChildAt(1).findViewById(R.id.llMain));
+        click(list.getChildAt(1).findViewById(R.id.delete_layout));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_logout));
+        await(() -> list.getAdapter().getItemCount() == 1);
+        click(cards.findViewById(R.id.btnStartRide));
+
+        JsonObject card = call("creditCardList", "user_id", userId).getAsJsonArray("CARDS").get(0).getAsJsonObject();
+        assertEquals(card.get("token_id").getAsString(), awaitStarted(cards, AssetScannerActivity.class).getStringExtra("passBookingCardTokenId"));
+    }
+
+    @Test
+    public void aCancelledLocationRequestLeavesTheCardListOpen() {
+        BookingCardListActivity cards = openCards(signIn("cards.cancel@k3.example"));
+
+        cards.onRequestPermissionsResult(1, new String[0], new int[0]);
+
+        assertFalse(cards.isFinishing());
     }
 
     @Test
@@ -339,6 +381,31 @@ public class BookingTest {
     }
 
     @Test
+    public void aHistoryPageThatFailsIsAskedForAgain() {
+        String userId = signIn("history.retry@k3.example");
+        addCard(userId);
+        for (int ride = 0; ride < 11; ride++) finish(book(userId));
+        HomeActivity home = openHome(new Intent(app(), HomeActivity.class));
+        RecyclerView list = rides(home, 10);
+
+        // A page size of 0 makes the backend fail the request (HTTP 500).
+        System.setProperty("backend.page_size", "0");
+        try {
+            ShadowToast.reset();
+            list.scrollToPosition(9);
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(home.findViewById(R.id.loadMoreProgressOne).isShown());
+        } finally {
+            System.clearProperty("backend.page_size");
+        }
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(9);
+
+        await(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
     public void aHistoryRowOpensItsReceipt() throws IOException, ReflectiveOperationException {
         // FileProvider keeps the storage roots of the first test that used it; this test's storage is new.
         Field roots = FileProvider.class.getDeclaredField("sCache");
@@ -369,5 +436,15 @@ public class BookingTest {
         click(receipt.findViewById(R.id.txtBack));
         assertTrue(receipt.isFinishing());
         assertEquals(null, shadowOf(receipt).getNextStartedActivity());
+    }
+
+    @Test
+    public void aReceiptScreenWithoutAReceiptSaysSo() {
+        RideReceiptActivity receipt = Robolectric.buildActivity(RideReceiptActivity.class,
+                new Intent(app(), RideReceiptActivity.class).putExtra("navigateType", "1")).setup().get();
+
+        click(receipt.findViewById(R.id.txtViewRceipt));
+
+        assertEquals("Receipt not found.", ShadowToast.getTextOfLatestToast());
     }
 }
