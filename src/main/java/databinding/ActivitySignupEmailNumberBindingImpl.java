@@ -101,6 +101,6 @@ public class ActivitySignupEmailNumberBindingImpl extends ActivitySignupEmailNum
         if (!(viewModel != null)) {
             return;
         }
-        viewModel.notifyLoginFinished();
+        viewModel.onBackClick();
     }
 }

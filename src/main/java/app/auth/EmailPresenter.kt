@@ -62,7 +62,7 @@ class EmailPresenter : AuthController<EmailView>(),
         )
     }
 
-    fun notifyEmailSent() {
+    fun submitEmail() {
         view!!.onEmailComplete()
     }
 

@@ -103,7 +103,7 @@ class LoginPresenter : AuthController<LoginView>(), TaggedErrorListener {
         }
     }
 
-    fun notifyLoginFinished() {
+    fun onBackClick() {
         view!!.hideLoader()
     }
 

@@ -50,7 +50,7 @@ class MobilePresenter : AuthController<MobileView>(), TaggedErrorListener {
         )
     }
 
-    fun notifyMobileVerified() {
-        view!!.onMobileVerified()
+    fun submitMobileNumber() {
+        view!!.onMobileComplete()
     }
 }

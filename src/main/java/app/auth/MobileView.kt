@@ -6,7 +6,7 @@ interface MobileView {
 
     fun showOtpScreen(otpMessage: String, otp: String)
 
-    fun onMobileVerified()
+    fun onMobileComplete()
 
 
 

@@ -86,7 +86,7 @@ public class EmailInputBindingImpl extends EmailInputBinding implements OnClickL
         final EmailPresenter viewModel = this.viewModel;
         final boolean viewModelBoolean = viewModel != null;
         if (viewModelBoolean) {
-            viewModel.notifyEmailSent();
+            viewModel.submitEmail();
         }
     }
 

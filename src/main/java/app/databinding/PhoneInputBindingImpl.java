@@ -90,7 +90,7 @@ public class PhoneInputBindingImpl extends PhoneInputBinding implements OnClickL
         final MobilePresenter viewModel = this.viewModel;
         final boolean viewModelBoolean = viewModel != null;
         if (viewModelBoolean) {
-            viewModel.notifyMobileVerified();
+            viewModel.submitMobileNumber();
         }
     }
 

@@ -42,7 +42,7 @@ public class PhoneSignUpFragment extends Fragment implements MobileView {
     }
 
     @Override
-    public void onMobileVerified() {
+    public void onMobileComplete() {
         if (!binding.countryCodePicker.isValid()) {
             ToastUtils.showToast(getActivity(), getString(R.string.enter_valid_phone));
         } else if (!AppUtils.isNetworkAvailable(getActivity())) {
