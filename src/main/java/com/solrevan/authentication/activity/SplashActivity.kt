@@ -48,7 +48,7 @@ class SplashActivity : BaseSkeletonFragment(), ApiResponseListener {
             e.printStackTrace()
         }
 
-        // AppUtils.prefs and editor are shared globals, so they must be set before anything below
+        // AppUtils.preferences and editor are shared globals, so they must be set before anything below
         // reads or writes them.
         AppUtils.preferences =  getSharedPreferences("prefname", Context.MODE_PRIVATE)
         AppUtils.editor = AppUtils.preferences.edit()
@@ -66,7 +66,6 @@ class SplashActivity : BaseSkeletonFragment(), ApiResponseListener {
     }
 
     private fun loadVersionName() {
-        val packageManager = packageManager
         val packageInfo: PackageInfo? = try {
             packageManager.getPackageInfo(packageName, 0)
         } catch (e: PackageManager.NameNotFoundException) {
@@ -87,17 +86,17 @@ class SplashActivity : BaseSkeletonFragment(), ApiResponseListener {
         dismissLoadingDialog(this)
     }
 
-    override fun onFailure(responce: String, TAG: String) {
+    override fun onFailure(responce: String, tag: String) {
         // Responses are routed by the tag given to ApiClient.get, so the two tags must stay
         // distinct.
-        if (TAG == rentalInfoTag) {
+        if (tag == rentalInfoTag) {
             try {
                 dismissLoadingDialog(this)
                 handleRentalInfoResponse(responce)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        } else if (TAG == liveVersionTag) {
+        } else if (tag == liveVersionTag) {
             try {
                 handleVersionResponse(responce)
             } catch (e: Exception) {
@@ -125,10 +124,10 @@ class SplashActivity : BaseSkeletonFragment(), ApiResponseListener {
         // The versions are compared part by part as numbers, so "2.10" is newer than "2.9" and a
         // missing part counts as 0. A non-numeric version falls to the catch, and startup continues.
         try {
-            val remoteVersion = currentVersion!!.split(".").map { it.toLong() }
-            val updateVersion = liveVersion.split(".").map { it.toLong() }
-            val newerPart = (0 until maxOf(remoteVersion.size, updateVersion.size))
-                .map { updateVersion.getOrElse(it) { 0L }.compareTo(remoteVersion.getOrElse(it) { 0L }) }
+            val installedParts = currentVersion!!.split(".").map { it.toLong() }
+            val liveParts = liveVersion.split(".").map { it.toLong() }
+            val newerPart = (0 until maxOf(installedParts.size, liveParts.size))
+                .map { liveParts.getOrElse(it) { 0L }.compareTo(installedParts.getOrElse(it) { 0L }) }
                 .firstOrNull { it != 0 } ?: 0
             if (newerPart > 0) {
                 showUpdateDialog()
