@@ -12,7 +12,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.linka.linkaapikit.module.api.LinkaAPIServiceConfig
-import network.NetworkMonitor as NetworkManager
+import network.NetworkMonitor
 import com.androidnetworking.AndroidNetworking
 import id.AppUtils
 import id.ToastUtils
@@ -83,7 +83,7 @@ class KoloniApplication : MultiDexApplication() {
             AppUtils.firstLoginEditor = AppUtils.firstLoginPreferences.edit()
             AndroidNetworking.initialize(applicationContext)
             analytics = FirebaseAnalytics.getInstance(applicationContext)
-            NetworkManager.init(this)
+            NetworkMonitor.init(this)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -97,7 +97,7 @@ class KoloniApplication : MultiDexApplication() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        NetworkManager.getInstance().releaseMemory()
+        NetworkMonitor.getInstance().releaseMemory()
     }
 
 }
