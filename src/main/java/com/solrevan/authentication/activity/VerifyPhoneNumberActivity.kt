@@ -111,8 +111,8 @@ class VerifyPhoneNumberActivity : BaseSkeletonFragment(), View.OnClickListener,
         // A failure to collect device info is only logged; the token request is still sent.
         try {
             AppUtils.deviceInfo = AppUtils.getDeviceInfo(this)
-        } catch (e1: Exception) {
-            e1.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
 
         showLoadingDialog(this)
@@ -160,18 +160,18 @@ class VerifyPhoneNumberActivity : BaseSkeletonFragment(), View.OnClickListener,
         showLoadingDialog(this@VerifyPhoneNumberActivity)
         // Sent to the signup endpoint with current device and location data; the reply is handled
         // under otpRequestTag.
-        val yourMap: MutableMap<String, String?> = HashMap()
-        yourMap["mobile_number"] = mobileNumber
-        yourMap["device_type"] = AppUtils.deviceType.toString() + ""
-        yourMap["device_token"] = fcmToken
-        yourMap["latitude"] = AppUtils.latitude.toString() + ""
-        yourMap["longitude"] = AppUtils.longitude.toString() + ""
-        yourMap["os_version"] = ToastUtils.getOsVersion().toString()
-        yourMap["device_name"] = ToastUtils.getDeviceName().toString()
+        val params: MutableMap<String, String?> = HashMap()
+        params["mobile_number"] = mobileNumber
+        params["device_type"] = AppUtils.deviceType.toString() + ""
+        params["device_token"] = fcmToken
+        params["latitude"] = AppUtils.latitude.toString() + ""
+        params["longitude"] = AppUtils.longitude.toString() + ""
+        params["os_version"] = ToastUtils.getOsVersion().toString()
+        params["device_name"] = ToastUtils.getDeviceName().toString()
         ApiClient.postRequest(
             this@VerifyPhoneNumberActivity,
             ApiUrls.mobileSignupUrl,
-            yourMap,
+            params,
             otpRequestTag,
             this@VerifyPhoneNumberActivity
         )
@@ -179,16 +179,16 @@ class VerifyPhoneNumberActivity : BaseSkeletonFragment(), View.OnClickListener,
 
     private fun verifyOtp() {
         showLoadingDialog(this@VerifyPhoneNumberActivity)
-        val yourMap: MutableMap<String, String?> = HashMap()
-        yourMap["mobile_number"] = mobileNumber
+        val params: MutableMap<String, String?> = HashMap()
+        params["mobile_number"] = mobileNumber
         // Read from the view again rather than from enteredOtp; both hold the same text when
         // called from validateAndVerifyOtp.
-        yourMap["otp"] = otpView.text.toString()
-        yourMap["user_id"] = userId
+        params["otp"] = otpView.text.toString()
+        params["user_id"] = userId
         ApiClient.postRequest(
             this@VerifyPhoneNumberActivity,
             ApiUrls.mobileVerifyOtpUrl,
-            yourMap,
+            params,
             verifyNewOtpRequestTag,
             this@VerifyPhoneNumberActivity
         )
@@ -318,21 +318,20 @@ class VerifyPhoneNumberActivity : BaseSkeletonFragment(), View.OnClickListener,
     }
 
     private fun readIntentExtras() {
-        val extraBundle = intent
-        if (extraBundle != null) {
+        if (intent != null) {
             // Both branches read the same three extras and differ only in directMobileLogin;
             // without the extra the fields keep their empty defaults and directMobileLogin stays
             // false.
-            if (extraBundle.hasExtra("directMobileLogin")) {
-                if (extraBundle.getBooleanExtra("directMobileLogin", false)) {
-                    mobileNumber = extraBundle.getStringExtra("mobile")
-                    userId = extraBundle.getStringExtra("userID")
-                    fcmToken = extraBundle.getStringExtra("fcmToken")
+            if (intent.hasExtra("directMobileLogin")) {
+                if (intent.getBooleanExtra("directMobileLogin", false)) {
+                    mobileNumber = intent.getStringExtra("mobile")
+                    userId = intent.getStringExtra("userID")
+                    fcmToken = intent.getStringExtra("fcmToken")
                     directMobileLogin = true
                 } else {
-                    mobileNumber = extraBundle.getStringExtra("mobile")
-                    userId = extraBundle.getStringExtra("userID")
-                    fcmToken = extraBundle.getStringExtra("fcmToken")
+                    mobileNumber = intent.getStringExtra("mobile")
+                    userId = intent.getStringExtra("userID")
+                    fcmToken = intent.getStringExtra("fcmToken")
                     directMobileLogin = false
                 }
             }
@@ -455,7 +454,7 @@ class VerifyPhoneNumberActivity : BaseSkeletonFragment(), View.OnClickListener,
     override fun onOtpTimeout() {
     }
 
-    override fun onOtpCompleted(s: String) {
+    override fun onOtpCompleted(otp: String) {
     }
 
     fun handleOtpResponse(responce: String) {
@@ -680,8 +679,8 @@ class VerifyPhoneNumberActivity : BaseSkeletonFragment(), View.OnClickListener,
         }
     }
 
-    override fun onClick(arg0: View) {
-        when (arg0.id) {
+    override fun onClick(view: View) {
+        when (view.id) {
             R.id.btnVerify -> if (!otpInProgress) {
                 validateAndVerifyOtp()
             }
