@@ -26,7 +26,7 @@ class EmailVerifyStepOneActivity : BaseAuthActivity(), AuthCallback {
 
     lateinit var emailVerifyViewModel: SessionViewModel
     private lateinit var binding: EmailVerifyStepOneBinding
-    private var progressHelper: SessionManager? = null
+    private var sessionManager: SessionManager? = null
 
     private var userEmail: String = ""
     private var fcmToken: String = ""
@@ -44,7 +44,7 @@ class EmailVerifyStepOneActivity : BaseAuthActivity(), AuthCallback {
     }
 
     private fun setupMessages() {
-        progressHelper = SessionManager(this)
+        sessionManager = SessionManager(this)
 
         try {
             AppUtils.deviceInfo = AppUtils.getDeviceInfo(this)
@@ -52,39 +52,39 @@ class EmailVerifyStepOneActivity : BaseAuthActivity(), AuthCallback {
             e.printStackTrace()
         }
 
-        var modEmail = ""
+        var maskedEmail = ""
         if (intent.hasExtra("userEmail")) {
             // When the extra holds no value, getStringExtra gives null and toString() turns it
             // into the text "null". fcmToken below behaves the same way.
             userEmail = intent.getStringExtra("userEmail").toString()
 
-            modEmail = "xxxx@xxxx.xxx"
+            maskedEmail = "xxxx@xxxx.xxx"
             // Mask the part before '@', keeping only its first letter and the domain
             try {
                 val firstLetter = userEmail.substring(0, 1)
-                modEmail = firstLetter + "xxxx@" + userEmail.split('@')[1]
+                maskedEmail = firstLetter + "xxxx@" + userEmail.split('@')[1]
             } catch (e: Exception) {}
 
             fcmToken = intent.getStringExtra("fcmToken").toString()
         }
 
-        val currentLang = getCurrentLocale().getLanguage().equals("en")
-        if (currentLang) {
-            val fullText = getResources().getString(R.string.email_one_an_email_was_sent_to) + " " + modEmail
+        val isEnglish = getCurrentLocale().getLanguage().equals("en")
+        if (isEnglish) {
+            val fullText = getResources().getString(R.string.email_one_an_email_was_sent_to) + " " + maskedEmail
             val firstLength = fullText.length
 
             val spannableString = SpannableString(fullText)
-            var spanColorForeground1 = ForegroundColorSpan(
+            var blackSpan = ForegroundColorSpan(
                 ContextCompat.getColor(this, R.color.color_black)
             )
              // These span offsets are fixed positions in the English sentence. They need fullText
              // to be at least 43 characters long, or setSpan throws. If the string resource is
              // reworded, the black and orange ranges shift.
-             spannableString.setSpan(spanColorForeground1, 0, 42, 0)
-             var spanColorForeground3 =
+             spannableString.setSpan(blackSpan, 0, 42, 0)
+             var orangeSpan =
                 ForegroundColorSpan(ContextCompat.getColor(this, R.color.ski_sheriff_orange))
             spannableString.setSpan(
-                spanColorForeground3,
+                orangeSpan,
                43,
                 firstLength, 0
             )
@@ -92,30 +92,30 @@ class EmailVerifyStepOneActivity : BaseAuthActivity(), AuthCallback {
             binding.emailSentText.setText(spannableString, TextView.BufferType.SPANNABLE)
             binding.emailSentText.setSelected(true)
         } else{
-            val fullText = getResources().getString(R.string.email_one_an_email_was_sent_to) + " " + modEmail
+            val fullText = getResources().getString(R.string.email_one_an_email_was_sent_to) + " " + maskedEmail
             val fullText2 = fullText + " " + getResources().getString(R.string.email_one_an_email_was_sent_to_postfix)
             val firstLength = fullText.length
             val lastLength = fullText2.length
 
             val spannableString = SpannableString(fullText2)
-            var spanColorForeground1 = ForegroundColorSpan(
+            var blackSpan = ForegroundColorSpan(
                 ContextCompat.getColor(this, R.color.color_black)
             )
             // In other languages the sentence ends with a postfix. Characters 0–44 are black, 45
             // up to the end of the masked address are orange, and the postfix after the joining
             // space is black. The prefix must reach index 45 or setSpan throws.
-            spannableString.setSpan(spanColorForeground1, 0, 44, 0)
-            var spanColorForeground2 =
+            spannableString.setSpan(blackSpan, 0, 44, 0)
+            var orangeSpan =
                 ForegroundColorSpan(ContextCompat.getColor(this, R.color.ski_sheriff_orange))
             spannableString.setSpan(
-                spanColorForeground2,
+                orangeSpan,
                 45,
                 firstLength, 0
             )
-            var spanColorForeground3 =
+            var postfixSpan =
                 ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_black))
             spannableString.setSpan(
-                spanColorForeground3,
+                postfixSpan,
                 firstLength +1,
                 lastLength, 0
             )
@@ -131,23 +131,23 @@ class EmailVerifyStepOneActivity : BaseAuthActivity(), AuthCallback {
             var firstForeground = ForegroundColorSpan(
                 ContextCompat.getColor(this, R.color.color_black))
             spannableString.setSpan(firstForeground, 0, firstLength, 0)
-            var spanColorForeground1 = UnderlineSpan()
+            var underlineSpan = UnderlineSpan()
             // The underline covers fixed character positions of the localized string: 18–22 here
             // and 21–27 in the other branch. Rewording the resource moves the underlined word.
-            spannableString.setSpan(spanColorForeground1, 18, 22, 0)
+            spannableString.setSpan(underlineSpan, 18, 22, 0)
 
             binding.openEmailText.setMovementMethod(LinkMovementMethod.getInstance())
             binding.openEmailText.setText(spannableString, TextView.BufferType.SPANNABLE)
             binding.openEmailText.setSelected(true)
         } else {
-            var firstString1 = resources.getString(R.string.open_the_email_and_tap_the_link_on_nthis_phone_to_sign_in)
-            var firstLength = firstString1.length
-            var spannableString = SpannableString(firstString1)
+            var firstString = resources.getString(R.string.open_the_email_and_tap_the_link_on_nthis_phone_to_sign_in)
+            var firstLength = firstString.length
+            var spannableString = SpannableString(firstString)
             var firstForeground = ForegroundColorSpan(
                 ContextCompat.getColor(this, R.color.color_black))
             spannableString.setSpan(firstForeground, 0, firstLength, 0)
-            var spanColorForeground1 = UnderlineSpan()
-            spannableString.setSpan(spanColorForeground1, 21, 27, 0)
+            var underlineSpan = UnderlineSpan()
+            spannableString.setSpan(underlineSpan, 21, 27, 0)
 
             binding.openEmailText.setMovementMethod(LinkMovementMethod.getInstance())
             binding.openEmailText.setText(spannableString, TextView.BufferType.SPANNABLE)
@@ -183,8 +183,8 @@ class EmailVerifyStepOneActivity : BaseAuthActivity(), AuthCallback {
 
                 // getLaunchIntentForPackage returns null when that mail app is not installed. The
                 // !! then throws, and the catch shows the error toast.
-                val i = packageManager.getLaunchIntentForPackage("com.google.android.gm")
-                startActivity(i!!)
+                val gmailIntent = packageManager.getLaunchIntentForPackage("com.google.android.gm")
+                startActivity(gmailIntent!!)
             } else {
 
                 ToastUtils.showToast(this, getString(R.string.error_message))
@@ -197,12 +197,12 @@ class EmailVerifyStepOneActivity : BaseAuthActivity(), AuthCallback {
         }
     }
 
-    override fun onFinishWithMessage(s: String) {
-        onError(s)
+    override fun onFinishWithMessage(message: String) {
+        onError(message)
     }
 
-    override fun onFailure(s: String) {
-        onError(s)
+    override fun onFailure(message: String) {
+        onError(message)
     }
 
     override fun onUpdateResult(updateRes: String): Int {
@@ -212,9 +212,9 @@ class EmailVerifyStepOneActivity : BaseAuthActivity(), AuthCallback {
     override fun onLoginSuccess(modelLoginResponse: LoginResponse) {
     }
 
-    override fun onError(s: String) {
+    override fun onError(message: String) {
         hideProgress()
-        ToastUtils.showToast(this, s)
+        ToastUtils.showToast(this, message)
     }
 
     override fun onPaymentTokenReceived(response: CommonResponse) {

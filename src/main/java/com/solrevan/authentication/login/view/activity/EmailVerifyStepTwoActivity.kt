@@ -26,7 +26,7 @@ class EmailVerifyStepTwoActivity : BaseAuthActivity(), AuthCallback {
 
     lateinit var emailVerifyViewModel: SessionViewModel
     private lateinit var binding: TokenVerifyBinding
-    private var progressHelper: SessionManager? = null
+    private var sessionManager: SessionManager? = null
 
     private var userEmail: String = ""
     private var fcmToken: String = ""
@@ -50,7 +50,7 @@ class EmailVerifyStepTwoActivity : BaseAuthActivity(), AuthCallback {
 
         binding.centerTitle.text = resources.getString(R.string.verify_email_screen_title)
         binding.pleaseEnterText.text = resources.getString(R.string.please_ente)
-        progressHelper = SessionManager(this)
+        sessionManager = SessionManager(this)
 
         try {
             AppUtils.deviceInfo = AppUtils.getDeviceInfo(this)
@@ -58,7 +58,6 @@ class EmailVerifyStepTwoActivity : BaseAuthActivity(), AuthCallback {
             e.printStackTrace()
         }
 
-        val intent = intent
         // There are two ways in. Coming from step one with extras shows the manual token form.
         // Coming from a link hides the form and verifies the token at once, with userEmail left
         // empty.
@@ -79,8 +78,7 @@ class EmailVerifyStepTwoActivity : BaseAuthActivity(), AuthCallback {
                     // again before the token is sent.
                     if (data.path!!.startsWith("/email_verify")) {
                         val pathSegment = data.lastPathSegment
-                        val encodedString: String = Uri.encode(pathSegment)
-                        verificationToken = encodedString
+                        verificationToken = Uri.encode(pathSegment)
 
                         if (AppUtils.isNetworkAvailable(this)) {
                             showProgress(this)
@@ -124,10 +122,10 @@ class EmailVerifyStepTwoActivity : BaseAuthActivity(), AuthCallback {
         }
     }
 
-    override fun onFinishWithMessage(s: String) {
+    override fun onFinishWithMessage(message: String) {
         hideProgress()
         try {
-            ToastUtils.showToast(this, "" + s)
+            ToastUtils.showToast(this, "" + message)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -135,9 +133,9 @@ class EmailVerifyStepTwoActivity : BaseAuthActivity(), AuthCallback {
         this.finish()
     }
 
-    override fun onFailure(s: String) {
+    override fun onFailure(message: String) {
         hideProgress()
-        ToastUtils.showToast(this, s)
+        ToastUtils.showToast(this, message)
     }
 
     override fun onUpdateResult(updateRes: String): Int {
@@ -164,23 +162,23 @@ class EmailVerifyStepTwoActivity : BaseAuthActivity(), AuthCallback {
                 initLoginState()
             }
         } else {
-            val intent2 = Intent(this@EmailVerifyStepTwoActivity, HomeActivity::class.java)
-            intent2.putExtra("referral_code", AppUtils.preferences.getString("show_referral_popup", ""))
-            intent2.putExtra("showCovid", true)
+            val homeIntent = Intent(this@EmailVerifyStepTwoActivity, HomeActivity::class.java)
+            homeIntent.putExtra("referral_code", AppUtils.preferences.getString("show_referral_popup", ""))
+            homeIntent.putExtra("showCovid", true)
             // CLEAR_TASK together with NEW_TASK empties the back stack, so back does not return to
             // the verification screens.
-            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivity(intent2)
+            startActivity(homeIntent)
             finish()
         }
 
-        progressHelper?.release()
+        sessionManager?.release()
     }
 
-    override fun onError(s: String) {
+    override fun onError(message: String) {
         hideProgress()
-        ToastUtils.showToast(this, s)
+        ToastUtils.showToast(this, message)
     }
 
     override fun onPaymentTokenReceived(response: CommonResponse) {

@@ -38,9 +38,9 @@ class SelectLanguageActivity: BaseSkeletonFragment(), LoginView {
     private var termsAccepted = ""
     private lateinit var binding: SelectLanguageBinding
 
-    private var loadingDialog2: SessionManager? = null
+    private var sessionManager: SessionManager? = null
     private fun initLanguageViews() {
-        loadingDialog2 = SessionManager(this!!)
+        sessionManager = SessionManager(this)
         try {
             AppUtils.helper = AppUtils.createHelper(this)
         } catch (e: java.lang.Exception) {
@@ -342,16 +342,16 @@ class SelectLanguageActivity: BaseSkeletonFragment(), LoginView {
 
     }
 
-    override fun onLoginError(s: String?) {
+    override fun onLoginError(message: String?) {
         dismissLoadingDialog()
-        // toString() on a null message produces the text "null", while onMessage passes s through
+        // toString() on a null message produces the text "null", while onMessage passes it through
         // unchanged.
-        ToastUtils.showToast(this, s.toString())
+        ToastUtils.showToast(this, message.toString())
     }
 
-    override fun onMessage(s: String?) {
+    override fun onMessage(message: String?) {
         dismissLoadingDialog()
-        ToastUtils.showToast(this, s)
+        ToastUtils.showToast(this, message)
     }
 
     override fun onUpdateRequired(updateRes: String): Int {
@@ -375,7 +375,7 @@ class SelectLanguageActivity: BaseSkeletonFragment(), LoginView {
         // get view model class
         signInViewModel = ViewModelProvider(this, ViewModelFactory(this)).get(SignInViewModel::class.java)
         // attach this as authcontroller
-        signInViewModel!!.attachView(this)
+        signInViewModel.attachView(this)
         //set view model variable in XML
         binding.setViewModel(signInViewModel)
 

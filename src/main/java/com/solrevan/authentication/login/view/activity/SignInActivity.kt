@@ -38,7 +38,7 @@ class SignInActivity : BaseAuthActivity(), LoginView {
     private var googleId = ""
     private var firstName = ""
     private var lastName = ""
-    private var loadingDialog: SessionManager? = null
+    private var sessionManager: SessionManager? = null
     override fun openSignUp() {
         startActivity(Intent(this, SignUpEmailNumebrActivity::class.java))
     }
@@ -58,9 +58,9 @@ class SignInActivity : BaseAuthActivity(), LoginView {
         intent.putExtra("profile_completed", false)  // pass value
         startActivity(intent)
     }
-    override fun onMessage(s: String?) {
+    override fun onMessage(message: String?) {
         hideLoader()
-        ToastUtils.showToast(this, s)
+        ToastUtils.showToast(this, message)
     }
 
     override fun onUpdateRequired(updateRes: String): Int {
@@ -92,7 +92,7 @@ class SignInActivity : BaseAuthActivity(), LoginView {
             }else{
                 // The screen stays, with its loader, until onResponse opens payment information.
                 proceedAfterLogin()
-                loadingDialog?.saveSession()
+                sessionManager?.saveSession()
                 return
             }
         }else{
@@ -108,12 +108,12 @@ class SignInActivity : BaseAuthActivity(), LoginView {
 
         // finish() and saveSession run on every other branch after the navigation has been started.
         finish()
-        loadingDialog?.saveSession()
+        sessionManager?.saveSession()
     }
 
-    override fun onLoginError(s: String?) {
+    override fun onLoginError(message: String?) {
         hideLoader()
-        ToastUtils.showToast(this, s.toString())
+        ToastUtils.showToast(this, message.toString())
     }
 
     private lateinit var binding: SignInBinding
@@ -144,7 +144,7 @@ class SignInActivity : BaseAuthActivity(), LoginView {
 
 
     private fun initFcmAndGoogle() {
-        loadingDialog = SessionManager(this@SignInActivity)
+        sessionManager = SessionManager(this@SignInActivity)
 
         fcmToken = PreferenceHelper.getString("fcmToken", "")
 
