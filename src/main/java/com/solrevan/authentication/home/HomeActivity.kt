@@ -169,7 +169,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, ReferralDialogList
     @BindView(R.id.rlBookingOn)
     lateinit var rlBookingOn: RelativeLayout
 
-    private lateinit var appHelper: SessionManager
+    private lateinit var sessionManager: SessionManager
     private var userEmail = ""
     private var isSocial = ""
     private val defaultValue = ""
@@ -331,7 +331,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, ReferralDialogList
     }
 
     /**
-     * The order matters. appHelper must exist before signOutIfNeeded can call signOut. drawerViews
+     * The order matters. sessionManager must exist before signOutIfNeeded can call signOut. drawerViews
      * must exist before setupViews uses its toolbar and showHomeTab closes the drawer.
      * referralShareDialog must exist before an invite-code response arrives.
      */
@@ -345,7 +345,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, ReferralDialogList
             e.printStackTrace()
         }
 
-        appHelper = SessionManager(this)
+        sessionManager = SessionManager(this)
 
         referralShareDialog = DialogShareReferralCode(this, this)
 
@@ -377,16 +377,14 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, ReferralDialogList
 
         tvCovideTitle.setPaintFlags(tvCovideTitle.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG);
 
-        val intent = intent
-
         // The COVID banner needs both the "showCovid" extra set to true and the stored flag "1".
         // The title falls back to the string resource. Both values are saved by the profile
         // response, so a launch sees the values from the previous fetch.
         if (intent != null && intent.hasExtra("showCovid")) {
 
-            val iscovid = intent.getBooleanExtra("showCovid", false)
+            val showCovid = intent.getBooleanExtra("showCovid", false)
 
-            if (iscovid) {
+            if (showCovid) {
 
                 if (AppUtils.preferences.getString("covid_19_flag", "0") == "1") {
 
@@ -430,7 +428,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, ReferralDialogList
 
     }
 
-    override fun onSuccess(responce: String, TAG: String) {
+    override fun onSuccess(responce: String, tag: String) {
 
         hideProgress();
 
@@ -441,9 +439,9 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, ReferralDialogList
      * handler runs inside its own try/catch, so a response that fails to process is only logged
      * and the screen keeps its current state.
      */
-    override fun onFailure(responce: String, TAG: String) {
+    override fun onFailure(responce: String, tag: String) {
 
-        if (TAG == viewProfileTag) {
+        if (tag == viewProfileTag) {
             try {
 
                 hideProgress();
@@ -456,7 +454,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, ReferralDialogList
 
             }
 
-        } else if (TAG == referralRequestTag) {
+        } else if (tag == referralRequestTag) {
             try {
 
                 handleReferralApplyResponse(responce);
@@ -467,7 +465,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, ReferralDialogList
 
             }
 
-        } else if (TAG == submitRatingTag) {
+        } else if (tag == submitRatingTag) {
 
             try {
 
@@ -481,7 +479,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, ReferralDialogList
 
             }
 
-        } else if (TAG == inviteCodeTag) {
+        } else if (tag == inviteCodeTag) {
 
             try {
 
@@ -497,7 +495,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, ReferralDialogList
 
             }
 
-        } else if (TAG == RequestTags.paymentTokenApiName) {
+        } else if (tag == RequestTags.paymentTokenApiName) {
 
             hideProgress()
 
@@ -511,13 +509,13 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, ReferralDialogList
             // Open payment information right after sign up
             if (intent != null && intent.hasExtra("is_signup")) {
                 hideProgress()
-                val prActivity =
+                val paymentIntent =
                     Intent(
                         this@HomeActivity,
                         PaymentInformationActivity::class.java
                     )
-                prActivity.putExtra("profile_completed", false)
-                startActivity(prActivity)
+                paymentIntent.putExtra("profile_completed", false)
+                startActivity(paymentIntent)
                 intent.removeExtra("is_signup")
             }
 
@@ -697,21 +695,21 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, ReferralDialogList
             // opens the screen when the token arrives.
             if (intent != null && intent.hasExtra("is_signup")) {
 
-                val pToken: String = PreferenceHelper.getString(
+                val paymentToken: String = PreferenceHelper.getString(
                     "LOGIN_USER_PAYMENT_TOKEN",
                     ""
                 )
-                val iscompleted = pToken.isNotEmpty()
+                val hasPaymentToken = paymentToken.isNotEmpty()
 
-                if (iscompleted) {
+                if (hasPaymentToken) {
 
-                    val prActivity =
+                    val paymentIntent =
                         Intent(
                             this@HomeActivity,
                             PaymentInformationActivity::class.java
                         )
-                    prActivity.putExtra("profile_completed", false)
-                    startActivity(prActivity)
+                    paymentIntent.putExtra("profile_completed", false)
+                    startActivity(paymentIntent)
                     intent.removeExtra("is_signup")
 
                 } else {
@@ -756,9 +754,9 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, ReferralDialogList
 
                 val profileDataJson = Gson().toJson(userDetails!!)
 
-                val i = Intent(this@HomeActivity, EditUserProfileActivity::class.java)
-                i.putExtra("profile_data", profileDataJson)
-                startActivity(i)
+                val editIntent = Intent(this@HomeActivity, EditUserProfileActivity::class.java)
+                editIntent.putExtra("profile_data", profileDataJson)
+                startActivity(editIntent)
 
             } else {
 
@@ -895,16 +893,16 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, ReferralDialogList
 
         stopTrackingService()
 
-        appHelper.clearSession()
+        sessionManager.clearSession()
 
         AppUtils.editor.clear()
         AppUtils.editor.commit()
 
-        val i = Intent(this@HomeActivity, SignInActivity::class.java)
+        val signInIntent = Intent(this@HomeActivity, SignInActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(i)
+        startActivity(signInIntent)
         finish()
 
     }
@@ -968,8 +966,7 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, ReferralDialogList
         }
 
         init {
-            val duoMenuView = drawerLayout.getMenuView();
-            menuView = duoMenuView as DuoMenuView
+            menuView = drawerLayout.getMenuView() as DuoMenuView
         }
 
     }
@@ -1149,10 +1146,10 @@ class HomeActivity : BaseAuthActivity(), ApiResponseListener, ReferralDialogList
      * returned. Since Android O this call reports only the app's own services, which covers this
      * service.
      */
-    private fun isServiceRunning(mClass: Class<*>): Boolean {
+    private fun isServiceRunning(serviceClass: Class<*>): Boolean {
         val manager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         for (service in manager.getRunningServices(Int.MAX_VALUE)) {
-            if (mClass.name == service.service.className) {
+            if (serviceClass.name == service.service.className) {
                 return true
             }
         }
