@@ -227,8 +227,8 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
         }
         intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
         startActivityForResult(intentCamera, captureRequestCode)
-        // The flag is cleared as soon as the camera is launched. So the check at 1131 blocks only
-        // a second launch while this method is running.
+        // The flag is cleared as soon as the camera is launched. So the check in
+        // onPhotoOptionSelected blocks only a second launch while this method is running.
         captureInProgress = false
     }
 
@@ -269,7 +269,6 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
     }
 
     private fun initViews() {
-        val intent = intent
         // isRedirection is true only when the "redirection" extra is present and is not "1". A
         // missing extra or "1" keeps the "N/A" row.
         isRedirection =
@@ -440,7 +439,7 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
         }
 
         adapter.setDropDownViewResource(R.layout.inflator_item_report_list)
-        // Both adds are needed. Removing one leaves count at 0, and the selection at 414 would
+        // Both adds are needed. Removing one leaves count at 0, and the selection below would
         // point past the list.
         adapter.add(this.resources.getString(R.string.no_booking_id_found))
         adapter.add(this.resources.getString(R.string.no_booking_id_found))
@@ -607,8 +606,8 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
                 }
                 .getAsJSONObject(object : JSONObjectRequestListener {
                     override fun onError(error: ANError) {
-                        // The failure flag is set on a network error and cleared at 577 before a
-                        // response is handled.
+                        // The failure flag is set on a network error and cleared in onResponse
+                        // before a response is handled.
                         setSubmitFailedFlag(true)
                         dismissProgressDialog(this@ReportAllIssueDialogActivity)
                         Log.e(
@@ -639,8 +638,8 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
         Log.e("SUBMIT_ISUSE_", "upload progress")
     }
 
-    fun setSubmitFailedFlag(h: Boolean) {
-        submitFailed = h
+    fun setSubmitFailedFlag(failed: Boolean) {
+        submitFailed = failed
     }
 
     fun validateIssue(): Boolean {
@@ -858,8 +857,8 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
         // The option order here decides the positions passed to onPhotoOptionSelected.
         val adapter = ArrayAdapter(this, R.layout.dialog_choose_photo, options)
         val builderImage = AlertDialog.Builder(this)
-        builderImage.setAdapter(adapter) { dialog1, pos ->
-            onPhotoOptionSelected(options, dialog1, pos)
+        builderImage.setAdapter(adapter) { dialog, pos ->
+            onPhotoOptionSelected(options, dialog, pos)
         }
         builderImage.create().show()
     }
@@ -952,8 +951,8 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
         }
 
         // The crop result is read from data. On success the cropped file is compressed and
-        // appended as the next image, and resultCode 204 shows the crop error message instead.
-        if (requestCode == 203) {
+        // appended as the next image, and the crop error result shows the error message instead.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
 
             if (resultCode == RESULT_OK) {
@@ -979,7 +978,7 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 ToastUtils.showError(this, result.error.message)
             }
         }
@@ -1119,26 +1118,26 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
 
     private fun parseOrderIdResponse(response: String) {
         val parser = Gson()
-        val arrayListData = parser.fromJson(
+        val bookingResponse = parser.fromJson(
             response,
             BookingResponse::class.java
         )
 
         // This is the same status check as for the submit response. A result of 1 skips list
         // handling.
-        if (AppUtils.checkStatus(this, arrayListData.statusCode) == 1) return
+        if (AppUtils.checkStatus(this, bookingResponse.statusCode) == 1) return
 
         // isAuthorized is nullable, and only an explicit false logs the user out. A null value is
         // handled as authorised.
-        if (arrayListData.isAuthorized == false) {
-            ToastUtils.showMessage(this, arrayListData.message)
+        if (bookingResponse.isAuthorized == false) {
+            ToastUtils.showMessage(this, bookingResponse.message)
             logoutAndRedirect()
         } else {
             // The list is cleared before refilling, so repeated responses do not duplicate
             // entries.
             orderIdModelList.clear()
 
-            val dataList = arrayListData.data
+            val dataList = bookingResponse.data
 
             if (dataList != null) {
                 if (dataList.size > 0) {
@@ -1168,8 +1167,8 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
                             if (orderIdModelList.size > 0) {
                                 selectedOrderId = orderIdModelList[0].id
                             }
-                        } catch (ignore: Exception) {
-                            ignore.printStackTrace()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
                         }
                     }
 
@@ -1188,7 +1187,7 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
                 setupEmptySpinner()
             }
 
-            // Both empty-spinner paths leave orderIdModelList empty after the clear at 1024. So
+            // Both empty-spinner paths leave orderIdModelList empty after the clear above. So
             // the booking section is hidden whenever the server returns no bookings.
             if (orderIdModelList.size > 0) {
                 llWhichBooking.visibility = View.VISIBLE
