@@ -962,10 +962,10 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 	}
 
 	@Override
-	public void onSuccess(String response, String apiName) {
+	public void onSuccess(String message, String apiName) {
 		try {
 			hideProgress();
-			AppUtils.showToast(getActivity(), response);
+			AppUtils.showToast(getActivity(), message);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1112,15 +1112,15 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			// Returns the position, not the order; callers look the order up in bookingOrders
 			// themselves.
-			return arg0;
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
@@ -1238,13 +1238,13 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 	}
 
 	@Override
-	public void onFailure(String errMessage, String apiName) {
+	public void onFailure(String response, String apiName) {
 		hideProgress();
 		// Booking-list payloads tagged ORDER_ID_LIST are parsed here; onSuccess only hides
 		// progress and toasts the raw response.
 		if (apiName.equals(ORDER_ID_LIST)) {
 			try {
-				handleBookingResponse(errMessage);
+				handleBookingResponse(response);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1287,8 +1287,7 @@ public class ReportCurrentBookingFragment extends BaseFragment implements ApiRes
 		public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 			View view = inflater.inflate(R.layout.gridraw_two, parent, false);
-			ImageViewHolder ImageViewHolder = new ImageViewHolder(view);
-			return ImageViewHolder;
+			return new ImageViewHolder(view);
 		}
 
 		@Override
