@@ -576,20 +576,13 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
         };
 
         adapter.setDropDownViewResource(R.layout.row_item_report_list);
-        String atLocation = "At Location";
-        adapter.add(atLocation);
-        String damage = "Damage";
-        adapter.add(damage);
-        String technicalIssue = "Technical Issue";
-        adapter.add(technicalIssue);
-        String stolen = "Stolen";
-        adapter.add(stolen);
-        String missing = "Missing";
-        adapter.add(missing);
-        String other = "Other";
-        adapter.add(other);
-        String selectIssue = "Select Issue*";
-        adapter.add(selectIssue);
+        adapter.add("At Location");
+        adapter.add("Damage");
+        adapter.add("Technical Issue");
+        adapter.add("Stolen");
+        adapter.add("Missing");
+        adapter.add("Other");
+        adapter.add("Select Issue*");
         issueTypeSpinner.setAdapter(adapter);
         issueTypeSpinner.setSelection(adapter.getCount());
 
@@ -641,12 +634,9 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
         adapter.setDropDownViewResource(R.layout.row_item_report_list);
         // The dropdown shows "Bike" and "Kube", and the hidden third "Bike" is the starting hint.
         // Its text maps to "2", the same as the field's initial value.
-        String bike = "Bike";
-        adapter.add(bike);
-        String kube = "Kube";
-        adapter.add(kube);
-        String bike1 = "Bike";
-        adapter.add(bike1);
+        adapter.add("Bike");
+        adapter.add("Kube");
+        adapter.add("Bike");
 
         objectTypeSpinner.setAdapter(adapter);
         objectTypeSpinner.setSelection(adapter.getCount());
@@ -659,7 +649,6 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
      * redrawn.
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        Activity activity = getActivity();
         switch (resultCode) {
             case Activity.RESULT_OK:
                 if (data != null) {
