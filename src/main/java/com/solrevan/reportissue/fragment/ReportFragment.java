@@ -73,11 +73,11 @@ public class ReportFragment extends Fragment {
             viewPager.setPagingEnabled(false);
             // The cast assumes the first child of the TabLayout is the strip holding one view per
             // tab.
-            LinearLayout ll = (LinearLayout) tabLayout.getChildAt(0);
+            LinearLayout tabStrip = (LinearLayout) tabLayout.getChildAt(0);
 
             // consume touches so the tabs cannot be switched
-            for (int i = 0; i < ll.getChildCount(); i++) {
-                ll.getChildAt(i).setOnTouchListener(new View.OnTouchListener() {
+            for (int i = 0; i < tabStrip.getChildCount(); i++) {
+                tabStrip.getChildAt(i).setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         return true;
@@ -88,10 +88,10 @@ public class ReportFragment extends Fragment {
             // Returning false lets touches reach the tabs normally, replacing any blocking
             // listener set by an earlier call.
             viewPager.setPagingEnabled(true);
-            LinearLayout ll = (LinearLayout) tabLayout.getChildAt(0);
+            LinearLayout tabStrip = (LinearLayout) tabLayout.getChildAt(0);
 
-            for (int i = 0; i < ll.getChildCount(); i++) {
-                ll.getChildAt(i).setOnTouchListener(new View.OnTouchListener() {
+            for (int i = 0; i < tabStrip.getChildCount(); i++) {
+                tabStrip.getChildAt(i).setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         return false;
@@ -262,10 +262,10 @@ public class ReportFragment extends Fragment {
             return fragments.get(position);
         }
 
-        // POSITION_NONE: pages are always recreated
+        // Pages are always recreated
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
     }
