@@ -340,7 +340,7 @@ public class CustomGalleryActivity extends Activity {
 			return;
 		}
 
-		preferences = getSharedPreferences("pref_kolonishare", 0);
+		preferences = getSharedPreferences("pref_kolonishare", MODE_PRIVATE);
 		preferencesEditor = preferences.edit();
 
 		// Must run before setupGrid, which hands imageLoader to the adapter and the scroll

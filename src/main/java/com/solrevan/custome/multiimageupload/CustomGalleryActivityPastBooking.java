@@ -332,7 +332,7 @@ public class CustomGalleryActivityPastBooking extends Activity {
 			return;
 		}
 
-		preferences = getSharedPreferences("pref_kolonishare", 0);
+		preferences = getSharedPreferences("pref_kolonishare", MODE_PRIVATE);
 		preferencesEditor = preferences.edit();
 
 		// Must run before setupGrid, which hands imageLoader to the adapter and the scroll
