@@ -451,23 +451,23 @@ public class ReportCurrentBookingFragment2 extends BaseFragment implements ApiRe
 
 
     @Override
-    public void onSuccess(String failureResponse, String tag) {
+    public void onSuccess(String message, String tag) {
         try {
             hideLoading();
-            AppUtils.showMessage(getActivity(), failureResponse);
+            AppUtils.showMessage(getActivity(), message);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onFailure(String successResponse, String tag) {
+    public void onFailure(String response, String tag) {
         // The loader is hidden for every tag; only the order-list tag is parsed, and parse
         // exceptions are only logged.
         hideLoading();
         if (tag.equals(requestTag)) {
             try {
-                parseOrderResponse(successResponse);
+                parseOrderResponse(response);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1088,13 +1088,13 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
         super.attachBaseContext(newBase)
     }
 
-    override fun onSuccess(response: String, tag: String) {
+    override fun onSuccess(message: String, tag: String) {
         try {
             cancelSkeleton()
             dismissProgressDialog(this)
 
             // The failure text from the API client is shown to the user as it is.
-            ToastUtils.showMessage(this, response)
+            ToastUtils.showMessage(this, message)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1103,13 +1103,13 @@ class ReportAllIssueDialogActivity : Activity(), ApiResponseListener, OnLocaleCh
     /**
      * Both loaders are dismissed for any tag, but only the order-id response is parsed.
      */
-    override fun onFailure(responce: String, tag: String) {
+    override fun onFailure(response: String, tag: String) {
         dismissProgressDialog(this)
         cancelSkeleton()
 
         if (tag == orderIdRequestTag) {
             try {
-                parseOrderIdResponse(responce)
+                parseOrderIdResponse(response)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
