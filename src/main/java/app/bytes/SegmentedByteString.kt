@@ -12,12 +12,12 @@ internal class SegmentedByteString(@Transient val segments: Array<ByteArray>, @T
     /**
      * Flattens into one array-backed ByteString; the text conversions below delegate to it.
      */
-    private fun H(): ByteString {
-        return ByteString(this.G())
+    private fun toByteString(): ByteString {
+        return ByteString(this.toByteArray())
     }
 
     override fun B(): ByteString {
-        return H().B()
+        return toByteString().B()
     }
 
     /**
@@ -25,19 +25,18 @@ internal class SegmentedByteString(@Transient val segments: Array<ByteArray>, @T
      * over the existing arrays.
      */
     override fun write(buffer: Buffer, offset: Int, byteCount: Int) {
-        val offset2 = offset + byteCount
+        val endOffset = offset + byteCount
         var s = segment(offset)
-        var offset3 = offset
-        while (offset3 < offset2) {
+        var pos = offset
+        while (pos < endOffset) {
             // Start of segment s within the whole string; segment 0 starts at 0.
-            val offset4 = if (s != 0) this.directory[s - 1] else 0
-            val currentSegmentSize = this.directory[s] - offset4
+            val segmentStart = if (s != 0) this.directory[s - 1] else 0
+            val currentSegmentSize = this.directory[s] - segmentStart
             // Stops at the requested end or the segment end, whichever comes first.
-            val bytesInSegment = Math.min(offset2, currentSegmentSize + offset4) - offset3
+            val bytesInSegment = Math.min(endOffset, currentSegmentSize + segmentStart) - pos
             // Maps the string offset to an index in the backing array through the stored start
             // position.
-            val currentSegmentOffset = (offset3 - offset4) + this.directory[this.segments.size + s]
-            val segment = s + 1
+            val currentSegmentOffset = (pos - segmentStart) + this.directory[this.segments.size + s]
             val newSegment = Segment(this.segments[s], currentSegmentOffset, currentSegmentOffset + bytesInSegment, true, false)
             val head = buffer.head
             // An empty buffer gets a one-element circular list; otherwise the new segment goes
@@ -49,8 +48,8 @@ internal class SegmentedByteString(@Transient val segments: Array<ByteArray>, @T
             } else {
                 head.prev!!.push(newSegment)
             }
-            offset3 += bytesInSegment
-            s = segment
+            pos += bytesInSegment
+            s++
         }
         // Size is raised once after the loop; with byteCount 0 no segment is added and the size is
         // unchanged.
@@ -60,7 +59,7 @@ internal class SegmentedByteString(@Transient val segments: Array<ByteArray>, @T
     /**
      * Copies each segment's range, in order, into one array of size bytes.
      */
-    fun G(): ByteArray {
+    fun toByteArray(): ByteArray {
         val result = ByteArray(size)
         val limit = segments.size
         var pos = 0
@@ -79,7 +78,7 @@ internal class SegmentedByteString(@Transient val segments: Array<ByteArray>, @T
     }
 
     override fun a(): String {
-        return H().a()
+        return toByteString().a()
     }
 
     override fun equals(other: Any?): Boolean {
@@ -87,10 +86,8 @@ internal class SegmentedByteString(@Transient val segments: Array<ByteArray>, @T
             return true
         }
         if (other is ByteString) {
-            val otherSize = other.size
-            val size = size
             // Sizes are compared first, so the range walk only runs on equal lengths.
-            if (otherSize == size && rangeEquals(0, other, 0, this.size)) {
+            if (other.size == size && rangeEquals(0, other, 0, size)) {
                 return true
             }
             return false
@@ -103,18 +100,18 @@ internal class SegmentedByteString(@Transient val segments: Array<ByteArray>, @T
      * getInstance throw.
      */
     override fun digest(algorithm: String): ByteString {
-        val digestBytes = MessageDigest.getInstance(algorithm)
+        val messageDigest = MessageDigest.getInstance(algorithm)
         val limit = segments.size
         var s = 0
         var offset = 0
         while (s < limit) {
             val segmentOffset = directory[limit + s]
-            val offset2 = directory[s]
-            digestBytes.update(segments[s], segmentOffset, offset2 - offset)
+            val nextOffset = directory[s]
+            messageDigest.update(segments[s], segmentOffset, nextOffset - offset)
             s++
-            offset = offset2
+            offset = nextOffset
         }
-        return ByteString(digestBytes.digest())
+        return ByteString(messageDigest.digest())
     }
 
     /**
@@ -125,11 +122,11 @@ internal class SegmentedByteString(@Transient val segments: Array<ByteArray>, @T
     }
 
     override fun p(): String {
-        return H().p()
+        return toByteString().p()
     }
 
     override fun internalArray(): ByteArray {
-        return G()
+        return toByteArray()
     }
 
     override fun internalGet(pos: Int): Byte {
@@ -145,26 +142,26 @@ internal class SegmentedByteString(@Transient val segments: Array<ByteArray>, @T
         if (offset < 0 || offset > size - byteCount) {
             return false
         }
-        val offset2 = offset + byteCount
+        val endOffset = offset + byteCount
         var s = segment(offset)
-        var offset3 = offset
-        var otherOffset2 = otherOffset
-        while (offset3 < offset2) {
-            val offset4 = if (s != 0) directory[s - 1] else 0
-            val currentSegmentSize = directory[s] - offset4
-            val bytesInSegment = Math.min(offset2, currentSegmentSize + offset4) - offset3
-            if (!other.rangeEquals(otherOffset2, segments[s], (offset3 - offset4) + directory[segments.size + s], bytesInSegment)) {
+        var pos = offset
+        var otherPos = otherOffset
+        while (pos < endOffset) {
+            val segmentStart = if (s != 0) directory[s - 1] else 0
+            val currentSegmentSize = directory[s] - segmentStart
+            val bytesInSegment = Math.min(endOffset, currentSegmentSize + segmentStart) - pos
+            if (!other.rangeEquals(otherPos, segments[s], (pos - segmentStart) + directory[segments.size + s], bytesInSegment)) {
                 return false
             }
-            otherOffset2 += bytesInSegment
-            offset3 += bytesInSegment
+            otherPos += bytesInSegment
+            pos += bytesInSegment
             s++
         }
         return true
     }
 
     override fun toString(): String {
-        return H().toString()
+        return toByteString().toString()
     }
 
     override fun rangeEquals(offset: Int, other: ByteArray, otherOffset: Int, byteCount: Int): Boolean {
@@ -172,19 +169,19 @@ internal class SegmentedByteString(@Transient val segments: Array<ByteArray>, @T
         if (offset < 0 || offset > size - byteCount || otherOffset < 0 || otherOffset > other.size - byteCount) {
             return false
         }
-        val offset2 = offset + byteCount
+        val endOffset = offset + byteCount
         var s = segment(offset)
-        var offset3 = offset
-        var otherOffset2 = otherOffset
-        while (offset3 < offset2) {
-            val offset4 = if (s != 0) directory[s - 1] else 0
-            val currentSegmentSize = directory[s] - offset4
-            val bytesInSegment = Math.min(offset2, currentSegmentSize + offset4) - offset3
-            if (!arrayRangeEquals(segments[s], (offset3 - offset4) + directory[segments.size + s], other, otherOffset2, bytesInSegment)) {
+        var pos = offset
+        var otherPos = otherOffset
+        while (pos < endOffset) {
+            val segmentStart = if (s != 0) directory[s - 1] else 0
+            val currentSegmentSize = directory[s] - segmentStart
+            val bytesInSegment = Math.min(endOffset, currentSegmentSize + segmentStart) - pos
+            if (!arrayRangeEquals(segments[s], (pos - segmentStart) + directory[segments.size + s], other, otherPos, bytesInSegment)) {
                 return false
             }
-            otherOffset2 += bytesInSegment
-            offset3 += bytesInSegment
+            otherPos += bytesInSegment
+            pos += bytesInSegment
             s++
         }
         return true
@@ -197,7 +194,7 @@ internal class SegmentedByteString(@Transient val segments: Array<ByteArray>, @T
         if (result != 0) {
             return result
         }
-        var result2 = 1
+        var hash = 1
         val limit = segments.size
         var pos = 0
         var offset = 0
@@ -205,18 +202,18 @@ internal class SegmentedByteString(@Transient val segments: Array<ByteArray>, @T
             val segmentOffset = directory[limit + pos]
             val nextOffset = directory[pos]
             val data = segments[pos]
-            val limit2 = (nextOffset - offset) + segmentOffset
+            val segmentEnd = (nextOffset - offset) + segmentOffset
             var i = segmentOffset
-            while (i < limit2) {
+            while (i < segmentEnd) {
                 // Gives the same result as hashing the flat signed bytes: [1, 2] gives
                 // (1*31+1)*31+2 = 994.
-                result2 = (result2 * 31) + data[i]
+                hash = (hash * 31) + data[i]
                 i++
             }
             pos++
             offset = nextOffset
         }
-        hashCode = result2
-        return result2
+        hashCode = hash
+        return hash
     }
 }
