@@ -43,16 +43,16 @@ public final class RectangleDetector {
 
   // Returns the four corner points in a fixed order, each shifted by one pixel.
   private ResultPoint[] orderCorners
-          (ResultPoint topleft, ResultPoint bottomleft, ResultPoint bottomright, ResultPoint topright) {
+          (ResultPoint bottomRight, ResultPoint bottomLeft, ResultPoint topRight, ResultPoint topLeft) {
 
-    float x0 = topleft.getX();
-    float y0 = topleft.getY();
-    float x1 = bottomleft.getX();
-    float y1 = bottomleft.getY();
-    float x2 = bottomright.getX();
-    float y2 = bottomright.getY();
-    float x3 = topright.getX();
-    float y3 = topright.getY();
+    float x0 = bottomRight.getX();
+    float y0 = bottomRight.getY();
+    float x1 = bottomLeft.getX();
+    float y1 = bottomLeft.getY();
+    float x2 = topRight.getX();
+    float y2 = topRight.getY();
+    float x3 = topLeft.getX();
+    float y3 = topLeft.getY();
 
     // Which way each point moves depends only on whether the first argument lies left of the
     // image's horizontal center. The result order is fourth, second, third, first argument.
@@ -222,60 +222,60 @@ public final class RectangleDetector {
 
       int maxSize = right - left;
 
-      ResultPoint z = null;
+      ResultPoint bottomLeft = null;
       // Tries diagonals of growing length i across the bottom-left corner, so the first hit is the
       // black point nearest that corner.
       for (int i = 1; i < maxSize; i++) {
-        z = findBlackPoint(left, bottom - i, left + i, bottom);
-        if (z != null) {
+        bottomLeft = findBlackPoint(left, bottom - i, left + i, bottom);
+        if (bottomLeft != null) {
           break;
         }
       }
 
       // Any corner without a black point fails detection.
-      if (z == null) {
+      if (bottomLeft == null) {
         throw NotFoundException.getNotFoundInstance();
       }
 
-      ResultPoint t = null;
+      ResultPoint topLeft = null;
       for (int i = 1; i < maxSize; i++) {
-        t = findBlackPoint(left, top + i, left + i, top);
-        if (t != null) {
+        topLeft = findBlackPoint(left, top + i, left + i, top);
+        if (topLeft != null) {
           break;
         }
       }
 
-      if (t == null) {
+      if (topLeft == null) {
         throw NotFoundException.getNotFoundInstance();
       }
 
-      ResultPoint x = null;
+      ResultPoint topRight = null;
       for (int i = 1; i < maxSize; i++) {
-        x = findBlackPoint(right, top + i, right - i, top);
-        if (x != null) {
+        topRight = findBlackPoint(right, top + i, right - i, top);
+        if (topRight != null) {
           break;
         }
       }
 
-      if (x == null) {
+      if (topRight == null) {
         throw NotFoundException.getNotFoundInstance();
       }
 
-      ResultPoint y = null;
+      ResultPoint bottomRight = null;
       for (int i = 1; i < maxSize; i++) {
-        y = findBlackPoint(right, bottom - i, right - i, bottom);
-        if (y != null) {
+        bottomRight = findBlackPoint(right, bottom - i, right - i, bottom);
+        if (bottomRight != null) {
           break;
         }
       }
 
-      if (y == null) {
+      if (bottomRight == null) {
         throw NotFoundException.getNotFoundInstance();
       }
 
       // The arguments are the points found near the bottom-right, bottom-left, top-right and
       // top-left corners, in that order.
-      return orderCorners(y, z, x, t);
+      return orderCorners(bottomRight, bottomLeft, topRight, topLeft);
     } else {
       throw NotFoundException.getNotFoundInstance();
     }
