@@ -25,10 +25,8 @@ public final class MatrixDecoder {
      * Mode 0 corrects the block as one run; mode 1 takes the even positions and mode 2 the odd
      * ones, each half-sized. For example, 84 data plus 40 EC gives 62 ints with 20 EC.
      */
-    private void correctBlocks(byte[] codewordBytes, int dataOffset, int dataLen, int ecLen, int mode)
+    private void correctBlocks(byte[] codewordBytes, int dataOffset, int numDataCodewords, int numEcCodewords, int mode)
             throws ChecksumException {
-        int numDataCodewords = dataLen;
-        int numEcCodewords = ecLen;
         int numCodewords = numDataCodewords + numEcCodewords;
         int[] codewordsInts = new int[numCodewords / (mode == 0 ? 1 : 2)];
         for (int i = 0; i < numCodewords; i++) {
@@ -52,23 +50,23 @@ public final class MatrixDecoder {
 
     public DecoderResult decode(BitMatrix bits, Map<DecodeHintType, ?> hints) throws FormatException, ChecksumException {
         BitMatrixParser parser = new BitMatrixParser(bits);
-        byte[] mSot = parser.readCodewords();
+        byte[] codewords = parser.readCodewords();
         // The first 20 codewords form their own block of 10 data and 10 EC. It must be corrected
         // before its first byte's low four bits are read as the mode.
-        correctBlocks(mSot, 0, 10, 10, 0);
-        byte mode = (byte) (mSot[0] & 0x0f);
+        correctBlocks(codewords, 0, 10, 10, 0);
+        byte mode = (byte) (codewords[0] & 0x0f);
         byte[] result;
         switch (mode) {
             case 2:
             case 3:
             case 4:
-                correctBlocks(mSot, 20, 84, 40, 1);
-                correctBlocks(mSot, 20, 84, 40, 2);
+                correctBlocks(codewords, 20, 84, 40, 1);
+                correctBlocks(codewords, 20, 84, 40, 2);
                 result = new byte[94];
                 break;
             case 5:
-                correctBlocks(mSot, 20, 68, 56, 1);
-                correctBlocks(mSot, 20, 68, 56, 2);
+                correctBlocks(codewords, 20, 68, 56, 1);
+                correctBlocks(codewords, 20, 68, 56, 2);
                 result = new byte[78];
                 break;
             default:
@@ -76,8 +74,8 @@ public final class MatrixDecoder {
         }
         // The result is the 10 primary data bytes followed by the secondary data from offset 20,
         // e.g. 10 + 84 = 94, skipping the primary EC.
-        System.arraycopy(mSot, 0, result, 0, 10);
-        System.arraycopy(mSot, 20, result, 10, result.length - 10);
+        System.arraycopy(codewords, 0, result, 0, 10);
+        System.arraycopy(codewords, 20, result, 10, result.length - 10);
         return DecodedBitStreamParser.decode(result, mode);
     }
 
