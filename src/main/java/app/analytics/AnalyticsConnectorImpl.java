@@ -38,7 +38,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
                         // class lock, so a handler on another thread waits until initialization
                         // has finished.
                         subscriber.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
-                            boolean enabled = ((DataCollectionDefaultChange)event.getPayload()).enabled;
+                            boolean enabled = event.getPayload().enabled;
                             synchronized (AnalyticsConnectorImpl.class) {
                                 ((AnalyticsConnectorImpl)Preconditions.checkNotNull(instance)).measurement.setMeasurementEnabled(enabled);
                             }
@@ -121,10 +121,10 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
         }
     }
 
-    private boolean hasListener(String event) {
+    private boolean hasListener(String origin) {
         boolean found;
         // An empty origin never counts as registered.
-        if (!event.isEmpty() && this.listeners.containsKey(event) && this.listeners.get(event) != null) {
+        if (!origin.isEmpty() && this.listeners.containsKey(origin) && this.listeners.get(origin) != null) {
             found = true;
         } else {
             found = false;
