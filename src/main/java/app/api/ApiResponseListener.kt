@@ -1,10 +1,11 @@
 package app.api
 
 /**
- * Callbacks get the request tag, so one listener can serve several requests.
+ * Callbacks get the request tag, so one listener can serve several requests. As ApiClient calls
+ * them, onFailure receives the body of a server reply and onSuccess the message of a failed request.
  */
 interface ApiResponseListener {
-    fun onSuccess(apiRequestTag: String, response: String)
+    fun onSuccess(message: String, apiRequestTag: String)
 
-    fun onFailure(apiRequestTag: String, message: String)
+    fun onFailure(response: String, apiRequestTag: String)
 }
