@@ -11,7 +11,7 @@ import tc.LocationHelper
 /**
  * Base of the signed-in and sign-in screens: loaders, a skeleton over a scrolling page, location.
  */
-open class BaseAuthActivity : BaseSkeletonFragment() {
+open class BaseAuthActivity : BaseSkeletonActivity() {
 
     private var scrollSkeleton: SkeletonScreen? = null
     private var locationHelper: LocationHelper? = null

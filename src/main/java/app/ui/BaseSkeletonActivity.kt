@@ -14,7 +14,7 @@ import com.ethanhua.skeleton.SkeletonScreen
 import utils.LoadingDialog
 import utils.MessageDialog
 
-open class BaseSkeletonFragment : AppContext(){
+open class BaseSkeletonActivity : AppContext(){
 
     private var loadingDialog: LoadingDialog? = null
     private var messageDialog: MessageDialog? = null

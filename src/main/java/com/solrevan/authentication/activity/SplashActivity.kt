@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import app.api.ApiClient
 import app.api.ApiResponseListener
 import app.api.ApiUrls
-import app.ui.BaseSkeletonFragment
+import app.ui.BaseSkeletonActivity
 import id.AppUtils
 import id.SessionManager
 import id.ToastUtils
@@ -31,7 +31,7 @@ import java.security.NoSuchAlgorithmException
  * Startup screen. It reads the installed version and asks the server for the live one, then routes
  * to the update prompt, home or language selection.
  */
-class SplashActivity : BaseSkeletonFragment(), ApiResponseListener {
+class SplashActivity : BaseSkeletonActivity(), ApiResponseListener {
 
     private lateinit var sessionManager: SessionManager
     private var currentVersion: String? = null

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.api.ApiUrls
-import app.ui.BaseSkeletonFragment
+import app.ui.BaseSkeletonActivity
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -18,7 +18,7 @@ import com.solrevan.R
  * Shows either the terms and conditions or the user agreement in a WebView, chosen by the
  * launching intent.
  */
-class TermsAndConditionActivity : BaseSkeletonFragment() {
+class TermsAndConditionActivity : BaseSkeletonActivity() {
     @BindView(R.id.webView)
     lateinit var webView: WebView
     @BindView(R.id.prlBar)

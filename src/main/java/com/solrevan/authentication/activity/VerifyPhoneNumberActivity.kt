@@ -20,7 +20,7 @@ import app.api.ApiClient
 import app.api.ApiResponseListener
 import app.api.ApiUrls
 import app.api.RequestTags
-import app.ui.BaseSkeletonFragment
+import app.ui.BaseSkeletonActivity
 import base.SmsRetrieverHelper
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.solrevan.R
@@ -37,7 +37,7 @@ import com.google.gson.Gson
 import prefs.PreferenceHelper
 
 @SuppressLint("NonConstantResourceId")
-class VerifyPhoneNumberActivity : BaseSkeletonFragment(), View.OnClickListener,
+class VerifyPhoneNumberActivity : BaseSkeletonActivity(), View.OnClickListener,
     ApiResponseListener, OnOtpCompletionListener,
     MySMSBroadcastReceiver.OtpReceiveListener {
     @BindView(R.id.otpView)

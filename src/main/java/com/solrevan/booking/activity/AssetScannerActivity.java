@@ -26,7 +26,7 @@ import java.util.HashMap;
 import app.api.ApiClient;
 import app.api.ApiResponseListener;
 import app.api.ApiUrls;
-import app.ui.BaseSkeletonFragment;
+import app.ui.BaseSkeletonActivity;
 import callback.BoxNotAvailableListener;
 import id.AppUtils;
 import id.SessionManager;
@@ -41,7 +41,7 @@ import qr.response.QrDetailsResponse;
  * text to onCodeDecoded, and the code can also be typed in. Decoding pauses while a request runs
  * or a sheet is open, and reopenScanner resumes it.
  */
-public class AssetScannerActivity extends BaseSkeletonFragment implements ApiResponseListener, RentalCallback,
+public class AssetScannerActivity extends BaseSkeletonActivity implements ApiResponseListener, RentalCallback,
         BoxNotAvailableListener {
 
     private final String lockInstructionTag = "LOCK_INSTRUCTION_TAG";

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiClient;
 import app.api.ApiResponseListener;
 import app.api.ApiUrls;
-import app.ui.BaseSkeletonFragment;
+import app.ui.BaseSkeletonActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -70,7 +70,7 @@ import id.ToastUtils;
  * the chosen card to the scanner. Every API result arrives in onSuccess or onFailure, keyed by its
  * request tag.
  */
-public class BookingCardListActivity extends BaseSkeletonFragment implements DropInListener, ApiResponseListener {
+public class BookingCardListActivity extends BaseSkeletonActivity implements DropInListener, ApiResponseListener {
 
     private DropInRequest dropInRequest;
     private DropInClient braintreeClient;

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import app.api.ApiClient;
 import app.api.ApiResponseListener;
 import app.api.ApiUrls;
-import app.ui.BaseSkeletonFragment;
+import app.ui.BaseSkeletonActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,7 +39,7 @@ import booking.BookingFinishResponse;
  * posts them. It then either closes or forwards the booking data to RideReceiptActivity.
  * FeedbackActivity_ViewBinding assigns the views.
  */
-public class FeedbackActivity extends BaseSkeletonFragment implements ApiResponseListener {
+public class FeedbackActivity extends BaseSkeletonActivity implements ApiResponseListener {
     @BindView(R.id.edtComment)
     EditText edtComment;
     @BindView(R.id.tvRate)

@@ -51,7 +51,7 @@ import com.solrevan.service.TrackLocatonForegroundService;
 import app.api.ApiClient;
 import app.api.ApiResponseListener;
 import app.api.ApiUrls;
-import app.ui.BaseSkeletonFragment;
+import app.ui.BaseSkeletonActivity;
 
 import id.AppUtils;
 import id.ToastUtils;
@@ -72,7 +72,7 @@ import geofence.GeofenceResponse;
  * Penalty screen for ending a booking: shows the penalty, draws drop zones on a map and runs the
  * finish flow: price calculation, then booking finish, then HomeActivity.
  */
-public class PenaltyInfoActivity extends BaseSkeletonFragment implements ApiResponseListener, OnMapReadyCallback {
+public class PenaltyInfoActivity extends BaseSkeletonActivity implements ApiResponseListener, OnMapReadyCallback {
 
     @BindView(R.id.btnFinishTrip)
     AppCompatButton btnFinishTrip;

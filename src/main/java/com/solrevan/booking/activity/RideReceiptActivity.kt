@@ -28,13 +28,13 @@ import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import app.rental.DetailsItem
-import app.ui.BaseSkeletonFragment
+import app.ui.BaseSkeletonActivity
 
 /**
  * Receipt screen for a finished rental. All values come from intent extras and are shown when the
  * screen is created.
  */
-class RideReceiptActivity : BaseSkeletonFragment() {
+class RideReceiptActivity : BaseSkeletonActivity() {
 
     // views
     @BindView(R.id.tvCenterTitle)

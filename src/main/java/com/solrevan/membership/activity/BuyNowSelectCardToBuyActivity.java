@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiClient;
 import app.api.ApiResponseListener;
 import app.api.ApiUrls;
-import app.ui.BaseSkeletonFragment;
+import app.ui.BaseSkeletonActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -59,7 +59,7 @@ import prefs.PreferenceHelper;
  * "planId" with it. Every request shares onSuccess and onFailure, and the tag string decides which
  * handler parses the reply.
  */
-public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implements ApiResponseListener, DropInListener {
+public class BuyNowSelectCardToBuyActivity extends BaseSkeletonActivity implements ApiResponseListener, DropInListener {
 
     @BindView(R.id.llCards)
     LinearLayout llCards;

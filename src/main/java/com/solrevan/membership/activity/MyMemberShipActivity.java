@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.ApiClient;
 import app.api.ApiResponseListener;
 import app.api.ApiUrls;
-import app.ui.BaseSkeletonFragment;
+import app.ui.BaseSkeletonActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,7 +42,7 @@ import adapter.MyMembershipAdapter;
  * Lists the user's memberships. It reloads on every resume and on pull-to-refresh, and shows a
  * no-internet panel when offline.
  */
-public class MyMemberShipActivity extends BaseSkeletonFragment implements ApiResponseListener {
+public class MyMemberShipActivity extends BaseSkeletonActivity implements ApiResponseListener {
 
     @BindView(R.id.tvCenterTitle)
     TextView tvCenterTitle;

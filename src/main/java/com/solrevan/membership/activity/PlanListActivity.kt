@@ -11,7 +11,7 @@ import app.api.ApiClient
 import app.api.ApiResponseListener
 import app.api.ApiUrls
 import app.api.RequestTags
-import app.ui.BaseSkeletonFragment
+import app.ui.BaseSkeletonActivity
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -30,7 +30,7 @@ import adapter.PlanListAdapter
  * Lists the membership plans for one partner and starts a purchase. Server replies come back
  * through the listener and are told apart by their request tag.
  */
-class PlanListActivity : BaseSkeletonFragment(), ApiResponseListener {
+class PlanListActivity : BaseSkeletonActivity(), ApiResponseListener {
     @BindView(R.id.tvCenterTitle) lateinit var tvCenterTitle: TextView
     @BindView(R.id.tvNoCards) lateinit var tvNoCards: TextView
     @BindView(R.id.txtBack) lateinit var txtBack: TextView

@@ -22,7 +22,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 
-import app.ui.BaseSkeletonFragment as BaseActivity
+import app.ui.BaseSkeletonActivity as BaseActivity
 
 import butterknife.BindView
 import butterknife.ButterKnife

@@ -55,9 +55,9 @@ import vc.CardListResponse;
 
 import prefs.PreferenceHelper;
 
-import app.ui.BaseSkeletonFragment;
+import app.ui.BaseSkeletonActivity;
 
-public class PaymentInformationActivity extends BaseSkeletonFragment implements ApiResponseListener, DropInListener {
+public class PaymentInformationActivity extends BaseSkeletonActivity implements ApiResponseListener, DropInListener {
 
     @BindView(R.id.rcvCardList)
     RecyclerView rcvCardList;

@@ -30,9 +30,9 @@ import app.databinding.SelectLanguageBinding
 import com.gun0912.tedpermission.PermissionListener
 import com.gun0912.tedpermission.normal.TedPermission
 import prefs.PreferenceHelper
-import app.ui.BaseSkeletonFragment
+import app.ui.BaseSkeletonActivity
 
-class SelectLanguageActivity: BaseSkeletonFragment(), LoginView {
+class SelectLanguageActivity: BaseSkeletonActivity(), LoginView {
     override fun onResponse(response: CommonResponse) {
     }
     private var termsAccepted = ""
