@@ -18,27 +18,27 @@ public final class CachedPatternMatcher implements SequenceMatcher {
         return new CachedPatternMatcher();
     }
 
-    private static boolean matchPattern(CharSequence input, Pattern pattern, boolean fullMatch) {
+    private static boolean matchPattern(CharSequence input, Pattern pattern, boolean allowPrefixMatch) {
         Matcher matcher = pattern.matcher(input);
 
         // The pattern must match from the start of the input; if it does not, the result is false
-        // whatever fullMatch is.
+        // whatever allowPrefixMatch is.
         if (!matcher.lookingAt())
             return false;
 
-        // When fullMatch is true, a prefix match is enough; when false, the whole input must
-        // match. For example, \d+ against "12a" is true only with fullMatch.
-        return matcher.matches() || fullMatch;
+        // When allowPrefixMatch is true, a prefix match is enough; when false, the whole input must
+        // match. For example, \d+ against "12a" is true only with allowPrefixMatch.
+        return matcher.matches() || allowPrefixMatch;
     }
 
     @Override
-    public boolean matches(CharSequence input, PhoneNumberDesc source, boolean fullMatch) {
+    public boolean matches(CharSequence input, PhoneNumberDesc source, boolean allowPrefixMatch) {
         String pattern = source.getNationalNumberPattern();
 
         // An empty pattern never matches, and it is never compiled or cached.
         if (pattern.length() == 0)
             return false;
 
-        return matchPattern(input, this.patternCache.getPatternForRegex(pattern), fullMatch);
+        return matchPattern(input, this.patternCache.getPatternForRegex(pattern), allowPrefixMatch);
     }
 }

@@ -6,8 +6,8 @@ public interface SequenceMatcher {
 
     /**
      * Tests input against the pattern text taken from source. CachedPatternMatcher shows how
-     * fullMatch is applied.
+     * allowPrefixMatch is applied.
      */
-    boolean matches(CharSequence input, PhoneNumberDesc source, boolean fullMatch);
+    boolean matches(CharSequence input, PhoneNumberDesc source, boolean allowPrefixMatch);
 
 }
