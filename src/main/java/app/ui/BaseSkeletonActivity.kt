@@ -26,11 +26,11 @@ open class BaseSkeletonActivity : AppContext(){
 
     }
 
-    fun hideKeyboard(mContext: Context?) {
+    fun hideKeyboard(context: Context?) {
         try {
-            if (mContext != null) {
+            if (context != null) {
                 val inputManager =
-                    mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 try {
                     if (getCurrentFocus() != null) {
                         if (getCurrentFocus()!!.windowToken != null) {
