@@ -9,7 +9,7 @@ import io.reactivex.Observable;
  * ApiRequest has one constructor per builder type. Each builder's build method passes itself to
  * the matching constructor.
  */
-public class ApiRequest   extends ANRequest<ApiRequest> {
+public class ApiRequest extends ANRequest<ApiRequest> {
 
     public ApiRequest(PostRequestBuilder builder) {
         super(builder);

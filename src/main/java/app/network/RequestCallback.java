@@ -9,7 +9,7 @@ import okhttp3.Response;
 /**
  * Declares no members of its own and only implements Callback.
  */
-final class RequestCallback  implements Callback {
+final class RequestCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {

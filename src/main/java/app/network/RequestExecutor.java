@@ -78,7 +78,7 @@ public class RequestExecutor {
     }
 
     private static final class CancelHandle implements Disposable {
-        private final Call   call;
+        private final Call call;
 
         @Override
         public void dispose() {
@@ -90,7 +90,7 @@ public class RequestExecutor {
             return call.isCanceled();
         }
 
-        private CancelHandle(Call   call) {
+        private CancelHandle(Call call) {
             this.call = call;
         }
     }
@@ -225,7 +225,7 @@ public class RequestExecutor {
 
         @Override
         protected void subscribeActual(final Observer<? super T> observer) {
-            Call   okHttpCall = this.call.clone();
+            Call okHttpCall = this.call.clone();
             Response okHttpResponse = null;
             observer.onSubscribe(new RequestExecutor.CancelHandle(okHttpCall));
             // set once the result was emitted; later failures go to the global error handler
