@@ -27,7 +27,7 @@ import com.linka.linkaapikit.module.helpers.BLEHelpers
 import com.solrevan.R
 import com.solrevan.authentication.home.HomeActivity
 import com.solrevan.authentication.login.view.activity.SignInActivity
-import base.BaseFragment2
+import base.BaseSkeletonFragment
 import com.google.gson.Gson
 import id.AppUtils
 import id.SessionManager
@@ -37,7 +37,7 @@ import id.ToastUtils
  * Pages rentals into one list. currentPage always holds the next page to request, and
  * hasMorePages=false stops all further loads until refreshRentals.
  */
-class UserRentalsFragment : BaseFragment2(), ApiResponseListener {
+class UserRentalsFragment : BaseSkeletonFragment(), ApiResponseListener {
     private var rootView: View? = null
     private var adapter: RentalsAdapter? = null
     private val rentals = ArrayList<DetailsItem>()

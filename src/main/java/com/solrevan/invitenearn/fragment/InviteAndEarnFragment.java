@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.FragmentTransaction;
 
-import base.BaseFragment2;
+import base.BaseSkeletonFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -54,7 +54,7 @@ import app.hometab.HomeTabFragment;
  * user's code or copy their own. Both requests made here report back to this fragment, and
  * onFailure routes each response by its tag.
  */
-public class InviteAndEarnFragment extends BaseFragment2 implements ApiResponseListener {
+public class InviteAndEarnFragment extends BaseSkeletonFragment implements ApiResponseListener {
 
     @BindView(R.id.scrBar)
     ScrollView scrBar;

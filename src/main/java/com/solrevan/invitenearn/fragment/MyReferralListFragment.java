@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseFragment2;
+import base.BaseSkeletonFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,7 +51,7 @@ import app.hometab.HomeTabFragment;
  * Lists the user's referral earnings. It fetches again on every resume and on every
  * swipe-to-refresh.
  */
-public class MyReferralListFragment extends BaseFragment2 implements ApiResponseListener {
+public class MyReferralListFragment extends BaseSkeletonFragment implements ApiResponseListener {
 
     View rootView;
     @BindView(R.id.rcvMyMembershipList)

@@ -15,7 +15,7 @@ import android.widget.TextView
 import app.api.ApiClient
 import app.api.ApiResponseListener
 import app.api.ApiUrls
-import base.BaseFragment2
+import base.BaseSkeletonFragment
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -39,7 +39,7 @@ import prefs.PreferenceHelper
  * Settings screen for language and the notification on/off switch. Server replies arrive through
  * onFailure and are told apart by their tag.
  */
-class SettingFragment : BaseFragment2(), ApiResponseListener,
+class SettingFragment : BaseSkeletonFragment(), ApiResponseListener,
     ConnectivityObserver {
 
     private var notifier: NetworkMonitor? = null

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import base.BaseFragment2
+import base.BaseSkeletonFragment
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -41,7 +41,7 @@ import com.google.gson.Gson
 
 import prefs.PreferenceHelper
 
-class UserProfileFragment : BaseFragment2(), ApiResponseListener {
+class UserProfileFragment : BaseSkeletonFragment(), ApiResponseListener {
     @BindView(R.id.llMyMemberShip)
     @JvmField
     var llMyMemberShip: LinearLayout? = null

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment2
+import base.BaseSkeletonFragment
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -36,7 +36,7 @@ import id.ToastUtils
  * Shows the FAQ list fetched from the server, filtered by the search keyword. Responses come back
  * through ApiResponseListener and are matched by requestTag.
  */
-class HelpDetailFragment : BaseFragment2(), ApiResponseListener {
+class HelpDetailFragment : BaseSkeletonFragment(), ApiResponseListener {
 
     @BindView(R.id.rvHelpDetailList)
     @JvmField

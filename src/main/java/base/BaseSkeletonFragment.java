@@ -18,7 +18,7 @@ import app.base.BaseFragment;
 /**
  * Base of the signed-in fragments: loaders, and skeletons over a page or a list while it loads.
  */
-public class BaseFragment2 extends BaseFragment {
+public class BaseSkeletonFragment extends BaseFragment {
 
     private SkeletonScreen viewSkeleton;
     private SkeletonScreen listSkeleton;
