@@ -14,7 +14,7 @@ import com.ethanhua.skeleton.SkeletonScreen
 import utils.LoadingDialog
 import utils.MessageDialog
 
-open class BaseSkeletonFragment : AppContext(){
+open class BaseSkeletonActivity : AppContext(){
 
     private var loadingDialog: LoadingDialog? = null
     private var messageDialog: MessageDialog? = null
@@ -26,11 +26,11 @@ open class BaseSkeletonFragment : AppContext(){
 
     }
 
-    fun hideKeyboard(mContext: Context?) {
+    fun hideKeyboard(context: Context?) {
         try {
-            if (mContext != null) {
+            if (context != null) {
                 val inputManager =
-                    mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 try {
                     if (getCurrentFocus() != null) {
                         if (getCurrentFocus()!!.windowToken != null) {
