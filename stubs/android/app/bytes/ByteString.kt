@@ -14,13 +14,13 @@ open class ByteString(val data: ByteArray) {
     open fun getSize(): Int = data.size
 
     /** The ASCII-lowercase copy. */
-    open fun B(): ByteString = ByteString(ByteArray(data.size) { if (data[it] in 65..90) (data[it] + 32).toByte() else data[it] })
+    open fun toAsciiLowercase(): ByteString = ByteString(ByteArray(data.size) { if (data[it] in 65..90) (data[it] + 32).toByte() else data[it] })
 
     /** The bytes as UTF-8 text. */
-    open fun a(): String = String(data, Charsets.UTF_8)
+    open fun utf8(): String = String(data, Charsets.UTF_8)
 
     /** The bytes as lowercase hex digits. */
-    open fun p(): String = data.joinToString("") { "%02x".format(it) }
+    open fun hex(): String = data.joinToString("") { "%02x".format(it) }
 
     open fun write(buffer: Buffer, offset: Int, byteCount: Int) {
         val segment = Segment(data, offset, offset + byteCount, true, false)

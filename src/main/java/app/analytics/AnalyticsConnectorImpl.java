@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import com.google.firebase.DataCollectionDefaultChange;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.analytics.connector.internal.f_2;
+import com.google.firebase.analytics.connector.internal.ClxListener;
 import com.google.firebase.events.Subscriber;
 
 import java.util.Map;
@@ -75,7 +75,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
         if (!com.google.firebase.analytics.connector.internal.zzc.zza(origin, name, param)) {
             return;
         }
-        com.google.firebase.analytics.connector.internal.b_2.b(origin, name, param);
+        com.google.firebase.analytics.connector.internal.ClxEventParams.apply(origin, name, param);
         this.measurement.logEvent(origin, name, param);
     }
 
@@ -105,9 +105,9 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
         // Only "fiam" and "clx" get a listener; any other origin returns null and nothing is
         // stored.
         if ("fiam".equals(origin)) {
-            listenerImpl = new com.google.firebase.analytics.connector.internal.d_2(analytics, listener);
+            listenerImpl = new com.google.firebase.analytics.connector.internal.FiamListener(analytics, listener);
         } else if ("clx".equals(origin)) {
-            listenerImpl = new f_2(analytics, listener);
+            listenerImpl = new ClxListener(analytics, listener);
         } else {
             listenerImpl = null;
         }

@@ -1,6 +1,6 @@
 package app.bytes
 
-import ph.segment
+import okio.internal.segment
 import java.security.MessageDigest
 
 /**
@@ -16,8 +16,8 @@ internal class SegmentedByteString(@Transient val segments: Array<ByteArray>, @T
         return ByteString(this.toByteArray())
     }
 
-    override fun B(): ByteString {
-        return toByteString().B()
+    override fun toAsciiLowercase(): ByteString {
+        return toByteString().toAsciiLowercase()
     }
 
     /**
@@ -77,8 +77,8 @@ internal class SegmentedByteString(@Transient val segments: Array<ByteArray>, @T
         return result
     }
 
-    override fun a(): String {
-        return toByteString().a()
+    override fun utf8(): String {
+        return toByteString().utf8()
     }
 
     override fun equals(other: Any?): Boolean {
@@ -121,8 +121,8 @@ internal class SegmentedByteString(@Transient val segments: Array<ByteArray>, @T
         return directory[segments.size - 1]
     }
 
-    override fun p(): String {
-        return toByteString().p()
+    override fun hex(): String {
+        return toByteString().hex()
     }
 
     override fun internalArray(): ByteArray {

@@ -5,7 +5,7 @@ import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 import app.analytics.AnalyticsListener;
 
-public final class f_2 {
-    public f_2(AppMeasurementSdk measurement, AnalyticsListener listener) {
+public final class ClxListener {
+    public ClxListener(AppMeasurementSdk measurement, AnalyticsListener listener) {
     }
 }

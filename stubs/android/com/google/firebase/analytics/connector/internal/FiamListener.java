@@ -5,7 +5,7 @@ import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 import app.analytics.AnalyticsListener;
 
-public final class d_2 {
-    public d_2(AppMeasurementSdk measurement, AnalyticsListener listener) {
+public final class FiamListener {
+    public FiamListener(AppMeasurementSdk measurement, AnalyticsListener listener) {
     }
 }

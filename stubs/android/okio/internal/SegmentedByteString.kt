@@ -1,5 +1,5 @@
 // Stand-in for okio 2.x's internal SegmentedByteString.segment extension.
-package ph
+package okio.internal
 
 import app.bytes.SegmentedByteString
 

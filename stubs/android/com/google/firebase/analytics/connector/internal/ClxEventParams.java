@@ -4,8 +4,8 @@ package com.google.firebase.analytics.connector.internal;
 
 import android.os.Bundle;
 
-public final class b_2 {
-    public static void b(String origin, String name, Bundle params) {
+public final class ClxEventParams {
+    public static void apply(String origin, String name, Bundle params) {
         if ("clx".equals(origin) && "_ae".equals(name)) {
             params.putLong("_r", 1L);
         }
