@@ -3,9 +3,9 @@ package app.rental;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One rental record parsed from the server. Each field is bound by its c_2 key, not by its Java
- * name: paymentDone reads "is_payment_done" and rideReceipt reads "ride_recipt". Java fields can
- * be renamed freely, but an annotation string must match the payload exactly.
+ * One rental record parsed from the server. Each field is bound by its @SerializedName key, not
+ * by its Java name: paymentDone reads "is_payment_done" and rideReceipt reads "ride_recipt". Java
+ * fields can be renamed freely, but an annotation string must match the payload exactly.
  */
 public class DetailsItem {
 
