@@ -53,20 +53,20 @@ public class NearestGeofence extends BaseAuthActivity implements OnMapReadyCallb
      * Expects JSON whose areas each hold a list of points; each area becomes one polygon with a
      * 2px stroke. Malformed input throws, and onFailure catches it.
      */
-    private void drawGeofences(String requestBody) {
-        GeofenceResponse geofence = new Gson().fromJson(requestBody, GeofenceResponse.class);
-        ArrayList<GeofenceArea> geofenceData = new ArrayList<>();
+    private void drawGeofences(String response) {
+        GeofenceResponse geofence = new Gson().fromJson(response, GeofenceResponse.class);
+        ArrayList<GeofenceArea> areas = new ArrayList<>();
         PolygonOptions polygonOptions;
-        ArrayList<GeoPoint> geo_fence_data = new ArrayList<>();
+        ArrayList<GeoPoint> points = new ArrayList<>();
 
-        geofenceData = geofence.getAreas();
-        for (int i = 0; i < geofenceData.size(); i++) {
+        areas = geofence.getAreas();
+        for (int i = 0; i < areas.size(); i++) {
             polygonOptions = new PolygonOptions();
-            geo_fence_data.clear();
-            geo_fence_data = geofenceData.get(i).getPoints();
-            for (int j = 0; j < geo_fence_data .size();j++){
-                Log.e("add_polyling__ ", "(" + i + ")" +geo_fence_data.get(j).getLatitude()+" : "+geo_fence_data.get(j).getLongitude());
-                polygonOptions.add(new LatLng(geo_fence_data .get(j).getLatitude(),geo_fence_data .get(j).getLongitude()));
+            points.clear();
+            points = areas.get(i).getPoints();
+            for (int j = 0; j < points.size();j++){
+                Log.e("add_polyling__ ", "(" + i + ")" +points.get(j).getLatitude()+" : "+points.get(j).getLongitude());
+                polygonOptions.add(new LatLng(points.get(j).getLatitude(),points.get(j).getLongitude()));
             }
             polygonOptions.strokeColor(getResources().getColor(R.color.refereal_bg_middle));
             polygonOptions.strokeWidth(2f);
@@ -75,7 +75,7 @@ public class NearestGeofence extends BaseAuthActivity implements OnMapReadyCallb
         }
     }
     @Override
-    public void onSuccess(String requestBody, String responseBody) {
+    public void onSuccess(String message, String tag) {
         hideLoadingDialog();
     }
     @Override
@@ -85,15 +85,15 @@ public class NearestGeofence extends BaseAuthActivity implements OnMapReadyCallb
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
     }
     /**
-     * The geofence reply arrives here, with the tag in responseBody and the JSON in requestBody.
-     * Drawing errors are logged, not shown.
+     * The geofence reply arrives here, with the JSON in response. Drawing errors are logged, not
+     * shown.
      */
     @Override
-    public void onFailure(String requestBody, String responseBody) {
-        if (responseBody.equals(geofenceTag)) {
+    public void onFailure(String response, String tag) {
+        if (tag.equals(geofenceTag)) {
             hideLoadingDialog();
             try {
-                drawGeofences(requestBody);
+                drawGeofences(response);
             } catch (Exception e) {
                 e.printStackTrace();
             }
