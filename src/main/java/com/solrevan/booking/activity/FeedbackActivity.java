@@ -182,9 +182,9 @@ public class FeedbackActivity extends BaseSkeletonFragment implements ApiRespons
         // fails, the error is only logged. Fields assigned before the failure keep their new
         // values.
         if (intent.hasExtra("response")){
-            String productItem = intent.getStringExtra("response");
+            String finishResponse = intent.getStringExtra("response");
             try {
-                BookingFinishResponse bookingFinish = new Gson().fromJson(productItem, BookingFinishResponse.class);
+                BookingFinishResponse bookingFinish = new Gson().fromJson(finishResponse, BookingFinishResponse.class);
                 locationId = bookingFinish.getData().getLocationId();
                 passLocationName = bookingFinish.getData().getPassLocationName();
                 startDate = bookingFinish.getData().getStartDate();
@@ -273,7 +273,7 @@ public class FeedbackActivity extends BaseSkeletonFragment implements ApiRespons
                 isFeedback = "0";
                 AppUtils.feedbackFlag = "0";
                 AppUtils.showMessage(this, common.getMessage());
-                (edtComment).setText("");
+                edtComment.setText("");
                 // screen_from "1" returns to the caller; any other value, empty included, goes on
                 // to the receipt.
                 if (screenFrom.equalsIgnoreCase("1")) {
@@ -297,7 +297,7 @@ public class FeedbackActivity extends BaseSkeletonFragment implements ApiRespons
         params.put("user_id", "" + AppUtils.preferences.getString("userId", ""));
         params.put("order_id", "" + bookingId);
         params.put("rating", "" + ratingValue);
-        params.put("comment", "" + (edtComment.getText()).toString().trim());
+        params.put("comment", "" + edtComment.getText().toString().trim());
         ApiClient.sendRequest(FeedbackActivity.this, ApiUrls.orderRatingUrl, params, submitRatingTag, this);
     }
 
@@ -336,7 +336,7 @@ public class FeedbackActivity extends BaseSkeletonFragment implements ApiRespons
         tvRate.setText("Excellent");
         rbSubmitReview.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar arg0, float rating, boolean arg2) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // a rating below one star is raised to one
                 if (rating < 1.0f) {
                     rbSubmitReview.setRating(1.0f);
@@ -368,10 +368,10 @@ public class FeedbackActivity extends BaseSkeletonFragment implements ApiRespons
      * shown as a message.
      */
     @Override
-    public void onSuccess(String requestBody, String responseBody) {
+    public void onSuccess(String message, String tag) {
         try {
             dismissLoadingDialog(FeedbackActivity.this);
-            AppUtils.showMessage(FeedbackActivity.this, requestBody);
+            AppUtils.showMessage(FeedbackActivity.this, message);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -417,15 +417,15 @@ public class FeedbackActivity extends BaseSkeletonFragment implements ApiRespons
     }
 
     /**
-     * The tag arrives in responseBody and the server JSON in requestBody. Other tags are ignored,
-     * and parse errors are only logged.
+     * The server JSON arrives in response. Other tags are ignored, and parse errors are only
+     * logged.
      */
     @Override
-    public void onFailure(String requestBody, String responseBody) {
-        if (responseBody.equals(submitRatingTag)) {
+    public void onFailure(String response, String tag) {
+        if (tag.equals(submitRatingTag)) {
             try {
                 dismissLoadingDialog(FeedbackActivity.this);
-                handleSubmitResponse(requestBody);
+                handleSubmitResponse(response);
             } catch (Exception e) {
                 e.printStackTrace();
             }
