@@ -324,7 +324,7 @@ public class PenaltyInfoActivity extends BaseSkeletonFragment implements ApiResp
             builder.setTitle(getResources().getString(R.string.lock_eror_unable_find_title));
             builder.setMessage(getResources().getString(R.string.lock_eror_unable_find_desc));
             builder.setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     builder.setCancelable(true);
                 }
             });
@@ -468,17 +468,17 @@ public class PenaltyInfoActivity extends BaseSkeletonFragment implements ApiResp
         AppUtils.editor.putString("connectToClickMacId", "");
         AppUtils.editor.commit();
 
-        Intent is = new Intent(PenaltyInfoActivity.this, HomeActivity.class);
-        is.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        is.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent homeIntent = new Intent(PenaltyInfoActivity.this, HomeActivity.class);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         String jsonResponse = new Gson().toJson(bookingFinishResponse);
-        is.putExtra("response", jsonResponse);
-        is.putExtra("booking_finished", true);
+        homeIntent.putExtra("response", jsonResponse);
+        homeIntent.putExtra("booking_finished", true);
         // "" + bookingId turns a null into the text "null". The same concatenation in the request
         // builders does this to objectId when no obj_id extra was given.
-        is.putExtra("booking_id", "" + bookingId);
-        startActivity(is);
+        homeIntent.putExtra("booking_id", "" + bookingId);
+        startActivity(homeIntent);
 
     }
 
@@ -544,29 +544,29 @@ public class PenaltyInfoActivity extends BaseSkeletonFragment implements ApiResp
      * reads it back from there, defaulting to "0" if it is missing.
      */
     private void handlePriceResponse(String response) {
-        CommonResponse bikingPlanResponse = new Gson().fromJson(response, CommonResponse.class);
-        ToastUtils.log(PenaltyInfoActivity.this, "response", ApiUrls.calculatePriceUrl, bikingPlanResponse.getMessage());
+        CommonResponse priceResponse = new Gson().fromJson(response, CommonResponse.class);
+        ToastUtils.log(PenaltyInfoActivity.this, "response", ApiUrls.calculatePriceUrl, priceResponse.getMessage());
 
         // When checkStatusCode returns 1, nothing further in this handler runs and neither dialog
         // is dismissed here.
-        if (AppUtils.checkStatusCode(PenaltyInfoActivity.this, bikingPlanResponse.getCode()) == 1) {
+        if (AppUtils.checkStatusCode(PenaltyInfoActivity.this, priceResponse.getCode()) == 1) {
             return;
         }
 
-        if (bikingPlanResponse.isSuccess()) {
+        if (priceResponse.isSuccess()) {
 
-            if (bikingPlanResponse.isStatusOk()) {
-                totalMin = bikingPlanResponse.getTotalMin();
-                saleTax = bikingPlanResponse.getSaleTax();
-                AppUtils.editor.putString("total_price", bikingPlanResponse.getTotalPrice());
+            if (priceResponse.isStatusOk()) {
+                totalMin = priceResponse.getTotalMin();
+                saleTax = priceResponse.getSaleTax();
+                AppUtils.editor.putString("total_price", priceResponse.getTotalPrice());
                 AppUtils.editor.commit();
                 submitBookingFinish();
             } else {
-                AppUtils.showMessage(PenaltyInfoActivity.this, bikingPlanResponse.getMessage());
+                AppUtils.showMessage(PenaltyInfoActivity.this, priceResponse.getMessage());
                 dismissMessageDialog();
             }
         } else {
-            AppUtils.showMessage(PenaltyInfoActivity.this, bikingPlanResponse.getMessage());
+            AppUtils.showMessage(PenaltyInfoActivity.this, priceResponse.getMessage());
             dismissMessageDialog();
         }
     }
@@ -711,9 +711,9 @@ public class PenaltyInfoActivity extends BaseSkeletonFragment implements ApiResp
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                Intent is = new Intent(PenaltyInfoActivity.this, PaymentInformationActivity.class);
-                is.putExtra("payment_issue", "2");
-                startActivity(is);
+                Intent paymentIntent = new Intent(PenaltyInfoActivity.this, PaymentInformationActivity.class);
+                paymentIntent.putExtra("payment_issue", "2");
+                startActivity(paymentIntent);
             }
         });
         dialog.show();
@@ -856,7 +856,7 @@ public class PenaltyInfoActivity extends BaseSkeletonFragment implements ApiResp
             lat = Double.parseDouble(geofenceAreas.get(0).getLatitude());
             lng = Double.parseDouble(geofenceAreas.get(0).getLongitude());
             LatLng latLng = new LatLng(lat, lng);
-            CameraUpdate center = CameraUpdateFactory.newLatLngZoom(latLng, 15);
+            CameraUpdate center = CameraUpdateFactory.newLatLngZoom(latLng, AppUtils.defaultZoom);
             map.moveCamera(center);
 
         }
@@ -963,16 +963,15 @@ public class PenaltyInfoActivity extends BaseSkeletonFragment implements ApiResp
     }
 
     /**
-     * No tag dispatch happens here: both dialogs are closed and the raw response text is shown to
-     * the user.
+     * No tag dispatch happens here: both dialogs are closed and the message is shown to the user.
      */
     @Override
-    public void onSuccess(String response, String TAG) {
+    public void onSuccess(String message, String tag) {
         try {
-            ToastUtils.log(PenaltyInfoActivity.this, "error", TAG, response);
+            ToastUtils.log(PenaltyInfoActivity.this, "error", tag, message);
             dismissMessageDialog();
             dismissLoadingDialog(this);
-            AppUtils.showMessage(PenaltyInfoActivity.this, response);
+            AppUtils.showMessage(PenaltyInfoActivity.this, message);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -980,11 +979,11 @@ public class PenaltyInfoActivity extends BaseSkeletonFragment implements ApiResp
     }
 
     @Override
-    public void onFailure(String response, String TAG) {
+    public void onFailure(String response, String tag) {
         // Responses for all three request tags are routed here, not through onSuccess. Each branch
         // has its own try/catch, so a parse error in one handler is only logged and any dialog
         // that handler would have closed stays open.
-        if (TAG.equals(bookingFinishedAction)) {
+        if (tag.equals(bookingFinishedAction)) {
             try {
                 dismissMessageDialog();
                 dismissLoadingDialog(this);
@@ -992,14 +991,14 @@ public class PenaltyInfoActivity extends BaseSkeletonFragment implements ApiResp
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (TAG.equals(calculatePricedAction)) {
+        } else if (tag.equals(calculatePricedAction)) {
             try {
                 handlePriceResponse(response);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if (TAG.equals(dropZoneTag)) {
+        if (tag.equals(dropZoneTag)) {
             try {
                 dismissLoadingDialog(this);
                 handleGeofenceResponse(response);
