@@ -179,10 +179,10 @@ class UserRentalsFragment : BaseFragment2(), ApiResponseListener {
                 super.onScrolled(recyclerView, dx, dy)
                 // loadRentals' own guards absorb the repeated calls made while scrolling near the
                 // end.
-                val firstVisibleItemPosition = layoutManager!!.childCount
-                val visibleItemCount = layoutManager!!.itemCount
+                val visibleItemCount = layoutManager!!.childCount
+                val totalItemCount = layoutManager!!.itemCount
                 // Load the next page once the end of the list is reached
-                if (firstVisibleItemPosition + layoutManager!!.findFirstVisibleItemPosition() == visibleItemCount && visibleItemCount != 0 && currentPage <= totalPages) {
+                if (visibleItemCount + layoutManager!!.findFirstVisibleItemPosition() == totalItemCount && totalItemCount != 0 && currentPage <= totalPages) {
                     if (AppUtils.isInternetAvailable(activity)) {
                         loadRentals(currentPage, false)
                     } else {
@@ -221,14 +221,14 @@ class UserRentalsFragment : BaseFragment2(), ApiResponseListener {
     /**
      * Responses for requestTag are parsed here; responses with other tags are ignored.
      */
-    override fun onFailure(responce: String, TAG: String) {
-        if (TAG == requestTag) {
+    override fun onFailure(response: String, tag: String) {
+        if (tag == requestTag) {
             try {
                 rcvRental!!.visibility = View.VISIBLE
                 rcvRentalScalaton!!.visibility = View.GONE
                 hideProgressBar()
                 hideProgressDialog()
-                handleResponse(responce)
+                handleResponse(response)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             } finally {
@@ -238,14 +238,14 @@ class UserRentalsFragment : BaseFragment2(), ApiResponseListener {
         }
     }
 
-    override fun onSuccess(response: String, tag: String) {
+    override fun onSuccess(message: String, tag: String) {
         try {
             rcvRental!!.visibility = View.VISIBLE
             rcvRentalScalaton!!.visibility = View.GONE
             loadMoreProgressOne!!.visibility = View.GONE
             hideProgressBar()
             hideProgressDialog()
-            AppUtils.showError(activity, response)
+            AppUtils.showError(activity, message)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         } finally {
@@ -267,25 +267,25 @@ class UserRentalsFragment : BaseFragment2(), ApiResponseListener {
         hideProgressDialog()
         loadMoreProgressOne!!.visibility = View.GONE
 
-        val objRentalResponse = Gson().fromJson(response, MyRentalResponse::class.java)
+        val rentalResponse = Gson().fromJson(response, MyRentalResponse::class.java)
         // When the force-update check returns 1, the rest of the response is ignored.
-        if (AppUtils.checkForceUpdate(activity, objRentalResponse.forceToUpdate) == 1) return
+        if (AppUtils.checkForceUpdate(activity, rentalResponse.forceToUpdate) == 1) return
 
         // An inactive account shows the server message, then clears the session and leaves this
         // screen.
-        if (!objRentalResponse.active) {
-            AppUtils.showError(activity, objRentalResponse.message)
+        if (!rentalResponse.active) {
+            AppUtils.showError(activity, rentalResponse.message)
             logout()
-        } else if (!objRentalResponse.flag) {
-            AppUtils.showError(activity, objRentalResponse.message)
+        } else if (!rentalResponse.flag) {
+            AppUtils.showError(activity, rentalResponse.message)
         } else {
             // Paging follows the server's values, not the page that was requested.
-            currentPage = objRentalResponse.currentPage
-            totalPages = objRentalResponse.totalPages
+            currentPage = rentalResponse.currentPage
+            totalPages = rentalResponse.totalPages
 
-            if (objRentalResponse.details?.isNotEmpty() == true && objRentalResponse.details!!.size > 0) {
-                for (i in 0 until objRentalResponse.details!!.size) {
-                    rentals.add(objRentalResponse.details!![i])
+            if (rentalResponse.details?.isNotEmpty() == true && rentalResponse.details!!.size > 0) {
+                for (i in 0 until rentalResponse.details!!.size) {
+                    rentals.add(rentalResponse.details!![i])
                 }
             } else {
                 // An empty or missing page stops paging until the next refresh.
