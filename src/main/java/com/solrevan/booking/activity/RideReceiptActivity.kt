@@ -136,7 +136,6 @@ class RideReceiptActivity : BaseSkeletonFragment() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ride_receipt)
         ButterKnife.bind(this)
-        homeActivity = homeActivity
         bindIntentData()
     }
 
@@ -155,44 +154,43 @@ class RideReceiptActivity : BaseSkeletonFragment() {
                 when (navigateType) {
                     "2" -> {
                         val myresponse = intent.getStringExtra("myresponse")
-                        val modelTripHistoryResponses =
+                        val rentalDetails =
                             Gson().fromJson(
                                 myresponse,
                                 DetailsItem::class.java
                             )
-                        startDate = modelTripHistoryResponses.startDate
-                        startTime = modelTripHistoryResponses.startTime
-                        endDate = modelTripHistoryResponses.endDate
-                        endTime = modelTripHistoryResponses.endTime
-                        totalTime = modelTripHistoryResponses.totalTime
-                        amount = modelTripHistoryResponses.amount
-                        totalAmount = modelTripHistoryResponses.totalAmount
-                        penaltyCharges = modelTripHistoryResponses.penaltyCharges
-                        objectName = modelTripHistoryResponses.objectName
+                        startDate = rentalDetails.startDate
+                        startTime = rentalDetails.startTime
+                        endDate = rentalDetails.endDate
+                        endTime = rentalDetails.endTime
+                        totalTime = rentalDetails.totalTime
+                        amount = rentalDetails.amount
+                        totalAmount = rentalDetails.totalAmount
+                        penaltyCharges = rentalDetails.penaltyCharges
+                        objectName = rentalDetails.objectName
                         // An empty object name falls back to the generic bike label.
                         if (objectName == "") {
                             objectName = resources.getString(R.string.str_bike)
                         }
-                        userType = modelTripHistoryResponses.userType
+                        userType = rentalDetails.userType
                         navigateType = intent.getStringExtra("navigateType").toString()
-                        totalCalories=modelTripHistoryResponses.totalCalories
-                        totalDistance=modelTripHistoryResponses.totalDistance
-                        mapImageUrl=modelTripHistoryResponses.bookingMapImage
-                        receiptUrl=modelTripHistoryResponses.bookingReceipt
-                        receiptUrl =modelTripHistoryResponses.bookingReceipt
-                        orderId=modelTripHistoryResponses.orderId
+                        totalCalories=rentalDetails.totalCalories
+                        totalDistance=rentalDetails.totalDistance
+                        mapImageUrl=rentalDetails.bookingMapImage
+                        receiptUrl=rentalDetails.bookingReceipt
+                        orderId=rentalDetails.orderId
                         // Only "1" counts as a used referral. Any other value hides the referral
                         // row.
-                        if(modelTripHistoryResponses.referralUsed == "1"){
+                        if(rentalDetails.referralUsed == "1"){
                             referralUsed=resources.getString(R.string.card_list_delete_yes)
                             llReferralUsed!!.visibility=View.VISIBLE
                         }else{
                             llReferralUsed!!.visibility=View.GONE
                             referralUsed=resources.getString(R.string.card_list_delete_no)
                         }
-                        membershipUsed=modelTripHistoryResponses.membershipUsed
+                        membershipUsed=rentalDetails.membershipUsed
                         if(membershipUsed == "1"){
-                            membershipName=modelTripHistoryResponses.membershipName
+                            membershipName=rentalDetails.membershipName
                             llMembershipUsed!!.visibility=View.VISIBLE
 
                         }else{
@@ -263,7 +261,6 @@ class RideReceiptActivity : BaseSkeletonFragment() {
      * Set Booking Receipt Details
      */
     private fun displayReceipt() {
-        val orderId = orderId
         tvOrderValue!!.text = orderId
         tvDateValue!!.text = endDate
         txtDate!!.text = endDate
@@ -424,7 +421,7 @@ class RideReceiptActivity : BaseSkeletonFragment() {
                          * Called when the download has finished.
                          */
                             progressDialog!!.dismiss()
-                            val apkStorage =
+                            val receiptFile =
                                 File(receiptDir.toString() + fileName)
                             // The PDF opens only after the download completes. On an error, the
                             // dialog is dismissed and nothing opens.
