@@ -138,12 +138,12 @@ public class PaymentOptionsBottomListDialog extends BottomSheetDialog {
      */
     private boolean isBluetoothOn() {
         try {
-            final BluetoothAdapter BA = BluetoothAdapter.getDefaultAdapter();
-            if (BA == null) {
+            final BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+            if (bluetoothAdapter == null) {
                 // Device does not support Bluetooth
                 return false;
             } else {
-                if (!BA.isEnabled()) {
+                if (!bluetoothAdapter.isEnabled()) {
                     return false;
                 } else {
                     return true;
@@ -220,22 +220,22 @@ public class PaymentOptionsBottomListDialog extends BottomSheetDialog {
                     }
                     // A null free-ride count or duration falls back to "0". A count of "0" hides
                     // the bar.
-                    String FreeRide = "0";
+                    String freeRides = "0";
                     if (paymentInfo.getFreeRides() != null) {
-                        FreeRide = paymentInfo.getFreeRides();
+                        freeRides = paymentInfo.getFreeRides();
                     }
                     String freeRideDuration = "0";
                     if (paymentInfo.getFreeRideDuration() != null) {
                         freeRideDuration = paymentInfo.getFreeRideDuration();
                     }
                     this.cardList = cardList;
-                    if (FreeRide.equals("0")) {
+                    if (freeRides.equals("0")) {
                         llRideLeftBar.setVisibility(View.GONE);
                     } else {
                         llRideLeftBar.setVisibility(View.VISIBLE);
                         // Example: duration "30" and rides "2" give "<desc_one> 30 <desc_two> (2
                         // <desc_three>)".
-                        tvRideLeft.setText(activity.getResources().getString(R.string.free_rental_desc_one) + " " + freeRideDuration + " " + activity.getResources().getString(R.string.free_rental_desc_two) + " " + "(" + FreeRide + " " + activity.getResources().getString(R.string.free_rental_desc_three) + ")");
+                        tvRideLeft.setText(activity.getResources().getString(R.string.free_rental_desc_one) + " " + freeRideDuration + " " + activity.getResources().getString(R.string.free_rental_desc_two) + " " + "(" + freeRides + " " + activity.getResources().getString(R.string.free_rental_desc_three) + ")");
                     }
                     rcvCardList.setHasFixedSize(false);
                     rcvCardList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
