@@ -33,7 +33,7 @@ public class MapWrapperLayout extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        boolean ret = false;
+        boolean handled = false;
         // Forwarding happens only when marker, map and infoWindow are all set and the marker's
         // info window is shown.
         if (marker != null && marker.isInfoWindowShown() && map != null && infoWindow != null) {
@@ -48,7 +48,7 @@ public class MapWrapperLayout extends RelativeLayout {
                     -point.x + (infoWindow.getWidth() / 2),
                     -point.y + (infoWindow.getHeight() + verticalOffset));
             try {
-                ret = infoWindow.dispatchTouchEvent(copy);
+                handled = infoWindow.dispatchTouchEvent(copy);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -56,6 +56,6 @@ public class MapWrapperLayout extends RelativeLayout {
 
         }
         // The map receives the event only if the info window did not consume it.
-        return ret || super.dispatchTouchEvent(event);
+        return handled || super.dispatchTouchEvent(event);
     }
 }
