@@ -95,17 +95,17 @@ public class TrackLocatonForegroundService extends Service implements LocationLi
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
 
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
 
     }
 
@@ -393,7 +393,7 @@ public class TrackLocatonForegroundService extends Service implements LocationLi
                             // The body is kept in a field because the completion callback
                             // onComplete parses it, not onNext.
                             TrackLocatonForegroundService.this.responseBody = "" + responseBody;
-                            Log.e("param_track_resp_", responseBody.toString());
+                            Log.e("param_track_resp_", responseBody);
                         }
 
                         @Override
