@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.hometab.HomeTabFragment;
 import id.AppUtils;
 
-/** The screens of the home area that no job test opens show what they are given. */
+/** The screens of the home area that no other test opens show what they are given. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
 

@@ -52,7 +52,7 @@ public class BookingScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Screens and dialogs that no job test below opens show what they are given. */
+    /** Screens and dialogs that no other test below opens show what they are given. */
     @Test
     public void theOtherBookingScreensStart() {
         signIn("screens@k3.example");
