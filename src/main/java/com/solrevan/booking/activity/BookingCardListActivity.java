@@ -552,32 +552,32 @@ public class BookingCardListActivity extends BaseSkeletonFragment implements Dro
     private void handleCardListResponse(String response) {
         cardList.clear();
         Gson parser = new Gson();
-        CardListResponse mCommonResponse = parser.fromJson(response, CardListResponse.class);
-        if (AppUtils.checkStatusCode(this, mCommonResponse.getStatusCode()) == 1) {
+        CardListResponse cardListResponse = parser.fromJson(response, CardListResponse.class);
+        if (AppUtils.checkStatusCode(this, cardListResponse.getStatusCode()) == 1) {
             return;
         }
 
-        if (!mCommonResponse.isSessionValid()) {
-            AppUtils.showMessage(this, mCommonResponse.getMessage());
+        if (!cardListResponse.isSessionValid()) {
+            AppUtils.showMessage(this, cardListResponse.getMessage());
             logoutUser();
             return;
         }
-        if (!mCommonResponse.isSuccess()) {
-            AppUtils.showMessage(this, mCommonResponse.getMessage());
+        if (!cardListResponse.isSuccess()) {
+            AppUtils.showMessage(this, cardListResponse.getMessage());
             return;
         }
 
 
         // A list status of "1" or "2" skips card selection. The scanner opens with empty card
         // extras, and the free-ride bar and the card list are not updated.
-        if (mCommonResponse.getStatus().equalsIgnoreCase("1")) {
+        if (cardListResponse.getStatus().equalsIgnoreCase("1")) {
             startScannerWithoutCard();
-        } else if (mCommonResponse.getStatus().equalsIgnoreCase("2")) {
+        } else if (cardListResponse.getStatus().equalsIgnoreCase("2")) {
             startScannerWithoutCard();
         } else {
             // The adapter built in setupCardList holds this same list object, so later removals
             // from cardList are seen by the adapter too.
-            cardList = mCommonResponse.getCards();
+            cardList = cardListResponse.getCards();
 
             if (cardList.size() > 0) {
                 rlPaymentNotAdd.setVisibility(View.GONE);
@@ -598,11 +598,11 @@ public class BookingCardListActivity extends BaseSkeletonFragment implements Dro
             String freeRide = "0";
             String availableFreeRide = "0";
 
-            if (mCommonResponse.getFreeRides() != null) {
-                freeRide = mCommonResponse.getFreeRides();
+            if (cardListResponse.getFreeRides() != null) {
+                freeRide = cardListResponse.getFreeRides();
             }
-            if (mCommonResponse.getAvailableFreeRides() != null) {
-                availableFreeRide = mCommonResponse.getAvailableFreeRides();
+            if (cardListResponse.getAvailableFreeRides() != null) {
+                availableFreeRide = cardListResponse.getAvailableFreeRides();
             }
 
             // A missing free-ride count counts as "0" and hides the bar. The bar also stays hidden
