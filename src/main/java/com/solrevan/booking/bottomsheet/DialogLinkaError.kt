@@ -23,12 +23,12 @@ class DialogLinkaError(
     var tvErrorMessage: TextView? = null
 
     init {
-        val wmLp = WindowManager.LayoutParams()
-        wmLp.copyFrom(window!!.attributes)
-        wmLp.width = WindowManager.LayoutParams.MATCH_PARENT //set desired width
-        wmLp.height = WindowManager.LayoutParams.MATCH_PARENT //set desired height
-        wmLp.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
-        window!!.attributes = wmLp
+        val layoutParams = WindowManager.LayoutParams()
+        layoutParams.copyFrom(window!!.attributes)
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT //set desired width
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT //set desired height
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
+        window!!.attributes = layoutParams
         // Must run before setContentView in onCreate; the window feature cannot be requested after
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
