@@ -87,9 +87,7 @@ public class SingleBikeDetailsDialogActivity extends Activity {
             if (intent.hasExtra("myresponse")) {
                 String jasonBikeResponse = intent.getStringExtra("myresponse");
 
-                AssetMarkerItem information = null;
-
-                information = new Gson().fromJson(jasonBikeResponse, AssetMarkerItem.class);
+                AssetMarkerItem information = new Gson().fromJson(jasonBikeResponse, AssetMarkerItem.class);
 
                 tvBikeId.setText("BIKE-" + information.getTitle());
 
