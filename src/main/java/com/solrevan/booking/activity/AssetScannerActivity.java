@@ -37,9 +37,9 @@ import qr.response.ObjectDetailsItem;
 import qr.response.QrDetailsResponse;
 
 /**
- * Books the asset whose QR code is scanned. The camera is a device: its decoder hands the decoded
- * text to onCodeDecoded, and the code can also be typed in. Decoding pauses while a request runs
- * or a sheet is open, and reopenScanner resumes it.
+ * Books the asset whose QR code is scanned. The camera's decoder hands the decoded text to
+ * onCodeDecoded, and the code can also be typed in. Decoding pauses while a request runs or a
+ * sheet is open, and reopenScanner resumes it.
  */
 public class AssetScannerActivity extends BaseSkeletonFragment implements ApiResponseListener, RentalCallback,
         BoxNotAvailableListener {
