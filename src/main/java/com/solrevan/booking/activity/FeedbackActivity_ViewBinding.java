@@ -24,24 +24,24 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     /**
      * The four clickable views are kept so unbind can remove their listeners.
      */
-    private View addCommentView;
-    private View submitView;
-    private View backView;
-    private View remindLaterView;
+    private View view;
+    private View view2;
+    private View view3;
+    private View view4;
 
     public FeedbackActivity_ViewBinding(FeedbackActivity target, View source) {
         this.target = target;
 
         // findRequiredView throws when the id is absent, so every id bound here must exist in
         // activity_feedback.
-        View addCommentLayout = Utils.findRequiredView(source, R.id.rlAddComment, "field 'rlAddComment' and method 'tapOnAddComment'");
-        target.rlAddComment = Utils.castView(addCommentLayout, R.id.rlAddComment, "field 'rlAddComment'", RelativeLayout.class);
-        this.addCommentView = addCommentLayout;
+        View view10 = Utils.findRequiredView(source, R.id.rlAddComment, "field 'rlAddComment' and method 'tapOnAddComment'");
+        target.rlAddComment = Utils.castView(view10, R.id.rlAddComment, "field 'rlAddComment'", RelativeLayout.class);
+        this.view = view10;
         // DebouncingOnClickListener drops clicks that arrive before the next frame, so a quick
         // double tap runs the handler once.
-        addCommentLayout.setOnClickListener(new DebouncingOnClickListener() {
+        view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
+            public void doClick(View p0) {
                 target.tapOnAddComment();
             }
         });
@@ -54,32 +54,32 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
 
         target.rbSubmitReview = Utils.findRequiredViewAsType(source, R.id.rbSubmitReview, "field 'rbSubmitReview'", RatingBar.class);
 
-        View submitButton = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'submitRating'");
-        target.btnSubmit = Utils.castView(submitButton, R.id.btnSubmit, "field 'btnSubmit'", AppCompatButton.class);
-        this.submitView = submitButton;
-        submitButton.setOnClickListener(new DebouncingOnClickListener() {
+        View view21 = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'submitRating'");
+        target.btnSubmit = Utils.castView(view21, R.id.btnSubmit, "field 'btnSubmit'", AppCompatButton.class);
+        this.view2 = view21;
+        view21.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
+            public void doClick(View p0) {
                 target.submitRating();
             }
         });
 
-        View backLayout = Utils.findRequiredView(source, R.id.llBack, "field 'llBack' and method 'onBackClick'");
-        target.llBack = Utils.castView(backLayout, R.id.llBack, "field 'llBack'", LinearLayout.class);
-        this.backView = backLayout;
-        backLayout.setOnClickListener(new DebouncingOnClickListener() {
+        View view32 = Utils.findRequiredView(source, R.id.llBack, "field 'llBack' and method 'onBackClick'");
+        target.llBack = Utils.castView(view32, R.id.llBack, "field 'llBack'", LinearLayout.class);
+        this.view3 = view32;
+        view32.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
+            public void doClick(View p0) {
                 target.onBackClick();
             }
         });
 
-        View remindLaterText = Utils.findRequiredView(source, R.id.tvRemindLater, "field 'tvRemindLater' and method 'onReminLaterClick'");
-        target.tvRemindLater = Utils.castView(remindLaterText, R.id.tvRemindLater, "field 'tvRemindLater'", TextView.class);
-        this.remindLaterView = remindLaterText;
-        remindLaterText.setOnClickListener(new DebouncingOnClickListener() {
+        View view40 = Utils.findRequiredView(source, R.id.tvRemindLater, "field 'tvRemindLater' and method 'onReminLaterClick'");
+        target.tvRemindLater = Utils.castView(view40, R.id.tvRemindLater, "field 'tvRemindLater'", TextView.class);
+        this.view4 = view40;
+        view40.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
+            public void doClick(View p0) {
                 target.onReminLaterClick();
             }
         });
@@ -104,13 +104,13 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         target.llBack = null;
         target.tvRemindLater = null;
 
-        this.addCommentView.setOnClickListener(null);
-        this.addCommentView = null;
-        this.submitView.setOnClickListener(null);
-        this.submitView = null;
-        this.backView.setOnClickListener(null);
-        this.backView = null;
-        this.remindLaterView.setOnClickListener(null);
-        this.remindLaterView = null;
+        this.view.setOnClickListener(null);
+        this.view = null;
+        this.view2.setOnClickListener(null);
+        this.view2 = null;
+        this.view3.setOnClickListener(null);
+        this.view3 = null;
+        this.view4.setOnClickListener(null);
+        this.view4 = null;
     }
 }

@@ -18,20 +18,20 @@ import com.solrevan.R;
 public class PenaltyInfoActivity_ViewBinding implements Unbinder {
     private PenaltyInfoActivity target;
 
-    private View finishTripView;
+    private View view;
 
-    private View backView;
+    private View view2;
 
     public PenaltyInfoActivity_ViewBinding(final PenaltyInfoActivity target, View source) {
         this.target = target;
 
         // Every view here is required, so a missing id throws while the activity binds.
-        View finishTripButton = Utils.findRequiredView(source, R.id.btnFinishTrip, "field 'btnFinishTrip' and method 'onFinishTrip'");
-        target.btnFinishTrip = Utils.castView(finishTripButton, R.id.btnFinishTrip, "field 'btnFinishTrip'", AppCompatButton.class);
-        this.finishTripView = finishTripButton;
-        finishTripButton.setOnClickListener(new DebouncingOnClickListener() {
+        View view15 = Utils.findRequiredView(source, R.id.btnFinishTrip, "field 'btnFinishTrip' and method 'onFinishTrip'");
+        target.btnFinishTrip = Utils.castView(view15, R.id.btnFinishTrip, "field 'btnFinishTrip'", AppCompatButton.class);
+        this.view = view15;
+        view15.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
+            public void doClick(View p0) {
                 target.onFinishTrip();
             }
         });
@@ -40,13 +40,13 @@ public class PenaltyInfoActivity_ViewBinding implements Unbinder {
 
         target.tvPaneltyText = Utils.findRequiredViewAsType(source, R.id.tvPaneltyText, "field 'tvPaneltyText'", TextView.class);
 
-        View backButton = Utils.findRequiredView(source, R.id.llBack, "field 'llBack' and method 'onBackclick'");
-        target.llBack = Utils.castView(backButton, R.id.llBack, "field 'llBack'", LinearLayout.class);
-        this.backView = backButton;
+        View view22 = Utils.findRequiredView(source, R.id.llBack, "field 'llBack' and method 'onBackclick'");
+        target.llBack = Utils.castView(view22, R.id.llBack, "field 'llBack'", LinearLayout.class);
+        this.view2 = view22;
         // Debounced, so a rapid double tap on back runs onBackclick once.
-        backButton.setOnClickListener(new DebouncingOnClickListener() {
+        view22.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
+            public void doClick(View p0) {
                 target.onBackclick();
             }
         });
@@ -69,9 +69,9 @@ public class PenaltyInfoActivity_ViewBinding implements Unbinder {
         target.llBack = null;
         target.llAlertBar = null;
 
-        this.finishTripView.setOnClickListener(null);
-        this.finishTripView = null;
-        this.backView.setOnClickListener(null);
-        this.backView = null;
+        this.view.setOnClickListener(null);
+        this.view = null;
+        this.view2.setOnClickListener(null);
+        this.view2 = null;
     }
 }

@@ -17,9 +17,9 @@ import com.solrevan.R;
 public final class RideReceiptActivity_ViewBinding implements Unbinder {
     private RideReceiptActivity target;
 
-    private View backView;
+    private View view;
 
-    private View viewReceiptView;
+    private View view2;
 
     public RideReceiptActivity_ViewBinding(final RideReceiptActivity target, View source) {
         this.target = target;
@@ -39,12 +39,12 @@ public final class RideReceiptActivity_ViewBinding implements Unbinder {
         target.tvDistanceValue = Utils.findOptionalViewAsType(source, R.id.tvDistanceValue, "field 'tvDistanceValue'", TextView.class);
 
         // txtBack and txtViewRceipt are required; binding throws if the layout lacks either.
-        View backButton = Utils.findRequiredView(source, R.id.txtBack, "method 'onBackClick'");
-        target.txtBack = Utils.castView(backButton, R.id.txtBack, "field 'txtBack'", TextView.class);
-        this.backView = backButton;
-        backButton.setOnClickListener(new DebouncingOnClickListener() {
+        View view8 = Utils.findRequiredView(source, R.id.txtBack, "method 'onBackClick'");
+        target.txtBack = Utils.castView(view8, R.id.txtBack, "field 'txtBack'", TextView.class);
+        this.view = view8;
+        view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
+            public void doClick(View p0) {
                 target.onBackClick();
             }
         });
@@ -77,13 +77,13 @@ public final class RideReceiptActivity_ViewBinding implements Unbinder {
 
         target.llMembershipUsed = Utils.findOptionalViewAsType(source, R.id.llMembershipUsed, "field 'llMembershipUsed'", LinearLayout.class);
 
-        // Only the click is bound. The view is kept in viewReceiptView solely so unbind can detach
-        // its listener.
-        View viewReceiptButton = Utils.findRequiredView(source, R.id.txtViewRceipt, "method 'onReceptView'");
-        this.viewReceiptView = viewReceiptButton;
-        viewReceiptButton.setOnClickListener(new DebouncingOnClickListener() {
+        // Only the click is bound. The view is kept in view2 solely so unbind can detach its
+        // listener.
+        View view16 = Utils.findRequiredView(source, R.id.txtViewRceipt, "method 'onReceptView'");
+        this.view2 = view16;
+        view16.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
+            public void doClick(View p0) {
                 target.onReceptView();
             }
         });
@@ -121,9 +121,9 @@ public final class RideReceiptActivity_ViewBinding implements Unbinder {
         target.llReferralUsed = null;
         target.llMembershipUsed = null;
 
-        this.backView.setOnClickListener(null);
-        this.backView = null;
-        this.viewReceiptView.setOnClickListener(null);
-        this.viewReceiptView = null;
+        this.view.setOnClickListener(null);
+        this.view = null;
+        this.view2.setOnClickListener(null);
+        this.view2 = null;
     }
 }

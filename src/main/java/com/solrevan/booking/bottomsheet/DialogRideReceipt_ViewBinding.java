@@ -31,11 +31,11 @@ public class DialogRideReceipt_ViewBinding implements Unbinder {
     target.tvRideTotalCalories = Utils.findRequiredViewAsType(view, R.id.tvRideTotalCalories, "field 'tvRideTotalCalories'", TextView.class);
     target.tvRideTotalAmount = Utils.findRequiredViewAsType(view, R.id.tvRideTotalAmount, "field 'tvRideTotalAmount'", TextView.class);
     // The button serves as both a field and a click target, so it is looked up once and then cast.
-    View gotItButton = Utils.findRequiredView(view, R.id.btnGotit, "field 'btnGotit' and method 'gotoFeedbackScreen'");
-    target.btnGotit = Utils.castView(gotItButton, R.id.btnGotit, "field 'btnGotit'", AppCompatButton.class);
-    gotitView = gotItButton;
+    View view5 = Utils.findRequiredView(view, R.id.btnGotit, "field 'btnGotit' and method 'gotoFeedbackScreen'");
+    target.btnGotit = Utils.castView(view5, R.id.btnGotit, "field 'btnGotit'", AppCompatButton.class);
+    gotitView = view5;
     // The click goes through DebouncingOnClickListener, whose doClick forwards to the dialog.
-    gotItButton.setOnClickListener(new DebouncingOnClickListener() {
+    view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.gotoFeedbackScreen();

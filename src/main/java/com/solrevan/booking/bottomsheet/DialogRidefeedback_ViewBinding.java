@@ -44,66 +44,66 @@ public class DialogRidefeedback_ViewBinding implements Unbinder {
 
     // Each clickable view serves as both a field and a click target, so it is looked up once,
     // cast, stored and given a listener.
-    View starOneImage = Utils.findRequiredView(view, R.id.imgRate1, "field 'imgRate1' and method 'giveStarOne'");
-    target.imgRate1 = Utils.castView(starOneImage, R.id.imgRate1, "field 'imgRate1'", ImageView.class);
-    starOneView = starOneImage;
+    View view1 = Utils.findRequiredView(view, R.id.imgRate1, "field 'imgRate1' and method 'giveStarOne'");
+    target.imgRate1 = Utils.castView(view1, R.id.imgRate1, "field 'imgRate1'", ImageView.class);
+    starOneView = view1;
     // Each listener goes through DebouncingOnClickListener, whose doClick forwards to the matching
     // dialog method.
-    starOneImage.setOnClickListener(new DebouncingOnClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.giveStarOne();
       }
     });
-    View starTwoImage = Utils.findRequiredView(view, R.id.imgRate2, "field 'imgRate2' and method 'giveStarTwo'");
-    target.imgRate2 = Utils.castView(starTwoImage, R.id.imgRate2, "field 'imgRate2'", ImageView.class);
-    starTwoView = starTwoImage;
-    starTwoImage.setOnClickListener(new DebouncingOnClickListener() {
+    View view2 = Utils.findRequiredView(view, R.id.imgRate2, "field 'imgRate2' and method 'giveStarTwo'");
+    target.imgRate2 = Utils.castView(view2, R.id.imgRate2, "field 'imgRate2'", ImageView.class);
+    starTwoView = view2;
+    view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.giveStarTwo();
       }
     });
-    View starThreeImage = Utils.findRequiredView(view, R.id.imgRate3, "field 'imgRate3' and method 'giveStarThree'");
-    target.imgRate3 = Utils.castView(starThreeImage, R.id.imgRate3, "field 'imgRate3'", ImageView.class);
-    starThreeView = starThreeImage;
-    starThreeImage.setOnClickListener(new DebouncingOnClickListener() {
+    View view3 = Utils.findRequiredView(view, R.id.imgRate3, "field 'imgRate3' and method 'giveStarThree'");
+    target.imgRate3 = Utils.castView(view3, R.id.imgRate3, "field 'imgRate3'", ImageView.class);
+    starThreeView = view3;
+    view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.giveStarThree();
       }
     });
-    View starFourImage = Utils.findRequiredView(view, R.id.imgRate4, "field 'imgRate4' and method 'giveStarFour'");
-    target.imgRate4 = Utils.castView(starFourImage, R.id.imgRate4, "field 'imgRate4'", ImageView.class);
-    starFourView = starFourImage;
-    starFourImage.setOnClickListener(new DebouncingOnClickListener() {
+    View view4 = Utils.findRequiredView(view, R.id.imgRate4, "field 'imgRate4' and method 'giveStarFour'");
+    target.imgRate4 = Utils.castView(view4, R.id.imgRate4, "field 'imgRate4'", ImageView.class);
+    starFourView = view4;
+    view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.giveStarFour();
       }
     });
-    View starFiveImage = Utils.findRequiredView(view, R.id.imgRate5, "field 'imgRate5' and method 'giveStarFive'");
-    target.imgRate5 = Utils.castView(starFiveImage, R.id.imgRate5, "field 'imgRate5'", ImageView.class);
-    starFiveView = starFiveImage;
-    starFiveImage.setOnClickListener(new DebouncingOnClickListener() {
+    View view5 = Utils.findRequiredView(view, R.id.imgRate5, "field 'imgRate5' and method 'giveStarFive'");
+    target.imgRate5 = Utils.castView(view5, R.id.imgRate5, "field 'imgRate5'", ImageView.class);
+    starFiveView = view5;
+    view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.giveStarFive();
       }
     });
-    View closeImage = Utils.findRequiredView(view, R.id.imgCloseFeeback, "field 'imgCloseFeeback' and method 'closeFeedback'");
-    target.imgCloseFeeback = Utils.castView(closeImage, R.id.imgCloseFeeback, "field 'imgCloseFeeback'", ImageView.class);
-    closeView = closeImage;
-    closeImage.setOnClickListener(new DebouncingOnClickListener() {
+    View view6 = Utils.findRequiredView(view, R.id.imgCloseFeeback, "field 'imgCloseFeeback' and method 'closeFeedback'");
+    target.imgCloseFeeback = Utils.castView(view6, R.id.imgCloseFeeback, "field 'imgCloseFeeback'", ImageView.class);
+    closeView = view6;
+    view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.closeFeedback();
       }
     });
-    View submitButton = Utils.findRequiredView(view, R.id.btnSubmit, "field 'btnSubmit' and method 'submitFeedback'");
-    target.btnSubmit = Utils.castView(submitButton, R.id.btnSubmit, "field 'btnSubmit'", AppCompatButton.class);
-    submitView = submitButton;
-    submitButton.setOnClickListener(new DebouncingOnClickListener() {
+    View view7 = Utils.findRequiredView(view, R.id.btnSubmit, "field 'btnSubmit' and method 'submitFeedback'");
+    target.btnSubmit = Utils.castView(view7, R.id.btnSubmit, "field 'btnSubmit'", AppCompatButton.class);
+    submitView = view7;
+    view7.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.submitFeedback();

@@ -34,11 +34,11 @@ public class LinkaInstrctionsBottomListDialog_ViewBinding implements Unbinder {
 
     // The next button serves as both a field and a click target, so it is looked up once, cast,
     // stored and given a listener.
-    View nextButton = Utils.findRequiredView(view, R.id.btnNextWakeup, "field 'btnNextWakeup' and method 'nextTonextScreenOfRide'");
-    target.btnNextWakeup = Utils.castView(nextButton, R.id.btnNextWakeup, "field 'btnNextWakeup'", AppCompatButton.class);
-    nextButtonView = nextButton;
+    View view1 = Utils.findRequiredView(view, R.id.btnNextWakeup, "field 'btnNextWakeup' and method 'nextTonextScreenOfRide'");
+    target.btnNextWakeup = Utils.castView(view1, R.id.btnNextWakeup, "field 'btnNextWakeup'", AppCompatButton.class);
+    nextButtonView = view1;
     // DebouncingOnClickListener calls doClick, which forwards to the sheet.
-    nextButton.setOnClickListener(new DebouncingOnClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.nextTonextScreenOfRide();
