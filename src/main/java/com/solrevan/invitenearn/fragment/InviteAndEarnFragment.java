@@ -82,7 +82,7 @@ public class InviteAndEarnFragment extends BaseFragment2 implements ApiResponseL
      * "REFERRAL_REQUEST_TAG", or both responses would reach the same handler.
      */
     private String inviteCodeTag = "TAG_INVITE_CODE";
-    SessionManager progressHelper;
+    SessionManager sessionManager;
 
     /**
      * Sends the stored user id and the entered code. If no "userId" is stored, an empty string is
@@ -101,7 +101,7 @@ public class InviteAndEarnFragment extends BaseFragment2 implements ApiResponseL
      * sign-in as a fresh task, so Back cannot return to a screen of the logged-out user.
      */
     private void logoutUser() {
-        progressHelper.clearSession();
+        sessionManager.clearSession();
         AppUtils.editor.clear();
         AppUtils.editor.commit();
         Intent intent = new Intent(getActivity(), SignInActivity.class);
@@ -128,7 +128,7 @@ public class InviteAndEarnFragment extends BaseFragment2 implements ApiResponseL
     private void setupViews() {
         homeActivity = (HomeActivity) getActivity();
         homeActivity.updateToolbar();
-        progressHelper = new SessionManager(getActivity());
+        sessionManager = new SessionManager(getActivity());
         if (AppUtils.preferences.getString("last_name", "").equals("")) {
             String SignUpText = AppUtils.preferences.getString("first_name", "");
             String ss = AppUtils.preferences.getString("first_name", "") + ", " + getResources().getString(R.string.invite_title);

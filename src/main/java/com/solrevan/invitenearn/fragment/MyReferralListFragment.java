@@ -75,7 +75,7 @@ public class MyReferralListFragment extends BaseFragment2 implements ApiResponse
     List<ReferralDetail> referralList = new ArrayList<>();
     Picasso imageLoader;
     LinearLayoutManager layoutManager;
-    private SessionManager progressHelper;
+    private SessionManager sessionManager;
     HomeActivity homeActivity = new HomeActivity();
 
     /**
@@ -97,7 +97,7 @@ public class MyReferralListFragment extends BaseFragment2 implements ApiResponse
     }
 
     private void logoutUser() {
-        progressHelper.clearSession();
+        sessionManager.clearSession();
         AppUtils.editor.clear();
         AppUtils.editor.commit();
         Intent intent = new Intent(getActivity(), SignInActivity.class);
@@ -118,7 +118,7 @@ public class MyReferralListFragment extends BaseFragment2 implements ApiResponse
 
     private void setupRecyclerView() {
         imageLoader = Picasso.get();
-        progressHelper = new SessionManager(getActivity());
+        sessionManager = new SessionManager(getActivity());
         layoutManager = new LinearLayoutManager(getActivity());
         rcvMyMembershipList.setLayoutManager(layoutManager);
         // The swipe spinner is stopped at once. Progress is then shown through showProgress in

@@ -77,7 +77,7 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
 
     private var activityContext: Activity? = null
 
-    private var dbHelper: SessionManager? = null
+    private var sessionManager: SessionManager? = null
     private var isImageChanged = false
     private var deletePhotoFlag = 0
     private var countryCode: String = ""
@@ -604,7 +604,7 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
     private fun logoutSession() {
         // This clears the session and every stored preference, and the task flags empty the back
         // stack, so back cannot return to this screen.
-        dbHelper!!.clearSession()
+        sessionManager!!.clearSession()
         AppUtils.editor.clear()
         AppUtils.editor.commit()
         val intent = Intent(this, SignInActivity::class.java)
@@ -706,7 +706,7 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
     }
 
     private fun clearSessionAndSignIn() {
-        dbHelper!!.clearSession()
+        sessionManager!!.clearSession()
         AppUtils.editor.clear()
         AppUtils.editor.commit()
         val intent = Intent(this, SignInActivity::class.java)
@@ -927,7 +927,7 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
         edtDob.setFocusable(false);
         edtDob.setClickable(true);
         activityContext = this
-        dbHelper = SessionManager(this)
+        sessionManager = SessionManager(this)
     }
 
     private fun refreshMobileNumber() {

@@ -79,7 +79,7 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
     TextView txtBack;
     @BindView(R.id.tvSkipPayment)
     TextView tvSkip;
-    private SessionManager loadingHelper;
+    private SessionManager sessionManager;
     private CardListAdapter cardAdapter;
     private String creditCardTag = "CREDIT_CARD_ID",
             deleteCardTag = "DELETE_CARD_TAG",
@@ -166,7 +166,7 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
      * The task flags clear the back stack, so Back cannot return to this screen.
      */
     private void logoutUser() {
-        loadingHelper.clearSession();
+        sessionManager.clearSession();
         AppUtils.editor.clear();
         AppUtils.editor.commit();
         startActivity(new Intent(this, SignInActivity.class)
@@ -685,7 +685,7 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
         }
 
         userId = AppUtils.preferences.getString("userId", "");
-        loadingHelper = new SessionManager(this);
+        sessionManager = new SessionManager(this);
 
         tvCenterTitle.setText(getResources().getString(R.string.add_payment_title));
         Intent intent = getIntent();

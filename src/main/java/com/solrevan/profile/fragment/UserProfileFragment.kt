@@ -78,7 +78,7 @@ class UserProfileFragment : BaseFragment2(), ApiResponseListener {
 
 
     private var rootView: View? = null
-    private var loader: SessionManager? = null
+    private var sessionManager: SessionManager? = null
 
 
     private val viewProfileTag = "VIEW_PROFILE_TAG"
@@ -105,7 +105,7 @@ class UserProfileFragment : BaseFragment2(), ApiResponseListener {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        loader = SessionManager(activity)
+        sessionManager = SessionManager(activity)
         rcvProfileInfo!!.layoutManager = GridLayoutManager(activity, 2)
         // A new view fetches the profile anyway, so a change flagged before needs no second fetch.
         ToastUtils.profileChanged = false
@@ -213,7 +213,7 @@ class UserProfileFragment : BaseFragment2(), ApiResponseListener {
         // An inactive account shows the message and then clears the session.
         if (!commonResponse.isActive) {
             ToastUtils.showToast(activity, commonResponse.message)
-            hideLoader()
+            endSession()
             return
         }
         if (!commonResponse.isFlag) {
@@ -221,8 +221,8 @@ class UserProfileFragment : BaseFragment2(), ApiResponseListener {
         }
     }
 
-    private fun hideLoader() {
-        loader!!.clearSession()
+    private fun endSession() {
+        sessionManager!!.clearSession()
         ToastUtils.navigateToLogin(parentActivity)
     }
 
@@ -242,7 +242,7 @@ class UserProfileFragment : BaseFragment2(), ApiResponseListener {
         // An inactive account clears the session and returns to login.
         if (!profileResponse.isActive) {
             AppUtils.showMessage(activity, profileResponse.message)
-            hideLoader()
+            endSession()
             return
         }
 
@@ -403,7 +403,7 @@ class UserProfileFragment : BaseFragment2(), ApiResponseListener {
         resend.text = resources.getString(R.string.logout_yes)
 
         cancel.setOnClickListener { dialog.dismiss() }
-        // requestLogout reads the user id before hideLoaderAfterLogout clears the session. The
+        // requestLogout reads the user id before endSessionAfterLogout clears the session. The
         // session is cleared and login opened at once, even with no network, so the logout
         // response may arrive after the screen is gone.
         resend.setOnClickListener {
@@ -412,13 +412,13 @@ class UserProfileFragment : BaseFragment2(), ApiResponseListener {
             if (AppUtils.isNetworkAvailable(activity)) {
                 requestLogout()
             }
-            hideLoaderAfterLogout()
+            endSessionAfterLogout()
         }
         dialog.show()
     }
 
-    private fun hideLoaderAfterLogout() {
-        hideLoader()
+    private fun endSessionAfterLogout() {
+        endSession()
     }
 
     private fun requestLogout() {
