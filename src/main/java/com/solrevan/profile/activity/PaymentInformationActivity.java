@@ -86,7 +86,7 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
             createCardTag = "CREATE_CARD_TAG",
             createCustomerTag = "CREATE_CUSTOMER_ID_TAG",
             userId = "", nonce = "",
-            brainTreeToken = "", brainTreeTokenTag = "TAG_TOKEN_BRAIN_TREE", customerId = "", cardType = "", cardName = "",
+            brainTreeToken = "", brainTreeTokenTag = "TAG_TOKEN_BRAIN_TREE", customerId = "", cardType = "", cardNumber = "",
             cardToken = "", cardTokenToDelete = "";
     private int deleteIndex = 0;
     private ArrayList<CardInfo> cardList = new ArrayList<>();
@@ -293,20 +293,20 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
      * without data (a refusal) shows the server message, and an ended session logs the user out.
      */
     private void handleTokenResponse(String response) {
-        CommonResponse responseAddBooking = new Gson().fromJson(response, CommonResponse.class);
-        int statusCode = AppUtils.checkStatusCode(this, responseAddBooking.getStatusCode());
+        CommonResponse tokenResponse = new Gson().fromJson(response, CommonResponse.class);
+        int statusCode = AppUtils.checkStatusCode(this, tokenResponse.getStatusCode());
         if (statusCode == 1) {
             dismissLoadingDialog(this);
-        } else if (responseAddBooking.isSessionValid()) {
-            if (responseAddBooking.hasData()) {
-                brainTreeToken = responseAddBooking.getToken();
+        } else if (tokenResponse.isSessionValid()) {
+            if (tokenResponse.hasData()) {
+                brainTreeToken = tokenResponse.getToken();
             } else {
                 dismissLoadingDialog(this);
-                AppUtils.showMessage(this, responseAddBooking.getMessage());
+                AppUtils.showMessage(this, tokenResponse.getMessage());
             }
         } else {
             dismissLoadingDialog(this);
-            AppUtils.showMessage(this, responseAddBooking.getMessage());
+            AppUtils.showMessage(this, tokenResponse.getMessage());
             logoutUser();
         }
     }
@@ -317,19 +317,19 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
      * otherwise the list is fetched again.
      */
     private void handleCreateCardResponse(String response) {
-        CardDetailResponse responseAddBooking = new Gson().fromJson(response, CardDetailResponse.class);
-        int statusCode = AppUtils.checkStatusCode(this, responseAddBooking.getStatusCode());
+        CardDetailResponse cardResponse = new Gson().fromJson(response, CardDetailResponse.class);
+        int statusCode = AppUtils.checkStatusCode(this, cardResponse.getStatusCode());
         if (statusCode == 1) {
 
-        } else if (responseAddBooking.isSessionValid()) {
-            if (responseAddBooking.hasData()) {
-                AppUtils.editor.putString("card_number", responseAddBooking.getCardDetail().getCardNumber());
-                AppUtils.editor.putString("card_exipry", responseAddBooking.getCardDetail().getExpiryDate());
-                AppUtils.editor.putString("card_exipry_month", responseAddBooking.getCardDetail().getExpiryMonth());
-                AppUtils.editor.putString("card_exipry_year", responseAddBooking.getCardDetail().getExpiryYear());
-                AppUtils.editor.putString("card_id", responseAddBooking.getCardDetail().getCardId());
-                AppUtils.editor.putString("card_name", responseAddBooking.getCardDetail().getCardName());
-                AppUtils.editor.putString("cardType", responseAddBooking.getCardDetail().getCardType());
+        } else if (cardResponse.isSessionValid()) {
+            if (cardResponse.hasData()) {
+                AppUtils.editor.putString("card_number", cardResponse.getCardDetail().getCardNumber());
+                AppUtils.editor.putString("card_exipry", cardResponse.getCardDetail().getExpiryDate());
+                AppUtils.editor.putString("card_exipry_month", cardResponse.getCardDetail().getExpiryMonth());
+                AppUtils.editor.putString("card_exipry_year", cardResponse.getCardDetail().getExpiryYear());
+                AppUtils.editor.putString("card_id", cardResponse.getCardDetail().getCardId());
+                AppUtils.editor.putString("card_name", cardResponse.getCardDetail().getCardName());
+                AppUtils.editor.putString("cardType", cardResponse.getCardDetail().getCardType());
                 AppUtils.editor.commit();
 
                 if (!profileCompleted) {
@@ -342,30 +342,30 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
                     }
                 }
             } else {
-                AppUtils.showMessage(this, responseAddBooking.getMessage());
+                AppUtils.showMessage(this, cardResponse.getMessage());
             }
         } else {
-            AppUtils.showMessage(this, responseAddBooking.getMessage());
+            AppUtils.showMessage(this, cardResponse.getMessage());
             logoutUser();
         }
     }
 
     private void handleCreateCustomerResponse(String response) {
-        CommonResponse responseAddBooking = new Gson().fromJson(response, CommonResponse.class);
-        int statusCode = AppUtils.checkStatusCode(this, responseAddBooking.getStatusCode());
+        CommonResponse customerResponse = new Gson().fromJson(response, CommonResponse.class);
+        int statusCode = AppUtils.checkStatusCode(this, customerResponse.getStatusCode());
         if (statusCode == 1) {
 
-        } else if (responseAddBooking.isSessionValid()) {
-            if (responseAddBooking.hasData()) {
-                AppUtils.editor.putString("customer_id", "" + responseAddBooking.getCustomerId());
+        } else if (customerResponse.isSessionValid()) {
+            if (customerResponse.hasData()) {
+                AppUtils.editor.putString("customer_id", "" + customerResponse.getCustomerId());
                 AppUtils.editor.commit();
 
                 checkInternetAndFetchCards();
             } else {
-                AppUtils.showMessage(this, responseAddBooking.getMessage());
+                AppUtils.showMessage(this, customerResponse.getMessage());
             }
         } else {
-            AppUtils.showMessage(this, responseAddBooking.getMessage());
+            AppUtils.showMessage(this, customerResponse.getMessage());
             logoutUser();
         }
     }
@@ -376,13 +376,13 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
      */
     private void handleCardListResponse(String response) {
         cardList.clear();
-        CardListResponse responseAddBooking = new Gson().fromJson(response, CardListResponse.class);
-        int statusCode = AppUtils.checkStatusCode(this, responseAddBooking.getStatusCode());
+        CardListResponse cardListResponse = new Gson().fromJson(response, CardListResponse.class);
+        int statusCode = AppUtils.checkStatusCode(this, cardListResponse.getStatusCode());
         if (statusCode == 1) {
 
-        } else if (responseAddBooking.isSessionValid()) {
-            if (responseAddBooking.hasData()) {
-                cardList = responseAddBooking.getCards();
+        } else if (cardListResponse.isSessionValid()) {
+            if (cardListResponse.hasData()) {
+                cardList = cardListResponse.getCards();
 
                 // An empty list shows the "no payment" panel instead of the Add Card link.
                 if (cardList.size() > 0) {
@@ -394,22 +394,22 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
                 }
                 setupCardList();
             } else {
-                AppUtils.showMessage(this, responseAddBooking.getMessage());
+                AppUtils.showMessage(this, cardListResponse.getMessage());
             }
         } else {
-            AppUtils.showMessage(this, responseAddBooking.getMessage());
+            AppUtils.showMessage(this, cardListResponse.getMessage());
             logoutUser();
         }
     }
 
     private void handleDeleteCardResponse(String response) {
-        CardDetailResponse responseAddBooking = new Gson().fromJson(response, CardDetailResponse.class);
-        int statusCode = AppUtils.checkStatusCode(this, responseAddBooking.getStatusCode());
+        CardDetailResponse deleteResponse = new Gson().fromJson(response, CardDetailResponse.class);
+        int statusCode = AppUtils.checkStatusCode(this, deleteResponse.getStatusCode());
         if (statusCode == 1) {
 
-        } else if (responseAddBooking.isSessionValid()) {
-            if (responseAddBooking.hasData()) {
-                AppUtils.showMessage(this, responseAddBooking.getMessage());
+        } else if (deleteResponse.isSessionValid()) {
+            if (deleteResponse.hasData()) {
+                AppUtils.showMessage(this, deleteResponse.getMessage());
 
                 // The card is read before removal because remove() shifts every later card down
                 // one index. cardList and the adapter's items are the same list object
@@ -436,10 +436,10 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
                     }
                 }
             } else {
-                AppUtils.showMessage(this, responseAddBooking.getMessage());
+                AppUtils.showMessage(this, deleteResponse.getMessage());
             }
         } else {
-            AppUtils.showMessage(this, responseAddBooking.getMessage());
+            AppUtils.showMessage(this, deleteResponse.getMessage());
             logoutUser();
         }
     }
@@ -603,7 +603,7 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
             if (position == selectedPosition) {
                 cardToken = items.get(position).getCardToken();
                 cardType = items.get(position).getCardType();
-                cardName = items.get(position).getCardNumber();
+                cardNumber = items.get(position).getCardNumber();
             }
         }
 
