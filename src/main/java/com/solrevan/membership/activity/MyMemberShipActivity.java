@@ -1,5 +1,6 @@
 package com.solrevan.membership.activity;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -196,7 +197,7 @@ public class MyMemberShipActivity extends BaseSkeletonFragment implements ApiRes
         lavNoInternet.setAnimation("no_internet_connection.json");
         lavNoInternet.playAnimation();
         // loop the animation indefinitely
-        lavNoInternet.setRepeatCount(-1);
+        lavNoInternet.setRepeatCount(ValueAnimator.INFINITE);
     }
 
     @OnClick(R.id.txtBack)

@@ -1,5 +1,6 @@
 package com.solrevan.profile.activity;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -822,13 +823,13 @@ public class PaymentInformationActivity extends BaseSkeletonFragment implements 
 
 
     /**
-     * A repeat count of -1 makes the animation loop until it is cancelled.
+     * An infinite repeat count makes the animation loop until it is cancelled.
      */
     private void showNoInternetAnimation() {
         rlNoInternet.setVisibility(View.VISIBLE);
         lavNoInternet.setAnimation("no_internet_connection.json");
         lavNoInternet.playAnimation();
-        lavNoInternet.setRepeatCount(-1);
+        lavNoInternet.setRepeatCount(ValueAnimator.INFINITE);
     }
 
 }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -316,7 +317,7 @@ class SettingFragment : BaseFragment2(), ApiResponseListener,
         // Needs homeActivity. Each choice stores the language preference and then calls openHome
         // with "en" or "de".
         val dialog = Dialog(homeActivity!!)
-        dialog.requestWindowFeature(1)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_select_language)
         val window = dialog.window
         // The window background is made transparent, so only the dialog layout's own drawing is
