@@ -82,7 +82,7 @@ public class DialogHelpStep extends Dialog {
                 ds.setUnderlineText(false);
             }
         };
-        ClickableSpan rerpotIssueSpan = new ClickableSpan() {
+        ClickableSpan reportIssueSpan = new ClickableSpan() {
             @Override
             public void onClick(View textView) {
                 dismiss();
@@ -105,7 +105,7 @@ public class DialogHelpStep extends Dialog {
             if (language.equals(ToastUtils.DEFAULT_LANGUAGE)) {
                 try {
                     spannableString.setSpan(homeSpan, 38, 41, 0);
-                    spannableString.setSpan(rerpotIssueSpan, 45, 60, 0);
+                    spannableString.setSpan(reportIssueSpan, 45, 60, 0);
                     spannableString.setSpan(new UnderlineSpan(), 38, 41, 0);
                     spannableString.setSpan(new UnderlineSpan(), 45, 60, 0);
                     spannableString.setSpan(new ForegroundColorSpan(
@@ -130,7 +130,7 @@ public class DialogHelpStep extends Dialog {
                     // In other languages the home link is 42..44 (3 chars) and the report link is
                     // 72..78 (7 chars).
                     spannableString.setSpan(homeSpan, 42, 45, 0);
-                    spannableString.setSpan(rerpotIssueSpan, 72, 79, 0);
+                    spannableString.setSpan(reportIssueSpan, 72, 79, 0);
                     spannableString.setSpan(new UnderlineSpan(), 42, 45, 0);
                     spannableString.setSpan(new UnderlineSpan(), 72, 79, 0);
                     spannableString.setSpan(new ForegroundColorSpan(

@@ -121,46 +121,46 @@ public class InviteAndEarnFragment extends BaseFragment2 implements ApiResponseL
     }
 
     /**
-     * Builds the greeting from the stored names. With first name "Ann" and no last name, ss is
-     * "Ann, " plus the title: characters 0..3 get the accent color, and black starts at index 4,
-     * so index 3 gets neither color span. With a last name, SignUpText already ends in ", ".
+     * Builds the greeting from the stored names. With first name "Ann" and no last name, greeting
+     * is "Ann, " plus the title: characters 0..3 get the accent color, and black starts at index
+     * 4, so index 3 gets neither color span. With a last name, namePrefix already ends in ", ".
      */
     private void setupViews() {
         homeActivity = (HomeActivity) getActivity();
         homeActivity.updateToolbar();
         sessionManager = new SessionManager(getActivity());
         if (AppUtils.preferences.getString("last_name", "").equals("")) {
-            String SignUpText = AppUtils.preferences.getString("first_name", "");
-            String ss = AppUtils.preferences.getString("first_name", "") + ", " + getResources().getString(R.string.invite_title);
-            SpannableString word = new SpannableString(ss);
+            String namePrefix = AppUtils.preferences.getString("first_name", "");
+            String greeting = AppUtils.preferences.getString("first_name", "") + ", " + getResources().getString(R.string.invite_title);
+            SpannableString styledGreeting = new SpannableString(greeting);
             // If any span call throws, the exception is only logged and tvInviteText keeps the
             // text from the layout.
             try {
                 ForegroundColorSpan foregroundColorSpan
                         = new ForegroundColorSpan(getResources().getColor(R.color.refereal_bg));
-                word.setSpan("", 0, SignUpText.length(), 0);
-                word.setSpan("", SignUpText.length() + 1, ss.length(), 0);
-                word.setSpan(foregroundColorSpan, 0, SignUpText.length(), 0);
-                word.setSpan(new ForegroundColorSpan(Color.BLACK), SignUpText.length() + 1, ss.length(), 0);
+                styledGreeting.setSpan("", 0, namePrefix.length(), 0);
+                styledGreeting.setSpan("", namePrefix.length() + 1, greeting.length(), 0);
+                styledGreeting.setSpan(foregroundColorSpan, 0, namePrefix.length(), 0);
+                styledGreeting.setSpan(new ForegroundColorSpan(Color.BLACK), namePrefix.length() + 1, greeting.length(), 0);
                 tvInviteText.setMovementMethod(LinkMovementMethod.getInstance());
-                tvInviteText.setText(word, TextView.BufferType.SPANNABLE);
+                tvInviteText.setText(styledGreeting, TextView.BufferType.SPANNABLE);
                 tvInviteText.setSelected(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            String SignUpText = AppUtils.preferences.getString("first_name", "") + " " + AppUtils.preferences.getString("last_name", "") + ", ";
-            String ss = AppUtils.preferences.getString("first_name", "") + " " + AppUtils.preferences.getString("last_name", "") + ", " + getResources().getString(R.string.invite_title);
-            SpannableString word = new SpannableString(ss);
+            String namePrefix = AppUtils.preferences.getString("first_name", "") + " " + AppUtils.preferences.getString("last_name", "") + ", ";
+            String greeting = AppUtils.preferences.getString("first_name", "") + " " + AppUtils.preferences.getString("last_name", "") + ", " + getResources().getString(R.string.invite_title);
+            SpannableString styledGreeting = new SpannableString(greeting);
             try {
                 ForegroundColorSpan foregroundColorSpan
                         = new ForegroundColorSpan(getResources().getColor(R.color.refereal_bg));
-                word.setSpan("", 0, SignUpText.length(), 0);
-                word.setSpan("", SignUpText.length() + 1, ss.length(), 0);
-                word.setSpan(foregroundColorSpan, 0, SignUpText.length(), 0);
-                word.setSpan(new ForegroundColorSpan(Color.BLACK), SignUpText.length() + 1, ss.length(), 0);
+                styledGreeting.setSpan("", 0, namePrefix.length(), 0);
+                styledGreeting.setSpan("", namePrefix.length() + 1, greeting.length(), 0);
+                styledGreeting.setSpan(foregroundColorSpan, 0, namePrefix.length(), 0);
+                styledGreeting.setSpan(new ForegroundColorSpan(Color.BLACK), namePrefix.length() + 1, greeting.length(), 0);
                 tvInviteText.setMovementMethod(LinkMovementMethod.getInstance());
-                tvInviteText.setText(word, TextView.BufferType.SPANNABLE);
+                tvInviteText.setText(styledGreeting, TextView.BufferType.SPANNABLE);
                 tvInviteText.setSelected(true);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -168,7 +168,7 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
         finish();
     }
 
-    private void onNonceReceived(PaymentMethodNonce paymentNonce, String token) {
+    private void onNonceReceived(PaymentMethodNonce paymentNonce, String deviceData) {
         this.paymentNonce = paymentNonce;
         nonce = paymentNonce.getString();
         if (AppUtils.isNetworkAvailable(BuyNowSelectCardToBuyActivity.this)) {
@@ -592,7 +592,7 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
         }
 
         @Override
-        public BaseCardAdapter.CardViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public BaseCardAdapter.CardViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(context).inflate(R.layout.row_item_credit_card_list_new, viewGroup, false);
             return new CardViewHolder(v);
         }
@@ -663,11 +663,11 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
          * hand on to it) changes it, selectedCardPosition and selectedCardToken together.
          */
         int checkedPosition = 0;
-        Context context4;
+        Context context;
 
         public CardListAdapter(Context context, ArrayList<CardInfo> data) {
             super(context, data);
-            context4 = context;
+            this.context = context;
         }
 
         @Override
@@ -684,12 +684,12 @@ public class BuyNowSelectCardToBuyActivity extends BaseSkeletonFragment implemen
 
             // The background cycles with the row position, not the card type. Rows 0, 3 and 6 get
             // the first image, rows 1 and 4 the second, and rows 2 and 5 the third.
-            int modvalu = position % 3;
-            if (modvalu == 0) {
+            int colorForCard = position % 3;
+            if (colorForCard == 0) {
                 holder.mainLayout.setBackgroundResource(R.mipmap.visa_card_chip);
-            } else if (modvalu == 1) {
+            } else if (colorForCard == 1) {
                 holder.mainLayout.setBackgroundResource(R.mipmap.master_card_chip);
-            } else if (modvalu == 2) {
+            } else if (colorForCard == 2) {
                 holder.mainLayout.setBackgroundResource(R.mipmap.a_exp_chip);
             }
 

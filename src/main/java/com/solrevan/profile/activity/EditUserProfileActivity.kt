@@ -225,11 +225,11 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
      * isFrom "1" comes from a profile save and closes the screen. Any other value comes from an
      * email resend and opens the email verification step with tempEmail.
      */
-    fun handleEmailUpdateResponse(s: String, isFrom: String) {
+    fun handleEmailUpdateResponse(response: String, isFrom: String) {
         // The flag is set before parsing, so even a response with an invalid session marks the
         // profile as changed.
         ToastUtils.profileChanged = true
-        val edtSaveResponse = Gson().fromJson(s, CommonResponse::class.java)
+        val edtSaveResponse = Gson().fromJson(response, CommonResponse::class.java)
 
         try {
             val status = edtSaveResponse.isValidSession
@@ -265,8 +265,8 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
         }
     }
 
-    fun handleMobileVerifyResponse(s: String) {
-        val edtSaveResponse = Gson().fromJson(s, CommonResponse::class.java)
+    fun handleMobileVerifyResponse(response: String) {
+        val edtSaveResponse = Gson().fromJson(response, CommonResponse::class.java)
 
         // When the shared response check returns 1, nothing more is done here.
         if (AppUtils.checkResponseCode(this, edtSaveResponse.code) == 1) {
@@ -738,14 +738,11 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
 
         // createTempFile adds random characters after the prefix, so two captures in the same
         // millisecond still get distinct names.
-        val file =
-            java.io.File.createTempFile(
-                "lockora_profile_" + System.currentTimeMillis(),
-                ".jpg",
-                storageDir
-            )
-
-        return file
+        return java.io.File.createTempFile(
+            "lockora_profile_" + System.currentTimeMillis(),
+            ".jpg",
+            storageDir
+        )
     }
 
     /**
@@ -934,26 +931,26 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
         edtMobileNumber.setText(AppUtils.preferences.getString("user_mobile", ""));
     }
 
-    override fun onFailure(responce: String, s: String) {
+    override fun onFailure(responce: String, tag: String) {
 
         // All three request tags are dispatched from here, and each handler parses the body and
         // decides success itself. onSuccess only dismisses the loading dialog and shows the raw
         // text.
-        if (s == signUpRequestTag) {
+        if (tag == signUpRequestTag) {
             try {
                 dismissLoadingDialog(this)
                 handleEmailUpdateResponse(responce, "1")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        } else if (s.equals(resendEmailTag, true)) {
+        } else if (tag.equals(resendEmailTag, true)) {
             try {
                 dismissLoadingDialog(this)
                 handleEmailUpdateResponse(responce, "2")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        } else if (s == otpRequestTag) {
+        } else if (tag == otpRequestTag) {
             dismissLoadingDialog(this)
             try {
                 handleMobileVerifyResponse(responce)

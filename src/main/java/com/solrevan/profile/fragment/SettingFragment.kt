@@ -29,7 +29,6 @@ import base.AppContext
 import id.AppUtils
 import id.SessionManager
 import id.ToastUtils
-import notification.NotificationItem
 import notification.NotificationStatusResponse
 import com.google.gson.Gson
 import network.ConnectivityObserver
@@ -254,8 +253,8 @@ class SettingFragment : BaseFragment2(), ApiResponseListener,
             // unchanged, which is "1" on first load.
             if (model.notificationList.size > 0) {
                 for (i in 0 until model.notificationList.size) {
-                    val list = model.notificationList.get(i) as NotificationItem
-                    notificationValue = list.getIsNotification()
+                    val item = model.notificationList.get(i)
+                    notificationValue = item.getIsNotification()
                 }
             }
             updateToggleIcon(notificationValue)

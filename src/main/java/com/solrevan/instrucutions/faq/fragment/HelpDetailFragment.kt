@@ -103,8 +103,8 @@ class HelpDetailFragment : BaseFragment2(), ApiResponseListener {
 
     private fun setupListeners() {
 
-        actSearchMembership!!.setOnKeyListener(View.OnKeyListener { v, i, event ->
-            onSearchKey(v, i, event)
+        actSearchMembership!!.setOnKeyListener(View.OnKeyListener { v, keyCode, event ->
+            onSearchKey(v, keyCode, event)
         })
 
         actSearchMembership!!.addTextChangedListener(object : TextWatcher {
