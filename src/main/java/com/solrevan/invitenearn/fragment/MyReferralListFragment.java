@@ -71,7 +71,7 @@ public class MyReferralListFragment extends BaseFragment2 implements ApiResponse
 
     String membershipTag = "TAG_MY_MEMBERSHIP";
     ReferralMemberAdapter adapter = null;
-    List<ReferralMember> membershipList = new ArrayList<>();
+    List<ReferralMember> referralMembers = new ArrayList<>();
     List<ReferralDetail> referralList = new ArrayList<>();
     Picasso imageLoader;
     LinearLayoutManager layoutManager;
@@ -81,15 +81,15 @@ public class MyReferralListFragment extends BaseFragment2 implements ApiResponse
     /**
      * Without a network connection, only a toast is shown and the current list stays on screen.
      */
-    private void refreshMemberships() {
+    private void refreshReferrals() {
         if (AppUtils.isNetworkAvailable(getActivity())) {
-            fetchMemberships();
+            fetchReferrals();
         } else {
             Toast.makeText(getActivity(), getString(R.string.please_check_internet), Toast.LENGTH_SHORT).show();
         }
     }
 
-    private void fetchMemberships() {
+    private void fetchReferrals() {
         showProgress();
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", AppUtils.preferences.getString("userId", "") + "");
@@ -122,12 +122,12 @@ public class MyReferralListFragment extends BaseFragment2 implements ApiResponse
         layoutManager = new LinearLayoutManager(getActivity());
         rcvMyMembershipList.setLayoutManager(layoutManager);
         // The swipe spinner is stopped at once. Progress is then shown through showProgress in
-        // fetchMemberships.
+        // fetchReferrals.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 swipeRefreshLayout.setRefreshing(false);
-                refreshMemberships();
+                refreshReferrals();
             }
         });
         // Configure the refreshing colors
@@ -147,7 +147,7 @@ public class MyReferralListFragment extends BaseFragment2 implements ApiResponse
     @Override
     public void onResume() {
         super.onResume();
-        refreshMemberships();
+        refreshReferrals();
     }
 
     /**
@@ -155,8 +155,8 @@ public class MyReferralListFragment extends BaseFragment2 implements ApiResponse
      * data until the next successful response. This handler does not check the status code, and an
      * inactive user is logged out without a message.
      */
-    private void handleMembershipResponse(String responses) {
-        membershipList.clear();
+    private void handleReferralResponse(String responses) {
+        referralMembers.clear();
         referralList.clear();
         ReferralListResponse responseModel = new Gson().fromJson(responses, ReferralListResponse.class);
         if (!responseModel.isActiveUser()) {
@@ -170,7 +170,7 @@ public class MyReferralListFragment extends BaseFragment2 implements ApiResponse
             // The lists are replaced by the response's lists. A null list throws at size(), and
             // onFailure catches it.
             referralList = responseModel.getReferralDetails();
-            membershipList = responseModel.getReferralMembers();
+            referralMembers = responseModel.getReferralMembers();
 
             // for one referrel
             if (referralList.size() > 0) {
@@ -190,8 +190,8 @@ public class MyReferralListFragment extends BaseFragment2 implements ApiResponse
 
             // When only referral details exist, the list is hidden and tvNoRecord keeps its
             // current visibility.
-            if (referralList.size() > 0 || membershipList.size() > 0) {
-                if (membershipList.size() > 0) {
+            if (referralList.size() > 0 || referralMembers.size() > 0) {
+                if (referralMembers.size() > 0) {
                     rcvMyMembershipList.setVisibility(View.VISIBLE);
                     tvNoRecord.setVisibility(View.GONE);
                 } else {
@@ -206,7 +206,7 @@ public class MyReferralListFragment extends BaseFragment2 implements ApiResponse
     }
 
     private void setupAdapter() {
-        adapter = new ReferralMemberAdapter(getActivity(), membershipList);
+        adapter = new ReferralMemberAdapter(getActivity(), referralMembers);
         rcvMyMembershipList.setAdapter(adapter);
     }
 
@@ -215,7 +215,7 @@ public class MyReferralListFragment extends BaseFragment2 implements ApiResponse
         hideProgress();
         if (tag.equals("REFERRAL_REQUEST_TAG")) {
             try {
-                handleMembershipResponse(response);
+                handleReferralResponse(response);
             } catch (Exception e) {
                 e.printStackTrace();
             }
