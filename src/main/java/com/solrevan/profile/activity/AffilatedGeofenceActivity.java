@@ -186,7 +186,7 @@ public class AffilatedGeofenceActivity extends BaseAuthActivity implements OnMap
             map.addPolygon(polygonOptions);
 
             // A non-numeric coordinate throws NumberFormatException. That ends the loop and skips
-            // the detail text below, and onSuccess logs it.
+            // the detail text below, and onFailure logs it.
             if (!geofenceResponse.getLocations().get(k).getLatitude().equals("") &&
                     !geofenceResponse.getLocations().get(k).getLongitude().equals("")) {
                 final Marker m = map.addMarker(new MarkerOptions()
