@@ -824,7 +824,6 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
      * */
     private fun populateProfile() {
 
-        val intent = intent
         val userProfileDetails = intent.getStringExtra("profile_data")
         val userDetails =
             Gson().fromJson(userProfileDetails, UserDetails::class.java)
@@ -893,12 +892,12 @@ class EditUserProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
                 OkHttpClient.Builder()
                     .protocols(listOf(Protocol.HTTP_1_1))
                     .build()
-            val piccsso =
+            val picasso =
                 Picasso.Builder(activityContext!!)
                     .downloader(OkHttp3Downloader(httpClient))
                     .build()
 
-            piccsso.invalidate(AppUtils.preferences.getString("profile_image", ""))
+            picasso.invalidate(AppUtils.preferences.getString("profile_image", ""))
             Picasso.get()
                 .load(AppUtils.getImageUrl(userDetails.profileImage))
                 .fit()
