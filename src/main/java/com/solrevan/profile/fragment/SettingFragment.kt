@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -28,7 +29,6 @@ import base.AppContext
 import id.AppUtils
 import id.SessionManager
 import id.ToastUtils
-import notification.NotificationItem
 import notification.NotificationStatusResponse
 import com.google.gson.Gson
 import network.ConnectivityObserver
@@ -253,8 +253,8 @@ class SettingFragment : BaseSkeletonFragment(), ApiResponseListener,
             // unchanged, which is "1" on first load.
             if (model.notificationList.size > 0) {
                 for (i in 0 until model.notificationList.size) {
-                    val list = model.notificationList.get(i) as NotificationItem
-                    notificationValue = list.getIsNotification()
+                    val item = model.notificationList.get(i)
+                    notificationValue = item.getIsNotification()
                 }
             }
             updateToggleIcon(notificationValue)
@@ -316,7 +316,7 @@ class SettingFragment : BaseSkeletonFragment(), ApiResponseListener,
         // Needs homeActivity. Each choice stores the language preference and then calls openHome
         // with "en" or "de".
         val dialog = Dialog(homeActivity!!)
-        dialog.requestWindowFeature(1)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_select_language)
         val window = dialog.window
         // The window background is made transparent, so only the dialog layout's own drawing is
